@@ -1,0 +1,259 @@
+package com.fenrivio.zytapp.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.fenrivio.zytapp.JSONParams.DeleteUserBrowseJson;
+import com.fenrivio.zytapp.JSONParams.UserBrowseAndCollectionJson;
+import com.fenrivio.zytapp.MainApp;
+import com.fenrivio.zytapp.R;
+import com.fenrivio.zytapp.activity.ProductDetailActivity;
+import com.fenrivio.zytapp.adapter.MyBrowseAdapter;
+import com.fenrivio.zytapp.base.BaseListFragment;
+import com.fenrivio.zytapp.bean.UserBrowseData;
+import com.fenrivio.zytapp.okvolleyhttp.HttpRequest;
+import com.fenrivio.zytapp.okvolleyhttp.HttpRequestCallback;
+import com.fenrivio.zytapp.utils.FastJsonTools;
+import com.belvetor.zhj.mylibrary.baseadapter.recyclerview.OnItemClickListener;
+import com.belvetor.zhj.mylibrary.headfootrecycleview.DividerItemDecoration;
+import com.belvetor.zhj.mylibrary.headfootrecycleview.HeaderAndFooterRecyclerViewAdapter;
+import com.belvetor.zhj.mylibrary.headfootrecycleview.LoadingFooter;
+import com.belvetor.zhj.mylibrary.headfootrecycleview.RecyclerViewStateUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * 我的浏览列表
+ */
+public class FragmentBrowse extends BaseListFragment {
+
+    private List<UserBrowseData> proList = new ArrayList<>();
+
+    private MyBrowseAdapter adapter;
+
+    private static final String TYPE = "type";
+
+    private UserBrowseAndCollectionJson param = new UserBrowseAndCollectionJson();
+
+    private int type;
+
+    private MaterialDialog mDialog;
+
+    public static FragmentBrowse newInstance(int type) {
+        FragmentBrowse fragment = new FragmentBrowse();
+        Bundle bundle = new Bundle();
+        bundle.putInt(TYPE, type);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        type = getArguments().getInt(TYPE);
+    }
+
+    @Override
+    protected void onBeforeSetContentLayout() {
+
+    }
+
+
+    /**
+     * 长按删除
+     */
+    private void initDeldialog(final int position) {
+        mDialog = new MaterialDialog.Builder(getActivity())
+                .title("温馨提示")
+                .content("是否删除该收藏？")
+                .positiveText("确定")
+                .negativeText("取消")
+                .callback(new MaterialDialog.ButtonCallback() {
+                    @Override
+                    public void onPositive(MaterialDialog dialog) {
+                        super.onPositive(dialog);
+                        DeleteUserBrowseJson param = new DeleteUserBrowseJson();
+                        param.setStrUserBrowse_Id("" + proList.get(position).getUserBrowseLog_Id());
+                        delCollection(param, position);
+                    }
+
+                    @Override
+                    public void onNegative(MaterialDialog dialog) {
+                        super.onNegative(dialog);
+                        mDialog.dismiss();
+                    }
+                })
+                .show();
+    }
+
+    @Override
+    protected void initView(View view) {
+        adapter = new MyBrowseAdapter(mRecyclerView, R.layout.list_collection_item, proList);
+        mHeaderAndFooterRecyclerViewAdapter = new HeaderAndFooterRecyclerViewAdapter(adapter);
+        mRecyclerView.setAdapter(mHeaderAndFooterRecyclerViewAdapter);
+        DividerItemDecoration line = new DividerItemDecoration(getActivity(), 1);
+        mRecyclerView.addItemDecoration(line);
+        adapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(ViewGroup parent, View view, Object o, int position) {
+                Intent intent = new Intent(getActivity(), ProductDetailActivity.class);
+                intent.putExtra("teamId", proList.get(position).getTeam_Id());
+                startActivity(intent);
+            }
+
+            @Override
+            public boolean onItemLongClick(ViewGroup parent, View view, Object o, int position) {
+                initDeldialog(position);
+                return false;
+            }
+        });
+    }
+
+    @Override
+    protected void initData() {
+        param.setUserid(MainApp.theApp.userid);
+        param.setPageIndex(pageIndex);
+        getData(param);
+    }
+
+    @Override
+    protected void onLoadMore() {
+        param.setUserid(MainApp.theApp.userid);
+        param.setPageIndex(pageIndex);
+        getData(param);
+    }
+
+    @Override
+    protected void onRefresh() {
+        param.setUserid(MainApp.theApp.userid);
+        param.setPageIndex(pageIndex);
+        getData(param);
+    }
+
+    @Override
+    protected void onErrorPagerClick() {
+        pageIndex = 1;
+        isLoadMore = false;
+        isRefresh = true;
+        param.setUserid(MainApp.theApp.userid);
+        param.setPageIndex(pageIndex);
+        getData(param);
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+
+    /**
+     * 获取浏览列表数据
+     *
+     * @param param 请求参数
+     */
+    private void getData(UserBrowseAndCollectionJson param) {
+        String[] key = new String[1];
+        key[0] = "param";
+        String[] value = new String[1];
+        value[0] = FastJsonTools.toJson(param);
+        HttpRequest.getInstance(getActivity(), false).postForString("http://app.shop.example/Id_Login.asmx/GetUserBrowseList", key, value,
+                new HttpRequestCallback<String>() {
+                    @Override
+                    public void onResult(String result) {
+                        if (isLoadMore) {
+                            isLoadMore = false;
+                            isRefresh = false;
+                        }
+
+                        if (isRefresh) {
+                            proList.clear();
+                            isLoadMore = false;
+                            isRefresh = false;
+                            mPtrFrame.refreshComplete();
+                        }
+
+                        if (result == null) {
+                            setErrorView();
+                            return;
+                        } else {
+                            try {
+                                JSONObject json = new JSONObject(result);
+                                int code = json.getInt("code");
+                                String desc = json.getString("desc");
+                                if (code == 0) {
+                                    RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                                    setMyContentView();
+                                    String listUserBrowse = new JSONObject(json.getString("content")).getString("listUserBrowse");
+                                    List<UserBrowseData> tempList = FastJsonTools.getArrayJson(listUserBrowse, UserBrowseData.class);
+                                    if (tempList != null) {
+                                        proList.addAll(tempList);
+                                    }
+                                    adapter.notifyDataSetChanged();
+                                } else if (code == -3) {
+                                    setEmptyView();
+                                } else if (code == -4) {
+                                    RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView,
+                                            10, LoadingFooter.State.TheEnd, null);
+                                } else {
+                                    Toast.makeText(getActivity(), desc, Toast.LENGTH_SHORT).show();
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                setErrorView();
+                            }
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 删除浏览记录
+     *
+     * @param param 请求参数
+     */
+    private void delCollection(DeleteUserBrowseJson param, final int position) {
+        String[] key = new String[1];
+        key[0] = "param";
+        String[] value = new String[1];
+        value[0] = FastJsonTools.toJson(param);
+        HttpRequest.getInstance(getActivity(), false).postForString("http://app.shop.example/Id_Login.asmx/DeleteUserBrowse", key, value,
+                new HttpRequestCallback<String>() {
+                    @Override
+                    public void onResult(String result) {
+
+                        if (result == null) {
+                            Toast.makeText(getActivity(), "网络不稳定！", Toast.LENGTH_SHORT).show();
+                            return;
+                        } else {
+                            try {
+                                JSONObject json = new JSONObject(result);
+                                int code = json.getInt("code");
+                                String desc = json.getString("desc");
+                                if (code == 0) {
+                                    proList.remove(position);
+                                    adapter.notifyDataSetChanged();
+                                    if (proList.size() > 0) {
+                                        setMyContentView();
+                                    } else {
+                                        setEmptyView();
+                                    }
+                                } else {
+                                    Toast.makeText(getActivity(), desc, Toast.LENGTH_SHORT).show();
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+
+                    }
+                });
+    }
+}

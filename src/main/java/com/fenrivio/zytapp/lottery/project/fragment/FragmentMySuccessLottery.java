@@ -1,0 +1,175 @@
+package com.fenrivio.zytapp.lottery.project.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.fenrivio.zytapp.R;
+import com.fenrivio.zytapp.base.BaseListFragment;
+import com.fenrivio.zytapp.lottery.project.activity.LotteryFreeProDetailActivity;
+import com.fenrivio.zytapp.lottery.project.activity.LotteryProDetailActivity;
+import com.fenrivio.zytapp.lottery.project.adapter.LotterySuccessListAdapter;
+import com.fenrivio.zytapp.lottery.project.bean.LotteryMySuccessProBean;
+import com.fenrivio.zytapp.okvolleyhttp.HttpRequest;
+import com.fenrivio.zytapp.okvolleyhttp.HttpRequestCallback;
+import com.fenrivio.zytapp.utils.FastJsonTools;
+import com.belvetor.zhj.mylibrary.baseadapter.recyclerview.OnItemClickListener;
+import com.belvetor.zhj.mylibrary.headfootrecycleview.HeaderAndFooterRecyclerViewAdapter;
+import com.belvetor.zhj.mylibrary.headfootrecycleview.LoadingFooter;
+import com.belvetor.zhj.mylibrary.headfootrecycleview.RecyclerViewStateUtils;
+import com.belvetor.zhj.mylibrary.headfootrecycleview.SpaceItemDecoration;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 获取奖的列表
+ */
+public class FragmentMySuccessLottery extends BaseListFragment {
+    private static final String ARG_POSITION = "type";
+    private int userId;
+    private LotterySuccessListAdapter adapter;
+    private List<LotteryMySuccessProBean> mList = new ArrayList<>();
+
+    public static FragmentMySuccessLottery newInstance(int userId) {
+        FragmentMySuccessLottery f = new FragmentMySuccessLottery();
+        Bundle b = new Bundle();
+        b.putInt(ARG_POSITION, userId);
+        f.setArguments(b);
+        return f;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        userId = getArguments().getInt(ARG_POSITION);
+    }
+
+    @Override
+    protected void onBeforeSetContentLayout() {
+
+    }
+
+    @Override
+    protected void initView(View view) {
+
+        SpaceItemDecoration space = new SpaceItemDecoration(12);
+        mRecyclerView.addItemDecoration(space);
+
+        adapter = new LotterySuccessListAdapter(mRecyclerView, R.layout.list_lottery_success_item, mList);
+        adapter.setUserId(userId);
+        mHeaderAndFooterRecyclerViewAdapter = new HeaderAndFooterRecyclerViewAdapter(adapter);
+        mRecyclerView.setAdapter(mHeaderAndFooterRecyclerViewAdapter);
+        adapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(ViewGroup parent, View view, Object o, int position) {
+                LotteryMySuccessProBean bean = mList.get(position);
+                Intent intent = new Intent();
+                if (bean.getProductClass() == 2) {//2收费
+                    intent.setClass(getActivity(), LotteryProDetailActivity.class);
+                    intent.putExtra("lotteryid", bean.getLotteryid());
+                    startActivity(intent);
+                } else if (bean.getProductClass() == 1) {//1积分
+                    intent.setClass(getActivity(), LotteryFreeProDetailActivity.class);
+                    intent.putExtra("lotteryid", bean.getLotteryid());
+                    startActivity(intent);
+                }
+            }
+
+            @Override
+            public boolean onItemLongClick(ViewGroup parent, View view, Object o, int position) {
+                return false;
+            }
+        });
+    }
+
+    @Override
+    protected void initData() {
+        getData();
+    }
+
+    @Override
+    protected void onLoadMore() {
+        getData();
+    }
+
+    @Override
+    protected void onRefresh() {
+        getData();
+    }
+
+    @Override
+    protected void onErrorPagerClick() {
+        setLoadingView();
+        isLoadMore = false;
+        isRefresh = true;
+        pageIndex = 1;
+        getData();
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+    /**
+     * 获取我获的奖
+     */
+    private void getData() {
+        HttpRequest.getInstance(getActivity(), false).get("http://api.example/Id_Lottery.asmx/GetUserLotteryRecordList", "userid=" + userId + "&type=" + 0 + "&pageIndex=" + pageIndex + "&pageSize=10", new HttpRequestCallback<String>() {
+            @Override
+            public void onResult(String result) {
+                RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                if (isRefresh) {
+                    isRefresh = false;
+                    isLoadMore = false;
+                    mList.clear();
+                    mPtrFrame.refreshComplete();
+                }
+                if (isLoadMore) {
+                    isRefresh = false;
+                    isLoadMore = false;
+                }
+                if (result == null) {// 加载失败 或 网络异常
+                    setErrorView();
+                } else {
+                    // 设置数据
+                    try {
+                        JSONObject json = new JSONObject(result);
+                        int state = json.getInt("results");
+                        if (state == 0) {// 成功
+                            String listStr = json.getString("retValue");
+                            if (listStr == null || "[]".equals(listStr)) {
+                                RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, 10, LoadingFooter.State.TheEnd, null);
+                                return;
+                            }
+                            List<LotteryMySuccessProBean> tempList = FastJsonTools.getArrayJson(listStr,
+                                    LotteryMySuccessProBean.class);
+                            if (tempList != null && tempList.size() > 0) {
+                                FragmentMySuccessLottery.this.mList.addAll(tempList);
+                            }
+                            FragmentMySuccessLottery.this.adapter.notifyDataSetChanged();
+                        } else if (state == 1) {// 失败
+                            setEmptyView();
+                        } else if (state == 2) {//数据为空,没有更多数据
+                            RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, 10, LoadingFooter.State.TheEnd, null);
+                        }
+                        //显示或者隐藏无数据界面
+                        if (mList.size() > 0) {
+                            setMyContentView();
+                        } else {
+                            setEmptyView();
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        });
+    }
+
+}

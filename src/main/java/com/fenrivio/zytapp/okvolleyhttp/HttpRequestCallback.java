@@ -1,0 +1,5 @@
+package com.fenrivio.zytapp.okvolleyhttp;
+
+public interface HttpRequestCallback<T> {
+    void onResult(T result);
+}
