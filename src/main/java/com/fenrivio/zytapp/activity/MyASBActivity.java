@@ -88,6 +88,7 @@ public class MyASBActivity extends BaseActivity {
                 break;
             case R.id.tv_my_extension:
                 Intent intent_my_extension = new Intent(this, MyExtensionActivity.class);
+                intent_my_extension.putExtra("User_spreaderId", getIntent().getIntExtra("User_spreaderId", 0));
                 startActivity(intent_my_extension);
                 break;
             case R.id.tv_asb_order:

@@ -79,6 +79,7 @@ public class OrderDetailActivity extends BaseActivity {
         bt_sure.setOnClickListener(this);
 
         rl_select = (RelativeLayout) findViewById(R.id.rl_select);
+        rl_select.setOnClickListener(this);
 
         address_rl = (RelativeLayout) findViewById(R.id.address_rl);
         address_rl.setOnClickListener(this);

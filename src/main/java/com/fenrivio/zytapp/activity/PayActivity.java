@@ -123,7 +123,7 @@ public class PayActivity extends BaseActivity {
             case R.id.bt_pay:
                 TeamPayChargeJson param = new TeamPayChargeJson();
                 // amount is sent in cents
-                param.setAmount("" + (int) (order.getTeamOrder_PayPrice() * 100));
+                param.setAmount("" + Math.round(order.getTeamOrder_PayPrice() * 100.0F));
                 param.setChannel(pay_channel);
                 param.setOrderNo(orderNo);
                 getCharge(param);

@@ -20,6 +20,7 @@ import java.util.List;
 public class ProductGirdAdapter extends CommonAdapter<ProductBean> {
 
     private OnCartClickListener listener;
+    private boolean hasTop;//列表是否带头部
 
     public ProductGirdAdapter(RecyclerView recyclerView, int layoutId, List<ProductBean> datas) {
         super(recyclerView, layoutId, datas);
@@ -51,6 +52,10 @@ public class ProductGirdAdapter extends CommonAdapter<ProductBean> {
                 }
             }
         });
+    }
+
+    public void setHasTop(boolean hasTop) {
+        this.hasTop = hasTop;
     }
 
     public void setOnCartClickListener(OnCartClickListener listener) {

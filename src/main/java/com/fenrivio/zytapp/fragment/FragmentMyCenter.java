@@ -191,6 +191,7 @@ public class FragmentMyCenter extends BaseFragment {
             case R.id.rl_asb://我的爱心豆
                 Intent intent11 = new Intent(getActivity(), MyASBActivity.class);
                 intent11.putExtra("asb", userInfo.getUser_LoveScore());
+                intent11.putExtra("User_spreaderId", userInfo.getUser_spreaderId());
                 startActivity(intent11);
 
                 break;

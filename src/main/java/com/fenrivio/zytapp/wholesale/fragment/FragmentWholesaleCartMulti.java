@@ -270,6 +270,7 @@ public class FragmentWholesaleCartMulti extends BaseListFragment implements Cart
             for (int i = 1; i < selectList.size(); i++) {
                 if (selectList.get(0).getTeam_Type_Id() != selectList.get(i).getTeam_Type_Id()) {
                     type = 0;
+                    break;
                 } else {
                     type = selectList.get(0).getTeam_Type_Id();
                 }

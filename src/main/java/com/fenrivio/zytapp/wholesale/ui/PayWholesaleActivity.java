@@ -131,7 +131,7 @@ public class PayWholesaleActivity extends BaseActivity {
                 break;
             case R.id.bt_pay:
                 TeamPayChargeJson param = new TeamPayChargeJson();
-                param.setAmount("" + (int) (order.getTeamOrder_PayPrice() * 100));
+                param.setAmount("" + Math.round(order.getTeamOrder_PayPrice() * 100.0F));
                 param.setChannel(pay_channel);
                 param.setOrderNo(orderNo);
                 getCharge(param);

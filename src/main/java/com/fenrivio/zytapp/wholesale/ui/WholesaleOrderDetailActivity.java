@@ -78,6 +78,7 @@ public class WholesaleOrderDetailActivity extends BaseActivity {
         bt_sure  = (Button) findViewById(R.id.bt_sure);
         bt_sure.setOnClickListener(this);
         rl_select = (RelativeLayout) findViewById(R.id.rl_select);
+        rl_select.setOnClickListener(this);
         address_rl = (RelativeLayout) findViewById(R.id.address_rl);//默认地址的布局
         address_rl.setOnClickListener(this);
         rl_coupon = (RelativeLayout) findViewById(R.id.rl_coupon);

@@ -76,6 +76,7 @@ public class LotteryEvaluateActivity extends BaseActivity {
         tv_title.setText("晒单");
         evaluate_content = (EditText) findViewById(R.id.evaluate_content);
         bt_sure = (Button) findViewById(R.id.bt_sure);
+        bt_sure.setOnClickListener(this);
         gv_pic = (GridView) findViewById(R.id.gv_pic);
         adapter = new ImgGridAdapter(this);
         gv_pic.setAdapter(adapter);

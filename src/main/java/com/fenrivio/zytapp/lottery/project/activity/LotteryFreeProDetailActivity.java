@@ -510,6 +510,7 @@ public class LotteryFreeProDetailActivity extends BaseActivity {
                                     //返回结果
                                     Intent intent = new Intent(LotteryFreeProDetailActivity.this, LotteryPaySuccessActivity.class);
                                     intent.putExtra("jioncount", jioncount);
+                                    intent.putExtra("totalprice", totalprice);
                                     intent.putExtra("lotterynums", lotteryNoList);
                                     intent.putExtra("proname",bean.getLotterytitle());
                                     startActivity(intent);

@@ -180,12 +180,12 @@ public class LotteryMineActivity extends BaseActivity {
 	}
 	
 	/**
-	 * The request sends MainApp.theApp.userid. A null result means the request failed; code 0
+	 * The request sends the shown user's id. A null result means the request failed; code 0
 	 * means content holds the user JSON.
 	 */
 	private void getUserInfo() {
 		UserInfoJson param = new UserInfoJson();
-		param.setUserid(MainApp.theApp.userid);
+		param.setUserid(userid);
 		HttpRequest.getInstance(this,false).get("http://app.example/Id_Login.asmx/GetUserInfo",
 				"param=" + FastJsonTools.toJson(param), new HttpRequestCallback<String>() {
 			@Override

@@ -23,14 +23,15 @@ public class LotteryPaySuccessActivity extends BaseActivity {
 	private Button bt_goon,bt_home,bt_show;
 	private TextView tv_user_count,tv_price,tv_pro,tv_count;
 	private FlowLayout fl_code;
-	private int jioncount;
+	private int jioncount, totalprice;
 	private String proname;
 	private ArrayList<LotteryOrderNumberData> lotteryNoList;
 
 	@Override
 	protected void onBeforeSetContentLayout() {
-		// Defaults to 1. The same number is shown as both the price and the count.
+		// Defaults to 1. The count is shown with the total price the order took.
 		jioncount = getIntent().getIntExtra("jioncount", 1);
+		totalprice = getIntent().getIntExtra("totalprice", 0);
 		proname = getIntent().getStringExtra("proname");
 		// Null when the extra is absent, in which case no codes are shown.
 		lotteryNoList = (ArrayList<LotteryOrderNumberData>) getIntent().getSerializableExtra("lotterynums");
@@ -53,7 +54,7 @@ public class LotteryPaySuccessActivity extends BaseActivity {
 		tv_pro = (TextView) findViewById(R.id.tv_pro);
 		tv_count = (TextView) findViewById(R.id.tv_count);
 		fl_code = (FlowLayout) findViewById(R.id.fl_code);
-		tv_price.setText(jioncount+"");
+		tv_price.setText(totalprice+"");
 		tv_count.setText(jioncount+"");
 		tv_pro.setText(proname);
 

@@ -312,6 +312,7 @@ public class LotteryPayPopWindow implements OnDismissListener,
 
 								Intent intent = new Intent(mContext,LotteryPaySuccessActivity.class);
 								intent.putExtra("jioncount", jioncount);
+								intent.putExtra("totalprice", totalprice);
 								intent.putExtra("lotterynums", lotteryNoList);
 								intent.putExtra("proname", bean.getLotterytitle());
 

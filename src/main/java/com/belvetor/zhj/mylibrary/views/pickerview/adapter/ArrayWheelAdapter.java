@@ -1,0 +1,30 @@
+package com.belvetor.zhj.mylibrary.views.pickerview.adapter;
+
+import java.util.List;
+
+/**
+ * 用List做数据的滚轮适配器
+ */
+public class ArrayWheelAdapter<T> implements WheelAdapter<T> {
+
+    private List<T> items;
+
+    public ArrayWheelAdapter(List<T> items) {
+        this.items = items;
+    }
+
+    @Override
+    public int getItemsCount() {
+        return items.size();
+    }
+
+    @Override
+    public T getItem(int index) {
+        return index >= 0 && index < items.size() ? items.get(index) : null;
+    }
+
+    @Override
+    public int indexOf(T option) {
+        return items.indexOf(option);
+    }
+}

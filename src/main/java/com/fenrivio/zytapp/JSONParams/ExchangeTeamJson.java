@@ -1,0 +1,32 @@
+package com.fenrivio.zytapp.JSONParams;
+
+public class ExchangeTeamJson extends BaseJson {
+
+	private int pageIndex;
+	private int pageSize = 10;
+	private int typeId;
+
+	public int getPageIndex() {
+		return pageIndex;
+	}
+
+	public void setPageIndex(int pageIndex) {
+		this.pageIndex = pageIndex;
+	}
+
+	public int getPageSize() {
+		return pageSize;
+	}
+
+	public void setPageSize(int pageSize) {
+		this.pageSize = pageSize;
+	}
+
+	public int getTypeId() {
+		return typeId;
+	}
+
+	public void setTypeId(int typeId) {
+		this.typeId = typeId;
+	}
+}

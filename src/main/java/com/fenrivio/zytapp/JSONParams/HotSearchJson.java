@@ -1,0 +1,4 @@
+package com.fenrivio.zytapp.JSONParams;
+
+public class HotSearchJson extends BaseJson {
+}

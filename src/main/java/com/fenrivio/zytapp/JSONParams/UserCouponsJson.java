@@ -1,0 +1,32 @@
+package com.fenrivio.zytapp.JSONParams;
+
+public class UserCouponsJson extends BaseJson {
+
+	private int userid;
+	private int pageIndex;
+	private int pageSize = 10;
+
+	public int getUserid() {
+		return userid;
+	}
+
+	public void setUserid(int userid) {
+		this.userid = userid;
+	}
+
+	public int getPageIndex() {
+		return pageIndex;
+	}
+
+	public void setPageIndex(int pageIndex) {
+		this.pageIndex = pageIndex;
+	}
+
+	public int getPageSize() {
+		return pageSize;
+	}
+
+	public void setPageSize(int pageSize) {
+		this.pageSize = pageSize;
+	}
+}

@@ -1,0 +1,8 @@
+package obtenix;
+
+/**
+ * Receives "finish" or "error" when a download ends.
+ */
+public interface DownloadCallback {
+    void OnBackResult(Object f);
+}

@@ -1,0 +1,226 @@
+package com.fenrivio.zytapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.fenrivio.zytapp.lottery.project.activity.*;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
+
+import cn.finalteam.galleryfinal.PickPhotoActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class LotteryJobsTest {
+    @Rule
+    public ServerRule rule = new ServerRule();
+
+    private static <T extends Activity> T open(Class<T> c, Intent intent) {
+        return Robolectric.buildActivity(c, intent).setup().get();
+    }
+
+    private static Intent to(Class<?> c, String key, int value) {
+        return new Intent(RuntimeEnvironment.getApplication(), c).putExtra(key, value);
+    }
+
+    /** The first shown text view under v holding the text. */
+    private static View find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View await(final Activity a, final String text) throws Exception {
+        ServerRule.waitFor(text, () -> find(a.getWindow().getDecorView(), text) != null);
+        return find(a.getWindow().getDecorView(), text);
+    }
+
+    private static View row(View v) {
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static Intent started(final Activity a) throws Exception {
+        ServerRule.waitFor("a started screen", () -> shadowOf(a).peekNextStartedActivity() != null);
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    private JSONObject lottery(int id) {
+        return rule.server.store.find("lotteries", "lotteryid", id);
+    }
+
+    @Test
+    public void listOpensDetailByClass() throws Exception {
+        LotteryProListActivity a = open(LotteryProListActivity.class, new Intent());
+        row(await(a, "(第12期)无线蓝牙耳机")).performClick();
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertEquals(LotteryProDetailActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals(1, i.getIntExtra("lotteryid", 0));
+        row(await(a, "(第2期)洗衣液家庭装")).performClick();
+        i = shadowOf(a).getNextStartedActivity();
+        assertEquals(LotteryFreeProDetailActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals(3, i.getIntExtra("lotteryid", 0));
+        assertNull(find(a.getWindow().getDecorView(), "(第7期)"));
+    }
+
+    @Test
+    public void buyEntriesTakesPointsAndDrawsWhenFull() throws Exception {
+        JSONObject user = rule.login(1);
+        LotteryProDetailActivity a = open(LotteryProDetailActivity.class, to(LotteryProDetailActivity.class, "lotteryid", 1));
+        await(a, "剩余2");
+        a.findViewById(R.id.bt_buy).performClick();
+        final View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ServerRule.waitFor("points", () -> "500".equals(((TextView) pop.findViewById(R.id.tv_balance)).getText().toString()));
+        ((EditText) pop.findViewById(R.id.et_count)).setText("2");
+        new URL(rule.server.origin() + "/Id_Lottery.asmx/AddLotteryFullOrderItem?userid=2&lotteryid=1&orderfrom=2&ordercount=1")
+                .openStream().close();
+        pop.findViewById(R.id.bt_buy).performClick();
+        ServerRule.waitFor("refusal", () -> "剩余人次不足，仅剩1人次".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(500, user.getIntValue("User_LoveScore"));
+
+        ((EditText) pop.findViewById(R.id.et_count)).setText("1");
+        pop.findViewById(R.id.bt_buy).performClick();
+        LotteryPaySuccessActivity ok = open(LotteryPaySuccessActivity.class, started(a));
+        assertEquals("10", text(ok, R.id.tv_price));
+        assertEquals("1", text(ok, R.id.tv_count));
+        assertNotNull(find(ok.getWindow().getDecorView(), "10000010"));
+        assertEquals(490, user.getIntValue("User_LoveScore"));
+        assertEquals(2, lottery(1).getIntValue("lotteryStatus"));
+        final String winner = "10000010".equals(lottery(1).getString("Lottery_LuckNumber")) ? "小林" : "批发商老王";
+        final LotteryProDetailActivity drawn = open(LotteryProDetailActivity.class, to(LotteryProDetailActivity.class, "lotteryid", 1));
+        ServerRule.waitFor("winner", () -> winner.equals(text(drawn, R.id.tv_people)));
+    }
+
+    @Test
+    public void freeLotteryJoinsOnce() throws Exception {
+        rule.login(1);
+        LotteryFreeProDetailActivity a = open(LotteryFreeProDetailActivity.class, to(LotteryFreeProDetailActivity.class, "lotteryid", 3));
+        await(a, "立即参与").performClick();
+        LotteryPaySuccessActivity ok = open(LotteryPaySuccessActivity.class, started(a));
+        assertNotNull(find(ok.getWindow().getDecorView(), "10000002"));
+        assertEquals(2, lottery(3).getIntValue("jioncount"));
+        a.findViewById(R.id.bt_buy).performClick();
+        ServerRule.waitFor("refusal", () -> "您已参与过本期抽奖".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, lottery(3).getIntValue("jioncount"));
+    }
+
+    @Test
+    public void mineShowsOwnAndWinnersLotteries() throws Exception {
+        rule.login(1);
+        final LotteryMineActivity a = open(LotteryMineActivity.class, to(LotteryMineActivity.class, "userid", 1));
+        ServerRule.waitFor("header", () -> "小林".equals(text(a, R.id.tv_name)));
+        assertEquals("我的抽奖", text(a, R.id.tv_title));
+        await(a, "批发商老王").performClick();
+        final LotteryMineActivity other = open(LotteryMineActivity.class, shadowOf(a).getNextStartedActivity());
+        ServerRule.waitFor("other header", () -> "批发商老王".equals(text(other, R.id.tv_name)));
+        assertEquals("TA的抽奖", text(other, R.id.tv_title));
+        await(other, "(第12期)无线蓝牙耳机");
+        ((ViewPager) other.findViewById(R.id.pager)).setCurrentItem(2);
+        await(other, "(第7期)智能电饭煲");
+    }
+
+    @Test
+    public void winnerSharesTextAndPhoto() throws Exception {
+        rule.login(1);
+        LotteryEvaluateActivity a = open(LotteryEvaluateActivity.class, to(LotteryEvaluateActivity.class, "lotteryId", 5));
+        a.findViewById(R.id.bt_sure).performClick();
+        assertEquals("请填写评论！", ShadowToast.getTextOfLatestToast());
+        AdapterView<?> grid = a.findViewById(R.id.gv_pic);
+        grid.performItemClick(null, 0, 0);
+        ListView choices = find(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        choices.performItemClick(null, 1, 1);
+        PickPhotoActivity pick = open(PickPhotoActivity.class, shadowOf(a).getNextStartedActivity());
+        File photo = new File(a.getCacheDir(), "win.png");
+        FileOutputStream out = new FileOutputStream(photo);
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        shadowOf(pick).receiveResult(shadowOf(pick).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ((EditText) a.findViewById(R.id.evaluate_content)).setText("洗衣液收到了");
+        a.findViewById(R.id.bt_sure).performClick();
+        ServerRule.waitFor("share", () -> rule.server.store.find("lotteryShares", "Single_Lottery_Id", 5) != null);
+        JSONObject share = rule.server.store.find("lotteryShares", "Single_Lottery_Id", 5);
+        assertEquals("洗衣液收到了", share.getString("Single_Content"));
+        assertTrue(share.getString("Single_Img1").endsWith(".jpg"));
+        assertEquals("", share.getString("Single_Img2"));
+        await(open(LotteryEvaAndRecordsActivity.class, new Intent()), "洗衣液收到了");
+    }
+
+    private static ListView find(View v) {
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView found = find(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return v instanceof ListView ? (ListView) v : null;
+    }
+
+    @Test
+    public void codesParticipantsAndCalculation() throws Exception {
+        LotteryParticipateCodesActivity p = open(LotteryParticipateCodesActivity.class,
+                to(LotteryParticipateCodesActivity.class, "lotteryid", 1).putExtra("title", "无线蓝牙耳机"));
+        row(await(p, "2024-06-11 20:03:41")).findViewById(R.id.tv_code).performClick();
+        LotteryCodeListActivity codes = open(LotteryCodeListActivity.class, shadowOf(p).getNextStartedActivity());
+        await(codes, "10000008");
+        assertNull(find(codes.getWindow().getDecorView(), "10000001"));
+
+        final LotteryRuleDetailActivity rule4 = open(LotteryRuleDetailActivity.class, to(LotteryRuleDetailActivity.class, "lotteryid", 4));
+        ServerRule.waitFor("calculation", () -> "10000005".equals(text(rule4, R.id.tv_luck_code)));
+        assertEquals("202058767", text(rule4, R.id.tv_time_sum));
+        assertEquals("52817", text(rule4, R.id.tv_code));
+        assertEquals(2, ((ListView) rule4.findViewById(R.id.lv_record)).getCount());
+        assertEquals("计算规则", text(open(LotteryRuleActivity.class, new Intent()), R.id.tv_title));
+    }
+
+    @Test
+    public void winnersAndSharesTabs() throws Exception {
+        LotteryEvaAndRecordsActivity a = open(LotteryEvaAndRecordsActivity.class, to(LotteryEvaAndRecordsActivity.class, "index", 1));
+        assertEquals(1, ((ViewPager) a.findViewById(R.id.pager)).getCurrentItem());
+        row(await(a, "(第1期)洗衣液家庭装")).findViewById(R.id.tv_people).performClick();
+        assertEquals(1, shadowOf(a).getNextStartedActivity().getIntExtra("userid", 0));
+        AdapterView<?> photos = row(await(a, "第一次中奖")).findViewById(R.id.gv_pic);
+        photos.performItemClick(null, 1, 1);
+        ShowImgViewPagerActivity show = open(ShowImgViewPagerActivity.class, shadowOf(a).getNextStartedActivity());
+        assertEquals("2/2", text(show, R.id.tv_index));
+    }
+}
