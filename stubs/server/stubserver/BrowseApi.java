@@ -18,7 +18,7 @@ class BrowseApi extends Api {
             JSONObject home = new JSONObject();
             home.put("listBillInfo", st.list("homeBills"));
             home.put("listMenuInfo", st.list("homeMenus"));
-            home.put("listLotteryCommon", first(st.list("lotteries"), 4));
+            home.put("listLotteryCommon", first(openLotteries(st), 4));
             home.put("listDayDiscount", first(dayDiscounts(st), 3));
             home.put("listProject", st.list("projects"));
             home.put("otherInfo", other);
@@ -183,6 +183,16 @@ class BrowseApi extends Api {
         JSONArray out = new JSONArray();
         for (Object o : st.where("products", "Team_DayDiscount", 1)) {
             out.add(brief((JSONObject) o));
+        }
+        return out;
+    }
+
+    private static JSONArray openLotteries(Store st) {
+        JSONArray out = new JSONArray();
+        for (Object o : st.list("lotteries")) {
+            if (((JSONObject) o).getIntValue("lotteryStatus") != 2) {
+                out.add(o);
+            }
         }
         return out;
     }

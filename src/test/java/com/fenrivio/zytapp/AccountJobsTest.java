@@ -33,12 +33,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+
+import stubserver.StubServer;
 
 /** The account jobs (shared/JOBS.md C1 to C14) through their screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +50,7 @@ public class AccountJobsTest {
     public ServerRule rule = new ServerRule();
 
     private static <T extends Activity> T open(Class<T> c, Intent i) {
-        return Robolectric.buildActivity(c, i == null ? null : i.setClass(org.robolectric.RuntimeEnvironment.getApplication(), c)).setup().get();
+        return Robolectric.buildActivity(c, i).setup().get();
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> c) {
@@ -217,11 +220,11 @@ public class AccountJobsTest {
         assertEquals(1, MainApp.theApp.userid);
     }
 
-    private MainActivity myCenter() throws Exception {
+    private ActivityController<MainActivity> myCenter() throws Exception {
         rule.login(1);
-        MainActivity m = open(MainActivity.class, new Intent().putExtra("index", 3));
-        shows(m, "关注的商品");
-        return m;
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("index", 3)).setup();
+        shows(c.get(), "关注的商品");
+        return c;
     }
 
     @Test
@@ -230,7 +233,8 @@ public class AccountJobsTest {
         order.put("User_Id", 1);
         order.put("TeamOrder_Status", 1);
         rule.server.store.list("orders").add(order);
-        MainActivity m = myCenter();
+        ActivityController<MainActivity> c = myCenter();
+        MainActivity m = c.get();
         shows(m, "小林");
         assertEquals("1", ((TextView) m.findViewById(R.id.tv_unpay)).getText().toString());
         assertEquals("500", ((TextView) m.findViewById(R.id.tv_asb)).getText().toString());
@@ -245,7 +249,8 @@ public class AccountJobsTest {
 
     @Test
     public void c7_avatarAndNickname() throws Exception {
-        MainActivity m = myCenter();
+        ActivityController<MainActivity> c = myCenter();
+        MainActivity m = c.get();
         click(m, R.id.tv_manage);
         final AccountManageActivity acc = next(m, AccountManageActivity.class);
         click(acc, R.id.rl_name);
@@ -269,8 +274,7 @@ public class AccountJobsTest {
         final JSONObject u = rule.server.store.user(1);
         waitFor("avatar stored", () -> u.getString("User_AvatarData") != null);
         toast("头像修改成功");
-        m.getWindow().getDecorView();
-        org.robolectric.android.controller.ActivityController.of(m).pause().resume();
+        c.pause().resume();
         shows(m, "林林");
     }
 
@@ -381,7 +385,8 @@ public class AccountJobsTest {
 
     @Test
     public void c14_groupCodes() throws Exception {
-        MainActivity m = myCenter();
+        ActivityController<MainActivity> c = myCenter();
+        MainActivity m = c.get();
         click(m, R.id.tv_my_quan);
         shows(next(m, MyGroupCodeListActivity.class), "暂无数据");
     }

@@ -16,6 +16,9 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.fenrivio.zytapp.activity.LoginActivity;
+import com.fenrivio.zytapp.bean.CartProductBean;
+import com.fenrivio.zytapp.bean.TeamOrderInfo;
+import com.fenrivio.zytapp.lottery.project.bean.LotteryOrderNumberData;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,6 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** The start job (A1), as the README's start command runs it: a screenshot and the texts of the first screen. */
@@ -73,7 +77,11 @@ public class StartTest {
             Intent intent = new Intent().setClassName(app, info.name)
                     .putExtra("teamId", 1).putExtra("productId", 1).putExtra("id", 1).putExtra("title", "标题")
                     .putExtra("url", rule.server.origin() + "/files/notice.html").putExtra("index", 0)
-                    .putExtra("userid", 1).putExtra("lotteryid", 1).putExtra("asb", 500);
+                    .putExtra("userid", 1).putExtra("lotteryid", 1).putExtra("asb", 500)
+                    .putExtra("toSettlementInfoStr", "{\"costInfo\":{\"totalPrice\":29.9,\"expressPrice\":0}}")
+                    .putExtra("proList", new ArrayList<CartProductBean>()).putExtra("order", new TeamOrderInfo())
+                    .putExtra("lotterynums", new ArrayList<LotteryOrderNumberData>())
+                    .putStringArrayListExtra("imgs", new ArrayList<String>(Collections.singletonList(rule.server.origin() + "/img/a.png")));
             Activity a = Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class), intent).setup().get();
             ServerRule.waitFor(info.name, () -> true);
             a.finish();
