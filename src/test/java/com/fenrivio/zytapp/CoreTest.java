@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.fenrivio.zytapp.okvolleyhttp.HttpRequest;
 import com.fenrivio.zytapp.okvolleyhttp.HttpRequestCallback;
+import com.belvetor.zhj.mylibrary.utils.FileUtils;
 import com.fenrivio.zytapp.utils.ConfigUtil;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -29,6 +31,9 @@ import java.net.ServerSocket;
 import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
+
+import obtenix.DownloadCallback;
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoreTest {
@@ -130,6 +135,24 @@ public class CoreTest {
         r = new Result();
         http().postForString("http://app.example/Id_Index.asmx/X", new String[]{"param"}, new String[]{"{}"}, r);
         assertNull(r.await());
+    }
+
+    @Test
+    public void downloadCallsBackErrorWhenTheFileIsMissing() throws Exception {
+        StubServer stub = new StubServer(0);
+        System.setProperty("zytapp.server", stub.origin());
+        final Object[] back = new Object[1];
+        MainApp.theApp.downloadService.start(RuntimeEnvironment.getApplication(), "http://app.store.example/files/none.apk",
+                "none.apk", FileUtils.getFilePath(), new DownloadCallback() {
+                    @Override
+                    public void OnBackResult(Object f) {
+                        back[0] = f;
+                    }
+                }, false);
+        ServerRule.waitFor("the download's answer", () -> back[0] != null);
+        stub.stop();
+        assertEquals("error", back[0]);
+        assertEquals(false, new File(FileUtils.getFilePath() + "none.apk").exists());
     }
 
     @Test

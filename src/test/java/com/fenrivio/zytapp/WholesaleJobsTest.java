@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -182,7 +181,7 @@ public class WholesaleJobsTest {
         shows(tabs, "泰国香米（批发）");
         assertTrue(find(rv.getChildAt(1), "东北大米") != null);
         click(tabs, R.id.tv_right);
-        ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.tv_price).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_price).performClick();
         waitFor("price high first", () -> find(rv.getChildAt(1), "泰国香米") != null);
         assertEquals("价格高", text(tabs, R.id.tv_right));
         row(tabs, "东北大米（批发）").findViewById(R.id.iv_cart).performClick();
