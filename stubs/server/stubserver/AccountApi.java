@@ -28,10 +28,7 @@ class AccountApi extends Api {
         s.on("CheckUserCode", req -> codeOk(s, req) ? envelope(0, "验证成功", "") : fail(1, "验证码错误"));
         s.on("LogonByUserPwd", req -> {
             JSONObject u = byPhone(st, req.str("mobile"));
-            if (u == null) {
-                return logon(st, null);
-            }
-            return u.getString("User_Pwd").equals(req.str("userpwd")) ? logon(st, u) : fail(1, "密码错误");
+            return u == null || u.getString("User_Pwd").equals(req.str("userpwd")) ? logon(st, u) : fail(1, "密码错误");
         });
         s.on("LogonByUserMobile", req -> codeOk(s, req) ? logon(st, byPhone(st, req.str("mobile"))) : fail(1, "验证码错误"));
         s.on("SubmitSpreaderId", req -> {
@@ -52,10 +49,10 @@ class AccountApi extends Api {
             JSONObject inviter = st.find("users", "User_spreaderId", req.str("spreaderid"));
             if (u != null && "Y".equals(u.getString("User_Enable"))) {
                 return fail(1, "该手机号已注册");
-            } else if (!st.list("smsVerified").remove(phone)) {
-                return fail(1, "请先验证手机号");
             } else if (inviter == null) {
                 return fail(1, "推荐码不存在");
+            } else if (!st.list("smsVerified").remove(phone)) {
+                return fail(1, "请先验证手机号");
             }
             if (u == null) {
                 int id = st.nextId("users", "User_Id");

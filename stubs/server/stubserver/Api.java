@@ -23,6 +23,12 @@ class Api {
         return o;
     }
 
+    static JSONObject wrap(String key, Object value) {
+        JSONObject o = new JSONObject();
+        o.put(key, value);
+        return o;
+    }
+
     /** One page of a list under the wrapper key the screen reads; pageSize 0 means the default. */
     static JSONObject page(JSONArray all, int pageIndex, int pageSize, String key) {
         if (all.isEmpty()) {
@@ -33,8 +39,6 @@ class Api {
         if (from >= all.size()) {
             return fail(-4, "没有更多数据了");
         }
-        JSONObject content = new JSONObject();
-        content.put(key, new JSONArray(all.subList(from, Math.min(all.size(), from + size))));
-        return ok(content);
+        return ok(wrap(key, new JSONArray(all.subList(from, Math.min(all.size(), from + size)))));
     }
 }

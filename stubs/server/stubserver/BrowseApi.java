@@ -215,10 +215,4 @@ class BrowseApi extends Api {
     private static JSONArray first(JSONArray a, int n) {
         return new JSONArray(a.subList(0, Math.min(n, a.size())));
     }
-
-    private static JSONObject wrap(String key, Object value) {
-        JSONObject o = new JSONObject();
-        o.put(key, value);
-        return o;
-    }
 }

@@ -87,10 +87,4 @@ class ExchangeApi extends Api {
             return envelope(0, "使用成功", "");
         });
     }
-
-    static JSONObject wrap(String key, Object value) {
-        JSONObject o = new JSONObject();
-        o.put(key, value);
-        return o;
-    }
 }

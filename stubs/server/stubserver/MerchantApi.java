@@ -13,7 +13,7 @@ class MerchantApi extends Api {
     static void register(final StubServer s) {
         final Store st = s.store;
         s.on("GetMerchantsAllianceList", req -> {
-            JSONObject content = ExchangeApi.wrap("listBillInfo", st.list("merchantBills"));
+            JSONObject content = wrap("listBillInfo", st.list("merchantBills"));
             content.put("listType", st.list("merchantTypes"));
             return ok(content);
         });
@@ -38,13 +38,13 @@ class MerchantApi extends Api {
             if (t == null) {
                 return fail(1, "该分类不存在");
             }
-            JSONObject content = ExchangeApi.wrap("manager_Icon", t.get("Category_TopImg"));
+            JSONObject content = wrap("manager_Icon", t.get("Category_TopImg"));
             content.put("manager_Title", t.get("Category_Name"));
             return ok(content);
         });
         s.on("GetMerchantsDetail", req -> {
             JSONObject m = st.find("merchants", "id", req.i("id"));
-            return m == null ? fail(1, "该商家不存在") : ok(ExchangeApi.wrap("detailInfo", withDistance(m, req)));
+            return m == null ? fail(1, "该商家不存在") : ok(wrap("detailInfo", withDistance(m, req)));
         });
         s.on("AddUserMerchantsOrder", req -> {
             JSONObject m = st.find("merchants", "id", req.i("mgrOrder_Mgr_Id"));
@@ -88,7 +88,7 @@ class MerchantApi extends Api {
             charge.put("currency", "cny");
             charge.put("paid", false);
             order.put("mgrOrder_ChargeId", charge.get("id"));
-            return ok(ExchangeApi.wrap("ChargeInfo", charge));
+            return ok(wrap("ChargeInfo", charge));
         });
     }
 

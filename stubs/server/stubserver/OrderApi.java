@@ -55,78 +55,12 @@ class OrderApi extends Api {
             st.list("carts").removeAll(lines);
             return lines.isEmpty() ? fail(1, "购物车商品不存在") : envelope(0, "删除成功", "");
         });
-        s.on("UserToSettlement", req -> {
-            int uid = req.i("userid");
-            JSONArray lines = lines(st, req.str("strCartId"), uid);
-            String wrong = check(st, lines, 1);
-            if (wrong != null) {
-                return fail(1, wrong);
-            }
-            double goods = goods(lines), express = goods >= FREE_EXPRESS_FROM ? 0 : EXPRESS;
-            JSONArray coupons = new JSONArray();
-            for (Object o : st.where("coupons", "User_Id", uid)) {
-                JSONObject c = (JSONObject) o;
-                int range = c.getIntValue("UserCoupons_UseRange");
-                if ((range == 0 || range == req.i("coupontype")) && c.getDoubleValue("UserCoupons_Full") <= goods
-                        && AccountApi.day(0).compareTo(c.getString("UserCoupons_ValidTime")) <= 0) {
-                    coupons.add(c);
-                }
-            }
-            JSONObject address = null;
-            for (Object o : st.where("addresses", "UserAddress_User_Id", uid)) {
-                if (address == null || "Y".equals(((JSONObject) o).getString("UserAddress_State"))) {
-                    address = (JSONObject) o;
-                }
-            }
-            JSONObject cost = new JSONObject(true);
-            cost.put("totalPrice", r2(goods + express));
-            cost.put("expressPrice", express);
-            JSONObject info = new JSONObject(true);
-            info.put("commonAddress", address);
-            info.put("listCoupons", coupons);
-            info.put("costInfo", cost);
-            return ok(info);
-        });
+        s.on("UserToSettlement", req -> settle(st, req, 1));
         s.on("GetCarryShopList", req -> page(st.list("carryShops"), req.i("pageIndex"), req.i("pageSize"), "listCarryShop"));
         s.on("AddUserShopOrder", req -> addOrder(st, req, false));
         s.on("AddUserShopOrderByBalance", req -> addOrder(st, req, true));
-        s.on("GetUserShopCharge", req -> {
-            JSONObject order = st.find("orders", "TeamOrder_OrderNo", req.str("orderNo"));
-            if (order == null || order.getIntValue("TeamOrder_Status") != 1) {
-                return fail(1, order == null ? "订单不存在" : "该订单已支付或已关闭");
-            } else if (req.i("amount") != Math.round(order.getDoubleValue("TeamOrder_Price") * 100)) {
-                return fail(1, "支付金额有误");
-            } else if (!"alipay".equals(req.str("channel")) && !"wx".equals(req.str("channel"))) {
-                return fail(1, "不支持的支付方式");
-            }
-            JSONObject charge = new JSONObject(true);
-            charge.put("id", "ch_" + order.getString("TeamOrder_OrderNo") + "_" + System.currentTimeMillis());
-            charge.put("object", "charge");
-            charge.put("order_no", order.get("TeamOrder_OrderNo"));
-            charge.put("amount", req.i("amount"));
-            charge.put("channel", req.str("channel"));
-            charge.put("currency", "cny");
-            charge.put("paid", false);
-            order.put("TeamOrder_ChargeId", charge.get("id"));
-            JSONObject content = new JSONObject();
-            content.put("ChargeInfo", charge);
-            return ok(content);
-        });
-        s.on("HandleShopPaySuccess", req -> {
-            JSONObject order = st.find("orders", "TeamOrder_OrderNo", req.str("orderno"));
-            if (order == null || order.getIntValue("TeamOrder_Status") != 1 || order.getString("TeamOrder_ChargeId") == null) {
-                return fail(1, "订单不存在或未发起支付");
-            }
-            JSONObject u = st.user(order.getIntValue("User_Id"));
-            double balance = order.getDoubleValue("TeamOrder_Balance");
-            if (u.getDoubleValue("User_Money") < balance) {
-                return fail(1, "余额不足");
-            }
-            u.put("User_Money", r2(u.getDoubleValue("User_Money") - balance));
-            order.put("TeamOrder_Status", 2);
-            order.put("TeamOrder_LogisStatus", 1);
-            return envelope(0, "支付成功", "");
-        });
+        s.on("GetUserShopCharge", req -> charge(st.find("orders", "TeamOrder_OrderNo", req.str("orderNo")), req));
+        s.on("HandleShopPaySuccess", req -> paid(st, st.find("orders", "TeamOrder_OrderNo", req.str("orderno"))));
         s.on("GetUserShopOrderList", req -> {
             int[][] states = {{1, 8}, {1, 1}, {2, 4}, {5, 5}, {7, 8}};
             int[] range = states[Math.max(0, Math.min(4, req.i("state")))];
@@ -303,5 +237,76 @@ class OrderApi extends Api {
 
     static double r2(double v) {
         return Math.round(v * 100) / 100.0;
+    }
+
+    /** Sums the chosen lines of one cart type, with the user's default address and the coupons that apply. */
+    static JSONObject settle(Store st, Req req, int cartType) {
+        int uid = req.i("userid");
+        JSONArray lines = lines(st, req.str("strCartId"), uid);
+        String wrong = check(st, lines, cartType);
+        if (wrong != null) {
+            return fail(1, wrong);
+        }
+        double goods = goods(lines), express = goods >= FREE_EXPRESS_FROM ? 0 : EXPRESS;
+        JSONArray coupons = new JSONArray();
+        for (Object o : st.where("coupons", "User_Id", uid)) {
+            JSONObject c = (JSONObject) o;
+            int range = c.getIntValue("UserCoupons_UseRange");
+            if ((range == 0 || range == req.i("coupontype")) && c.getDoubleValue("UserCoupons_Full") <= goods
+                    && AccountApi.day(0).compareTo(c.getString("UserCoupons_ValidTime")) <= 0) {
+                coupons.add(c);
+            }
+        }
+        JSONObject address = null;
+        for (Object o : st.where("addresses", "UserAddress_User_Id", uid)) {
+            if (address == null || "Y".equals(((JSONObject) o).getString("UserAddress_State"))) {
+                address = (JSONObject) o;
+            }
+        }
+        JSONObject cost = new JSONObject(true);
+        cost.put("totalPrice", r2(goods + express));
+        cost.put("expressPrice", express);
+        JSONObject info = new JSONObject(true);
+        info.put("commonAddress", address);
+        info.put("listCoupons", coupons);
+        info.put("costInfo", cost);
+        return ok(info);
+    }
+
+    /** A charge for an unpaid order, when the amount in cents and the channel are right. */
+    static JSONObject charge(JSONObject order, Req req) {
+        if (order == null || order.getIntValue("TeamOrder_Status") != 1) {
+            return fail(1, order == null ? "订单不存在" : "该订单已支付或已关闭");
+        } else if (req.i("amount") != Math.round(order.getDoubleValue("TeamOrder_Price") * 100)) {
+            return fail(1, "支付金额有误");
+        } else if (!"alipay".equals(req.str("channel")) && !"wx".equals(req.str("channel"))) {
+            return fail(1, "不支持的支付方式");
+        }
+        JSONObject charge = new JSONObject(true);
+        charge.put("id", "ch_" + order.getString("TeamOrder_OrderNo") + "_" + System.currentTimeMillis());
+        charge.put("object", "charge");
+        charge.put("order_no", order.get("TeamOrder_OrderNo"));
+        charge.put("amount", req.i("amount"));
+        charge.put("channel", req.str("channel"));
+        charge.put("currency", "cny");
+        charge.put("paid", false);
+        order.put("TeamOrder_ChargeId", charge.get("id"));
+        return ok(wrap("ChargeInfo", charge));
+    }
+
+    /** Marks a charged order paid and takes its balance part. */
+    static JSONObject paid(Store st, JSONObject order) {
+        if (order == null || order.getIntValue("TeamOrder_Status") != 1 || order.getString("TeamOrder_ChargeId") == null) {
+            return fail(1, "订单不存在或未发起支付");
+        }
+        JSONObject u = st.user(order.getIntValue("User_Id"));
+        double balance = order.getDoubleValue("TeamOrder_Balance");
+        if (u.getDoubleValue("User_Money") < balance) {
+            return fail(1, "余额不足");
+        }
+        u.put("User_Money", r2(u.getDoubleValue("User_Money") - balance));
+        order.put("TeamOrder_Status", 2);
+        order.put("TeamOrder_LogisStatus", 1);
+        return envelope(0, "支付成功", "");
     }
 }

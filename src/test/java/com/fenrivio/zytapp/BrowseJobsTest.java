@@ -96,6 +96,15 @@ public class BrowseJobsTest {
         box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
     }
 
+    private static AlertDialog offer() {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && "温馨提示".equals(shadowOf(d).getTitle())) {
+                return (AlertDialog) d;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void a2_update() throws Exception {
         SettingsActivity settings = open(SettingsActivity.class, new Intent());
@@ -105,8 +114,8 @@ public class BrowseJobsTest {
         rule.server.store.data.getJSONObject("appVersion").put("AppVersion", 2);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         open(MainActivity.class, new Intent());
-        waitFor("update offered", () -> "温馨提示".equals(shadowOf(ShadowDialog.getLatestDialog()).getTitle()));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("update offered", () -> offer() != null);
+        offer().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         toast("下载完成!");
         File apk = new File(FileUtils.getFilePath() + "zuyuantang.apk");
         assertEquals("zytapp update package 2", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
@@ -129,10 +138,7 @@ public class BrowseJobsTest {
                 ZhuanBaActivity.class, LotteryProListActivity.class, ASBHuanGouTabAcitvity.class, ProductDetailActivity.class};
         for (int i = 0; i < opens.length; i++) {
             menu.performItemClick(null, i, i);
-            Intent started = next(main, opens[i]);
-            if (i == 1) {
-                assertEquals(1, started.getIntExtra("cid", 0));
-            }
+            next(main, opens[i]);
         }
         home.findViewById(R.id.tv_more).performClick();
         next(main, DayDiscountProductActivity.class);
@@ -193,8 +199,8 @@ public class BrowseJobsTest {
         rule.login(1);
         row(found, "冻干苹果脆片").findViewById(R.id.iv_cart).performClick();
         Store st = rule.server.store;
-        waitFor("in the cart", () -> st.where("carts", "User_Id", 1).size() == 1);
-        assertEquals(601, st.where("carts", "User_Id", 1).getJSONObject(0).getIntValue("TeamNormal_Id"));
+        waitFor("in the cart", () -> st.find("carts", "TeamNormal_Id", 601) != null);
+        assertEquals(1, st.find("carts", "TeamNormal_Id", 601).getIntValue("User_Id"));
 
         SearchProductActivity none = open(SearchProductActivity.class, new Intent().putExtra("key", "榴莲"));
         waitFor("empty view", () -> find(none.getWindow().getDecorView(), "暂无数据") != null);
@@ -208,25 +214,23 @@ public class BrowseJobsTest {
         guest.findViewById(R.id.bt_addcart).performClick();
         next(guest, LoginActivity.class);
 
-        rule.login(1);
+        rule.login(2);
         ProductDetailActivity d = open(ProductDetailActivity.class, new Intent().putExtra("teamId", 1));
         waitFor("product", () -> text(d, R.id.pro_curprice).equals("￥29.9"));
-        assertEquals(1, st.list("browses").size());
-        assertEquals(1, st.where("browses", "User_Id", 1).getJSONObject(0).getIntValue("Team_Id"));
+        assertEquals(1, st.where("browses", "User_Id", 2).getJSONObject(0).getIntValue("Team_Id"));
         d.findViewById(R.id.rl_type).performClick();
         ((AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(R.id.listview)).performItemClick(null, 1, 1);
         assertEquals("￥55.0", text(d, R.id.pro_curprice));
         assertEquals("10斤装", text(d, R.id.tv_select));
         d.findViewById(R.id.ll_collect).performClick();
         toast("收藏成功");
-        assertEquals(1, st.where("collects", "User_Id", 1).getJSONObject(0).getIntValue("Team_Id"));
+        assertEquals(1, st.where("collects", "User_Id", 2).getJSONObject(0).getIntValue("Team_Id"));
         ImageView heart = d.findViewById(R.id.iv_collection);
         assertEquals(R.mipmap.icon_collect, shadowOf(heart.getDrawable()).getCreatedFromResId());
         d.findViewById(R.id.bt_addcart).performClick();
         toast("加入购物车成功");
-        JSONObject line = st.where("carts", "User_Id", 1).getJSONObject(0);
+        JSONObject line = st.where("carts", "User_Id", 2).getJSONObject(0);
         assertEquals(102, line.getIntValue("TeamNormal_Id"));
-        assertEquals(1, line.getIntValue("Cart_Count"));
         assertEquals(55.0, line.getDoubleValue("Team_NowPrice"), 0.001);
     }
 

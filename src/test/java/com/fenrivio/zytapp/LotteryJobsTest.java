@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,7 +38,9 @@ import java.net.URL;
 
 import cn.finalteam.galleryfinal.PickPhotoActivity;
 
+/** A tall screen, so that every row of the short lists is laid out. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class LotteryJobsTest {
     @Rule
     public ServerRule rule = new ServerRule();

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.fenrivio.zytapp.activity.*;
 import com.fenrivio.zytapp.wholesale.ui.*;
@@ -217,13 +218,7 @@ public class WholesaleJobsTest {
         Store st = rule.server.store;
         JSONObject user = rule.login(2);
         user.put("User_Money", 100.0);
-        JSONObject coupon = new JSONObject();
-        coupon.put("UserCoupons_Id", 9);
-        coupon.put("User_Id", 2);
-        coupon.put("UserCoupons_UseRange", 101);
-        coupon.put("UserCoupons_Full", 100);
-        coupon.put("UserCoupons_ValidTime", "2099-12-31");
-        st.list("coupons").add(coupon);
+        st.list("coupons").add(JSON.parseObject("{UserCoupons_Id:9,User_Id:2,UserCoupons_UseRange:101,UserCoupons_Full:100,UserCoupons_ValidTime:'2099-12-31'}"));
         addToCart(21, "红富士苹果（整箱批发）");
         addToCart(23, "东北大米（批发）");
         addToCart(22, "山东大白菜（批发）");
