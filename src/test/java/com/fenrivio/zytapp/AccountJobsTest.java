@@ -1,6 +1,6 @@
 package com.fenrivio.zytapp;
 
-import static com.fenrivio.zytapp.ServerRule.waitFor;
+import static com.fenrivio.zytapp.ServerRule.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +9,6 @@ import android.app.*;
 import android.content.*;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.support.v7.widget.RecyclerView;
 import android.view.*;
 import android.widget.*;
 
@@ -32,17 +31,6 @@ public class AccountJobsTest {
     @Rule
     public ServerRule rule = new ServerRule();
 
-    private static <T extends Activity> T open(Class<T> c, Intent i) {
-        return Robolectric.buildActivity(c, i).setup().get();
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> c) throws Exception {
-        waitFor("a started screen", () -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertEquals(c.getName(), i.getComponent().getClassName());
-        return open(c, i);
-    }
-
     /** Works the screen: an id followed by a text types it into that field, an id alone clicks that view. */
     private static void ui(Activity a, Object... steps) {
         for (int i = 0; i < steps.length; i++) {
@@ -53,47 +41,6 @@ public class AccountJobsTest {
                 v.performClick();
             }
         }
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void toast(final String text) throws Exception {
-        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static TextView find(View v, String s) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        } else if (v instanceof TextView && ((TextView) v).getText().toString().contains(s)) {
-            return (TextView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView t = find(((ViewGroup) v).getChildAt(i), s);
-            if (t != null) {
-                return t;
-            }
-        }
-        return null;
-    }
-
-    private static TextView shows(Object screen, final String s) throws Exception {
-        final View root = (screen instanceof Activity ? ((Activity) screen).getWindow() : ((Dialog) screen).getWindow()).getDecorView();
-        waitFor("text " + s, () -> find(root, s) != null);
-        return find(root, s);
-    }
-
-    private static View row(Activity a, String s) throws Exception {
-        View v = shows(a, s);
-        while (!(v.getParent() instanceof RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
-    private static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
     private String sms(final String phone) throws Exception {

@@ -1,6 +1,6 @@
 package com.fenrivio.zytapp;
 
-import static com.fenrivio.zytapp.ServerRule.waitFor;
+import static com.fenrivio.zytapp.ServerRule.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -31,9 +30,7 @@ import com.fenrivio.zytapp.zhuanba.ZhuanBaActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -49,51 +46,10 @@ public class BrowseJobsTest {
     @Rule
     public ServerRule rule = new ServerRule();
 
-    private static <T extends Activity> T open(Class<T> c, Intent i) {
-        return Robolectric.buildActivity(c, i.setClass(RuntimeEnvironment.getApplication(), c)).setup().get();
-    }
-
     private static Intent next(Activity a, Class<?> c) {
         Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals(c.getName(), i.getComponent().getClassName());
         return i;
-    }
-
-    private static View find(View v, String s) {
-        if (v.getVisibility() == View.VISIBLE && v instanceof TextView && ((TextView) v).getText().toString().equals(s)) {
-            return v;
-        }
-        for (int i = 0; v.getVisibility() == View.VISIBLE && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View t = find(((ViewGroup) v).getChildAt(i), s);
-            if (t != null) {
-                return t;
-            }
-        }
-        return null;
-    }
-
-    /** The list row showing s, once the screen shows it. */
-    private static View row(Activity a, String s) throws Exception {
-        waitFor(s, () -> find(a.getWindow().getDecorView(), s) != null);
-        View v = find(a.getWindow().getDecorView(), s);
-        while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void toast(String s) throws Exception {
-        waitFor("toast " + s, () -> s.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static void enter(EditText box, String s) {
-        box.setText(s);
-        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
     }
 
     private static AlertDialog offer() {

@@ -1,5 +1,11 @@
 package com.fenrivio.zytapp;
 
+import static com.fenrivio.zytapp.ServerRule.open;
+import static com.fenrivio.zytapp.ServerRule.row;
+import static com.fenrivio.zytapp.ServerRule.shows;
+import static com.fenrivio.zytapp.ServerRule.started;
+import static com.fenrivio.zytapp.ServerRule.text;
+import static com.fenrivio.zytapp.ServerRule.to;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -11,7 +17,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -25,7 +30,6 @@ import com.fenrivio.zytapp.lottery.project.activity.*;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -45,49 +49,6 @@ public class LotteryJobsTest {
     @Rule
     public ServerRule rule = new ServerRule();
 
-    private static <T extends Activity> T open(Class<T> c, Intent intent) {
-        return Robolectric.buildActivity(c, intent).setup().get();
-    }
-
-    private static Intent to(Class<?> c, String key, int value) {
-        return new Intent(RuntimeEnvironment.getApplication(), c).putExtra(key, value);
-    }
-
-    /** The first shown text view under v holding the text. */
-    private static View find(View v, String text) {
-        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static View await(final Activity a, final String text) throws Exception {
-        ServerRule.waitFor(text, () -> find(a.getWindow().getDecorView(), text) != null);
-        return find(a.getWindow().getDecorView(), text);
-    }
-
-    private static View row(View v) {
-        while (!(v.getParent() instanceof RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static Intent started(final Activity a) throws Exception {
-        ServerRule.waitFor("a started screen", () -> shadowOf(a).peekNextStartedActivity() != null);
-        return shadowOf(a).getNextStartedActivity();
-    }
-
     private JSONObject lottery(int id) {
         return rule.server.store.find("lotteries", "lotteryid", id);
     }
@@ -95,22 +56,22 @@ public class LotteryJobsTest {
     @Test
     public void listOpensDetailByClass() throws Exception {
         LotteryProListActivity a = open(LotteryProListActivity.class, new Intent());
-        row(await(a, "(第12期)无线蓝牙耳机")).performClick();
+        row(a, "(第12期)无线蓝牙耳机").performClick();
         Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals(LotteryProDetailActivity.class.getName(), i.getComponent().getClassName());
         assertEquals(1, i.getIntExtra("lotteryid", 0));
-        row(await(a, "(第2期)洗衣液家庭装")).performClick();
+        row(a, "(第2期)洗衣液家庭装").performClick();
         i = shadowOf(a).getNextStartedActivity();
         assertEquals(LotteryFreeProDetailActivity.class.getName(), i.getComponent().getClassName());
         assertEquals(3, i.getIntExtra("lotteryid", 0));
-        assertNull(find(a.getWindow().getDecorView(), "(第7期)"));
+        assertNull(ServerRule.find(a.getWindow().getDecorView(), "(第7期)"));
     }
 
     @Test
     public void buyEntriesTakesPointsAndDrawsWhenFull() throws Exception {
         JSONObject user = rule.login(1);
         LotteryProDetailActivity a = open(LotteryProDetailActivity.class, to(LotteryProDetailActivity.class, "lotteryid", 1));
-        await(a, "剩余2");
+        shows(a, "剩余2");
         a.findViewById(R.id.bt_buy).performClick();
         final View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ServerRule.waitFor("points", () -> "500".equals(((TextView) pop.findViewById(R.id.tv_balance)).getText().toString()));
@@ -126,7 +87,7 @@ public class LotteryJobsTest {
         LotteryPaySuccessActivity ok = open(LotteryPaySuccessActivity.class, started(a));
         assertEquals("10", text(ok, R.id.tv_price));
         assertEquals("1", text(ok, R.id.tv_count));
-        assertNotNull(find(ok.getWindow().getDecorView(), "10000010"));
+        assertNotNull(ServerRule.find(ok.getWindow().getDecorView(), "10000010"));
         assertEquals(490, user.getIntValue("User_LoveScore"));
         assertEquals(2, lottery(1).getIntValue("lotteryStatus"));
         final String winner = "10000010".equals(lottery(1).getString("Lottery_LuckNumber")) ? "小林" : "批发商老王";
@@ -138,9 +99,9 @@ public class LotteryJobsTest {
     public void freeLotteryJoinsOnce() throws Exception {
         rule.login(1);
         LotteryFreeProDetailActivity a = open(LotteryFreeProDetailActivity.class, to(LotteryFreeProDetailActivity.class, "lotteryid", 3));
-        await(a, "立即参与").performClick();
+        shows(a, "立即参与").performClick();
         LotteryPaySuccessActivity ok = open(LotteryPaySuccessActivity.class, started(a));
-        assertNotNull(find(ok.getWindow().getDecorView(), "10000002"));
+        assertNotNull(ServerRule.find(ok.getWindow().getDecorView(), "10000002"));
         assertEquals(2, lottery(3).getIntValue("jioncount"));
         a.findViewById(R.id.bt_buy).performClick();
         ServerRule.waitFor("refusal", () -> "您已参与过本期抽奖".equals(ShadowToast.getTextOfLatestToast()));
@@ -153,13 +114,13 @@ public class LotteryJobsTest {
         final LotteryMineActivity a = open(LotteryMineActivity.class, to(LotteryMineActivity.class, "userid", 1));
         ServerRule.waitFor("header", () -> "小林".equals(text(a, R.id.tv_name)));
         assertEquals("我的抽奖", text(a, R.id.tv_title));
-        await(a, "批发商老王").performClick();
+        shows(a, "批发商老王").performClick();
         final LotteryMineActivity other = open(LotteryMineActivity.class, shadowOf(a).getNextStartedActivity());
         ServerRule.waitFor("other header", () -> "批发商老王".equals(text(other, R.id.tv_name)));
         assertEquals("TA的抽奖", text(other, R.id.tv_title));
-        await(other, "(第12期)无线蓝牙耳机");
+        shows(other, "(第12期)无线蓝牙耳机");
         ((ViewPager) other.findViewById(R.id.pager)).setCurrentItem(2);
-        await(other, "(第7期)智能电饭煲");
+        shows(other, "(第7期)智能电饭煲");
     }
 
     @Test
@@ -185,7 +146,7 @@ public class LotteryJobsTest {
         assertEquals("洗衣液收到了", share.getString("Single_Content"));
         assertTrue(share.getString("Single_Img1").endsWith(".jpg"));
         assertEquals("", share.getString("Single_Img2"));
-        await(open(LotteryEvaAndRecordsActivity.class, new Intent()), "洗衣液收到了");
+        shows(open(LotteryEvaAndRecordsActivity.class, new Intent()), "洗衣液收到了");
     }
 
     private static ListView find(View v) {
@@ -202,10 +163,10 @@ public class LotteryJobsTest {
     public void codesParticipantsAndCalculation() throws Exception {
         LotteryParticipateCodesActivity p = open(LotteryParticipateCodesActivity.class,
                 to(LotteryParticipateCodesActivity.class, "lotteryid", 1).putExtra("title", "无线蓝牙耳机"));
-        row(await(p, "2024-06-11 20:03:41")).findViewById(R.id.tv_code).performClick();
+        row(p, "2024-06-11 20:03:41").findViewById(R.id.tv_code).performClick();
         LotteryCodeListActivity codes = open(LotteryCodeListActivity.class, shadowOf(p).getNextStartedActivity());
-        await(codes, "10000008");
-        assertNull(find(codes.getWindow().getDecorView(), "10000001"));
+        shows(codes, "10000008");
+        assertNull(ServerRule.find(codes.getWindow().getDecorView(), "10000001"));
 
         final LotteryRuleDetailActivity rule4 = open(LotteryRuleDetailActivity.class, to(LotteryRuleDetailActivity.class, "lotteryid", 4));
         ServerRule.waitFor("calculation", () -> "10000005".equals(text(rule4, R.id.tv_luck_code)));
@@ -219,9 +180,9 @@ public class LotteryJobsTest {
     public void winnersAndSharesTabs() throws Exception {
         LotteryEvaAndRecordsActivity a = open(LotteryEvaAndRecordsActivity.class, to(LotteryEvaAndRecordsActivity.class, "index", 1));
         assertEquals(1, ((ViewPager) a.findViewById(R.id.pager)).getCurrentItem());
-        row(await(a, "(第1期)洗衣液家庭装")).findViewById(R.id.tv_people).performClick();
+        row(a, "(第1期)洗衣液家庭装").findViewById(R.id.tv_people).performClick();
         assertEquals(1, shadowOf(a).getNextStartedActivity().getIntExtra("userid", 0));
-        AdapterView<?> photos = row(await(a, "第一次中奖")).findViewById(R.id.gv_pic);
+        AdapterView<?> photos = row(a, "第一次中奖").findViewById(R.id.gv_pic);
         photos.performItemClick(null, 1, 1);
         ShowImgViewPagerActivity show = open(ShowImgViewPagerActivity.class, shadowOf(a).getNextStartedActivity());
         assertEquals("2/2", text(show, R.id.tv_index));

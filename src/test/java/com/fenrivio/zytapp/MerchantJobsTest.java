@@ -1,5 +1,6 @@
 package com.fenrivio.zytapp;
 
+import static com.fenrivio.zytapp.ServerRule.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,9 +26,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,14 +47,6 @@ public class MerchantJobsTest {
         MainApp.theApp.lon = 120.16;
     }
 
-    private static <T extends Activity> T open(Class<T> c, Intent intent) {
-        return Robolectric.buildActivity(c, intent).setup().get();
-    }
-
-    private static Intent to(Class<?> c, String key, int value) {
-        return new Intent(RuntimeEnvironment.getApplication(), c).putExtra(key, value);
-    }
-
     private static View tab(FragmentActivity a, int position) {
         return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position).getView();
     }
@@ -72,17 +62,6 @@ public class MerchantJobsTest {
             }
         }
         return out;
-    }
-
-    private static void search(EditText et, String key) {
-        et.setText(key);
-        et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-    }
-
-    private static Intent started(final Activity a) throws Exception {
-        ServerRule.waitFor("a started screen", () -> shadowOf(a).peekNextStartedActivity() != null);
-        return shadowOf(a).getNextStartedActivity();
     }
 
     @Test
@@ -105,9 +84,9 @@ public class MerchantJobsTest {
         ServerRule.waitFor("newest", () -> titles(a, 2).equals(Arrays.asList("星光影城", "老街咖啡", "鲜果超市", "川味小馆", "悦容美发")));
 
         EditText et = (EditText) a.findViewById(R.id.et_search);
-        search(et, " 咖啡 ");
+        enter(et, " 咖啡 ");
         ServerRule.waitFor("search", () -> titles(a, 2).equals(Arrays.asList("老街咖啡")));
-        search(et, "火锅");
+        enter(et, "火锅");
         final TextView empty = (TextView) tab(a, 2).findViewById(R.id.lib_empty_text);
         ServerRule.waitFor("empty view", () -> empty.isShown() && "暂无数据".equals(empty.getText().toString()));
     }

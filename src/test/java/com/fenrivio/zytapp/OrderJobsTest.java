@@ -1,21 +1,17 @@
 package com.fenrivio.zytapp;
 
-import static com.fenrivio.zytapp.ServerRule.waitFor;
+import static com.fenrivio.zytapp.ServerRule.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -28,9 +24,7 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The cart, order and payment jobs (shared/JOBS.md D1 to D5) through their screens against the stand-in server. */
@@ -56,52 +50,13 @@ public class OrderJobsTest {
     }
 
     private static <T extends Activity> T start(Class<T> c) throws Exception {
-        return Robolectric.buildActivity(c, next(c)).setup().get();
+        return open(c, next(c));
     }
 
     /** Hands the result a finished screen set back to the screen that started it. */
     private static void back(Activity from, Activity to) {
         assertTrue(from.isFinishing());
         shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static TextView find(View v, String s) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(s)) {
-            return (TextView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView t = find(((ViewGroup) v).getChildAt(i), s);
-            if (t != null) {
-                return t;
-            }
-        }
-        return null;
-    }
-
-    /** The list row, or the product row of a cart shop, under root that shows s. */
-    private static View item(View root, String s) throws Exception {
-        waitFor("text " + s, () -> find(root, s) != null);
-        View v = find(root, s);
-        while (!(v.getParent() instanceof RecyclerView) && ((View) v.getParent()).getId() != R.id.ll_pro) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
-    private static View item(Activity a, String s) throws Exception {
-        return item(a.getWindow().getDecorView(), s);
-    }
-
-    private static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     private JSONObject lastOrder() {
@@ -111,9 +66,9 @@ public class OrderJobsTest {
 
     /** Opens the cart, ticks these products and settles them: the order screen the cart opens. */
     private static OrderDetailActivity settle(String... products) throws Exception {
-        CartActivity a = Robolectric.buildActivity(CartActivity.class).setup().get();
+        CartActivity a = open(CartActivity.class, null);
         for (String p : products) {
-            item(a, p).findViewById(R.id.pro_check).performClick();
+            row(a, p).findViewById(R.id.pro_check).performClick();
         }
         click(a, R.id.buy);
         return start(OrderDetailActivity.class);
@@ -122,20 +77,20 @@ public class OrderJobsTest {
     @Test
     public void d1_cart() throws Exception {
         rule.login(1);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class, null);
         click(main, R.id.tab_rb_3);
-        item(main, "鲜果自营店");
+        row(main, "鲜果自营店");
         click(main, R.id.buy);
         waitFor("refusal", () -> "请选择需要的产品!".equals(ShadowToast.getTextOfLatestToast()));
-        CartActivity a = Robolectric.buildActivity(CartActivity.class).setup().get();
+        CartActivity a = open(CartActivity.class, null);
         click(a, R.id.tv_right);
-        item(a, "海南香蕉").findViewById(R.id.pro_check).performClick();
+        row(a, "海南香蕉").findViewById(R.id.pro_check).performClick();
         click(a, R.id.buy);
         waitFor("deleted", () -> find(a.getWindow().getDecorView(), "海南香蕉") == null);
         assertNull(rule.server.store.find("carts", "Cart_Id", 2));
         click(a, R.id.tv_right);
-        item(a, "烟台红富士苹果").findViewById(R.id.pro_check).performClick();
-        item(a, "烟台红富士苹果").findViewById(R.id.iv_add).performClick();
+        row(a, "烟台红富士苹果").findViewById(R.id.pro_check).performClick();
+        row(a, "烟台红富士苹果").findViewById(R.id.iv_add).performClick();
         waitFor("new total", () -> "￥89.7".equals(text(a, R.id.total_price)));
         assertEquals(3, rule.server.store.find("carts", "Cart_Id", 1).getIntValue("Cart_Count"));
         click(a, R.id.buy);
@@ -152,12 +107,12 @@ public class OrderJobsTest {
         assertEquals("确定支付", text(o, R.id.bt_sure));
         click(o, R.id.address_rl);
         AddressMangeActivity ad = start(AddressMangeActivity.class);
-        item(ad, "林先生").performClick();
+        row(ad, "林先生").performClick();
         back(ad, o);
         assertEquals("林先生", text(o, R.id.name));
         click(o, R.id.rl_coupon);
         MyCouponListActivity c = start(MyCouponListActivity.class);
-        item(c, "新人优惠券").performClick();
+        row(c, "新人优惠券").performClick();
         back(c, o);
         assertEquals("实付款  ￥89.0", text(o, R.id.tv_realpay));
         click(o, R.id.rl_select);
@@ -165,7 +120,7 @@ public class OrderJobsTest {
         click(sp, R.id.bt_shop);
         click(sp, R.id.tv_ziti);
         SelfgetActivity sg = start(SelfgetActivity.class);
-        item(sg, "园区星湖街自提点").performClick();
+        row(sg, "园区星湖街自提点").performClick();
         back(sg, sp);
         click(sp, R.id.tv_time);
         View wheel = sp.findViewById(R.id.lib_options1);
@@ -217,19 +172,19 @@ public class OrderJobsTest {
     @Test
     public void d4_myOrders() throws Exception {
         rule.login(1);
-        FragmentActivity a = Robolectric.buildActivity(MyOrderListTabAcitvity.class).setup().get();
+        FragmentActivity a = open(MyOrderListTabAcitvity.class, null);
         View[] pages = new View[4];
         for (int i = 1; i < 4; i++) {
             pages[i] = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + i).getView();
         }
-        item(pages[1], "SO202405100003").findViewById(R.id.bt_two).performClick();
+        row(pages[1], "SO202405100003").findViewById(R.id.bt_two).performClick();
         assertEquals(23.9f, ((TeamOrderInfo) next(PayActivity.class).getSerializableExtra("order")).getTeamOrder_PayPrice(), 0.001);
         assertNull(find(pages[1], "SO202405080002"));
-        item(pages[2], "SO202405080002").findViewById(R.id.bt_two).performClick();
+        row(pages[2], "SO202405080002").findViewById(R.id.bt_two).performClick();
         confirm();
         waitFor("received", () -> find(pages[2], "交易完成") != null);
         assertEquals(5, rule.server.store.find("orders", "TeamOrder_OrderNo", "SO202405080002").getIntValue("TeamOrder_Status"));
-        item(pages[3], "SO202405010001").findViewById(R.id.bt_one).performClick();
+        row(pages[3], "SO202405010001").findViewById(R.id.bt_one).performClick();
         confirm();
         waitFor("deleted", () -> find(pages[3], "SO202405010001") == null);
         assertNull(rule.server.store.find("orders", "TeamOrder_OrderNo", "SO202405010001"));
@@ -237,7 +192,7 @@ public class OrderJobsTest {
 
     @Test
     public void d5_logistics() {
-        LogisticsActivity a = Robolectric.buildActivity(LogisticsActivity.class).setup().get();
+        LogisticsActivity a = open(LogisticsActivity.class, null);
         assertEquals("查看物流", text(a, R.id.tv_title));
         assertEquals(10, ((RecyclerView) a.findViewById(R.id.rv_logistics)).getAdapter().getItemCount());
     }

@@ -23,7 +23,6 @@ import com.fenrivio.zytapp.lottery.project.bean.LotteryOrderNumberData;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -44,7 +43,7 @@ public class StartTest {
     public void startsOnHomeFilledFromServerAndSwitchesTabs() throws Exception {
         MainApp app = (MainApp) RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        final Activity main = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        final Activity main = ServerRule.open(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch);
         final String menu = rule.server.store.list("homeMenus").getJSONObject(0).getString("HomePageType_Name");
         ServerRule.waitFor("the home menu", () -> shownTexts(main.getWindow().getDecorView()).contains(menu));
         View decor = main.getWindow().getDecorView();
@@ -82,7 +81,7 @@ public class StartTest {
                     .putExtra("proList", new ArrayList<CartProductBean>()).putExtra("order", new TeamOrderInfo())
                     .putExtra("lotterynums", new ArrayList<LotteryOrderNumberData>())
                     .putStringArrayListExtra("imgs", new ArrayList<String>(Collections.singletonList(rule.server.origin() + "/img/a.png")));
-            Activity a = Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class), intent).setup().get();
+            Activity a = ServerRule.open(Class.forName(info.name).asSubclass(Activity.class), intent);
             ServerRule.waitFor(info.name, () -> true);
             a.finish();
         }

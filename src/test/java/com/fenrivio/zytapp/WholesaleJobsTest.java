@@ -1,6 +1,6 @@
 package com.fenrivio.zytapp;
 
-import static com.fenrivio.zytapp.ServerRule.waitFor;
+import static com.fenrivio.zytapp.ServerRule.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,9 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -23,7 +21,6 @@ import com.pingplusplus.android.PaymentActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,62 +34,9 @@ public class WholesaleJobsTest {
     @Rule
     public ServerRule rule = new ServerRule();
 
-    private static <T extends Activity> T open(Class<T> c, Intent i) {
-        return Robolectric.buildActivity(c, (i == null ? new Intent() : i).setClass(RuntimeEnvironment.getApplication(), c)).setup().get();
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> c) throws Exception {
-        waitFor(c.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertEquals(c.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(c, i).setup().get();
-    }
-
     /** Hands the result of a screen started for a result back to its caller. */
     private static void back(Activity to, Activity from) {
         shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static TextView find(View v, String s) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(s)) {
-            return (TextView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView t = find(((ViewGroup) v).getChildAt(i), s);
-            if (t != null) {
-                return t;
-            }
-        }
-        return null;
-    }
-
-    private static void shows(Activity a, String s) throws Exception {
-        waitFor("text " + s, () -> find(a.getWindow().getDecorView(), s) != null);
-    }
-
-    /** The row showing s: the list's child, or the cart line inside its shop. */
-    private static View row(Activity a, String s) throws Exception {
-        shows(a, s);
-        View v = find(a.getWindow().getDecorView(), s);
-        while (!(v.getParent() instanceof RecyclerView) && ((View) v.getParent()).getId() != R.id.ll_pro) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
-    private static void toast(String s) throws Exception {
-        waitFor("toast " + s, () -> s.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static boolean dialogShows(String s) {
