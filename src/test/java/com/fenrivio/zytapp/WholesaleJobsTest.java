@@ -81,6 +81,10 @@ public class WholesaleJobsTest {
         assertEquals(300, st.user(1).getIntValue("User_LoveScore"));
         assertEquals(18, st.find("exchangeTeams", "ExchangeTeam_id", 1).getIntValue("ExchangeTeam_Stock"));
         assertEquals(2, st.where("exchangeOrders", "User_Id", 1).getJSONObject(1).getIntValue("ExchangeOrder_Count"));
+        st.find("exchangeTeams", "ExchangeTeam_id", 1).put("ExchangeTeam_Stock", 0);
+        click(pay, R.id.bt_sure);
+        toast("库存不足");
+        assertEquals(300, st.user(1).getIntValue("User_LoveScore"));
 
         rule.login(2);
         row(mall, "不锈钢保温杯").findViewById(R.id.tv_buy).performClick();

@@ -280,10 +280,12 @@ public class ASBProductPayActivity extends BaseActivity {
 					try {
 						JSONObject json = new JSONObject(result);
 						int code = json.getInt("code");
-						json.getString("desc");
+						String desc = json.getString("desc");
 						if (code == 0) {
 							// 下单成功
 							successDialog.show();
+						} else {
+							Toast.makeText(ASBProductPayActivity.this, desc, Toast.LENGTH_SHORT).show();
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
