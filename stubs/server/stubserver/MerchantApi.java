@@ -70,26 +70,8 @@ class MerchantApi extends Api {
             st.list("merchantOrders").add(o);
             return ok(o);
         });
-        s.on("GetUserMerchantsCharge", req -> {
-            JSONObject order = st.find("merchantOrders", "mgrOrder_OrderNo", req.str("orderNo"));
-            if (order == null || order.getIntValue("mgrOrder_Status") != 1) {
-                return fail(1, order == null ? "订单不存在" : "该订单已支付");
-            } else if (req.i("amount") != Math.round(order.getDoubleValue("mgrOrder_Price") * 100)) {
-                return fail(1, "支付金额有误");
-            } else if (!"alipay".equals(req.str("channel")) && !"wx".equals(req.str("channel"))) {
-                return fail(1, "不支持的支付方式");
-            }
-            JSONObject charge = new JSONObject(true);
-            charge.put("id", "ch_" + order.getString("mgrOrder_OrderNo") + "_" + System.currentTimeMillis());
-            charge.put("object", "charge");
-            charge.put("order_no", order.get("mgrOrder_OrderNo"));
-            charge.put("amount", req.i("amount"));
-            charge.put("channel", req.str("channel"));
-            charge.put("currency", "cny");
-            charge.put("paid", false);
-            order.put("mgrOrder_ChargeId", charge.get("id"));
-            return ok(wrap("ChargeInfo", charge));
-        });
+        s.on("GetUserMerchantsCharge", req -> OrderApi.charge(st.find("merchantOrders", "mgrOrder_OrderNo", req.str("orderNo")), req,
+                "mgrOrder_", "该订单已支付"));
     }
 
     /** A copy of the merchant with its distance in km from the request's lat and lon. */

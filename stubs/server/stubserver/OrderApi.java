@@ -59,7 +59,7 @@ class OrderApi extends Api {
         s.on("GetCarryShopList", req -> page(st.list("carryShops"), req.i("pageIndex"), req.i("pageSize"), "listCarryShop"));
         s.on("AddUserShopOrder", req -> addOrder(st, req, false));
         s.on("AddUserShopOrderByBalance", req -> addOrder(st, req, true));
-        s.on("GetUserShopCharge", req -> charge(st.find("orders", "TeamOrder_OrderNo", req.str("orderNo")), req));
+        s.on("GetUserShopCharge", req -> charge(st.find("orders", "TeamOrder_OrderNo", req.str("orderNo")), req, "TeamOrder_", "该订单已支付或已关闭"));
         s.on("HandleShopPaySuccess", req -> paid(st, st.find("orders", "TeamOrder_OrderNo", req.str("orderno"))));
         s.on("GetUserShopOrderList", req -> {
             int[][] states = {{1, 8}, {1, 1}, {2, 4}, {5, 5}, {7, 8}};
@@ -273,24 +273,24 @@ class OrderApi extends Api {
         return ok(info);
     }
 
-    /** A charge for an unpaid order, when the amount in cents and the channel are right. */
-    static JSONObject charge(JSONObject order, Req req) {
-        if (order == null || order.getIntValue("TeamOrder_Status") != 1) {
-            return fail(1, order == null ? "订单不存在" : "该订单已支付或已关闭");
-        } else if (req.i("amount") != Math.round(order.getDoubleValue("TeamOrder_Price") * 100)) {
+    /** A charge for an unpaid order whose fields start with p, when the amount in cents and the channel are right. */
+    static JSONObject charge(JSONObject order, Req req, String p, String closed) {
+        if (order == null || order.getIntValue(p + "Status") != 1) {
+            return fail(1, order == null ? "订单不存在" : closed);
+        } else if (req.i("amount") != Math.round(order.getDoubleValue(p + "Price") * 100)) {
             return fail(1, "支付金额有误");
         } else if (!"alipay".equals(req.str("channel")) && !"wx".equals(req.str("channel"))) {
             return fail(1, "不支持的支付方式");
         }
         JSONObject charge = new JSONObject(true);
-        charge.put("id", "ch_" + order.getString("TeamOrder_OrderNo") + "_" + System.currentTimeMillis());
+        charge.put("id", "ch_" + order.getString(p + "OrderNo") + "_" + System.currentTimeMillis());
         charge.put("object", "charge");
-        charge.put("order_no", order.get("TeamOrder_OrderNo"));
+        charge.put("order_no", order.get(p + "OrderNo"));
         charge.put("amount", req.i("amount"));
         charge.put("channel", req.str("channel"));
         charge.put("currency", "cny");
         charge.put("paid", false);
-        order.put("TeamOrder_ChargeId", charge.get("id"));
+        order.put(p + "ChargeId", charge.get("id"));
         return ok(wrap("ChargeInfo", charge));
     }
 

@@ -17,7 +17,7 @@ class WholesaleApi extends Api {
             String wrong = OrderApi.check(st, OrderApi.lines(st, req.str("strCartId"), req.i("teamOrder_User_Id")), 2);
             return wrong != null ? fail(1, wrong) : OrderApi.addOrder(st, req, false);
         });
-        s.on("GetUserSaleCharge", req -> OrderApi.charge(saleOrder(st, req.str("orderNo")), req));
+        s.on("GetUserSaleCharge", req -> OrderApi.charge(saleOrder(st, req.str("orderNo")), req, "TeamOrder_", "该订单已支付或已关闭"));
         s.on("HandleSalePaySuccess", req -> OrderApi.paid(st, saleOrder(st, req.str("orderno"))));
     }
 
