@@ -167,6 +167,8 @@ public class AccountJobsTest {
         waitFor("renamed", name::isFinishing);
         shadowOf(acc).receiveResult(toName, Activity.RESULT_OK, shadowOf(name).getResultIntent());
         assertEquals("林林", text(acc, R.id.tv_name));
+        ui(acc, R.id.rl_name);
+        assertEquals("林林", started(acc).getStringExtra("username"));
 
         ui(acc, R.id.rl_photo);
         ((ListView) shows(ShadowDialog.getLatestDialog(), "相册").getParent()).performItemClick(null, 1, 1);
@@ -199,7 +201,8 @@ public class AccountJobsTest {
     @Test
     public void c9_addresses() throws Exception {
         rule.login(1);
-        final AddressMangeActivity a = open(AddressMangeActivity.class, null);
+        ActivityController<AddressMangeActivity> list = Robolectric.buildActivity(AddressMangeActivity.class, null).setup();
+        final AddressMangeActivity a = list.get();
         row(a, "林先生").findViewById(R.id.iv_set).performClick();
         waitFor("default", () -> "Y".equals(address(2).getString("UserAddress_State")));
         assertEquals("N", address(1).getString("UserAddress_State"));
@@ -211,10 +214,14 @@ public class AccountJobsTest {
         ui(c, R.id.et_name, "张三", R.id.et_phone, "13811112222", R.id.et_area, "北京市朝阳区", R.id.et_detail, "建国路1号", R.id.bt_save);
         waitFor("created", c::isFinishing);
         assertEquals("张三", address(4).getString("UserAddress_Name"));
+        list.pause().stop().restart().resume();
+        shows(a, "张三");
         row(a, "林先生").findViewById(R.id.tv_edit).performClick();
         CreateAddressActivity e = next(a, CreateAddressActivity.class);
         ui(e, R.id.et_detail, "星湖街1号", R.id.bt_save);
-        waitFor("edited", () -> "星湖街1号".equals(address(2).getString("UserAddress_AddDetail")));
+        waitFor("edited", e::isFinishing);
+        list.pause().stop().restart().resume();
+        shows(a, "星湖街1号");
 
         AddressMangeActivity pick = open(AddressMangeActivity.class, new Intent().putExtra("from", 1));
         row(pick, "张三").performClick();

@@ -69,12 +69,17 @@ public class BrowseJobsTest {
 
         rule.server.store.data.getJSONObject("appVersion").put("AppVersion", 2);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MainActivity declined = open(MainActivity.class, new Intent());
+        waitFor("update offered", () -> offer() != null);
+        offer().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor("left", declined::isFinishing);
         open(MainActivity.class, new Intent());
         waitFor("update offered", () -> offer() != null);
         offer().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         toast("下载完成!");
         File apk = new File(FileUtils.getFilePath() + "zuyuantang.apk");
         assertEquals("zytapp update package 2", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
+
     }
 
     @Test

@@ -6,7 +6,9 @@ import static com.fenrivio.zytapp.ServerRule.shows;
 import static com.fenrivio.zytapp.ServerRule.started;
 import static com.fenrivio.zytapp.ServerRule.text;
 import static com.fenrivio.zytapp.ServerRule.to;
+import static com.fenrivio.zytapp.ServerRule.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -141,12 +143,18 @@ public class LotteryJobsTest {
         shadowOf(pick).receiveResult(shadowOf(pick).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         ((EditText) a.findViewById(R.id.evaluate_content)).setText("洗衣液收到了");
         a.findViewById(R.id.bt_sure).performClick();
-        ServerRule.waitFor("share", () -> rule.server.store.find("lotteryShares", "Single_Lottery_Id", 5) != null);
+        toast("晒单成功");
+        assertTrue(a.isFinishing());
         JSONObject share = rule.server.store.find("lotteryShares", "Single_Lottery_Id", 5);
         assertEquals("洗衣液收到了", share.getString("Single_Content"));
         assertTrue(share.getString("Single_Img1").endsWith(".jpg"));
         assertEquals("", share.getString("Single_Img2"));
         shows(open(LotteryEvaAndRecordsActivity.class, new Intent()), "洗衣液收到了");
+        LotteryEvaluateActivity again = open(LotteryEvaluateActivity.class, to(LotteryEvaluateActivity.class, "lotteryId", 5));
+        ((EditText) again.findViewById(R.id.evaluate_content)).setText("再晒一次");
+        again.findViewById(R.id.bt_sure).performClick();
+        toast("您已晒过单了");
+        assertFalse(again.isFinishing());
     }
 
     private static ListView find(View v) {

@@ -7,7 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -27,7 +32,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -41,10 +48,31 @@ public class MerchantJobsTest {
     @Rule
     public ServerRule rule = new ServerRule();
 
+    private static Location at(double lat, double lon) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lon);
+        l.setTime(System.currentTimeMillis());
+        return l;
+    }
+
+    /** The device stands at the West Lake: MainActivity asks for the location, the user allows it, the device moves there. */
     @Before
-    public void here() {
-        MainApp.theApp.lat = 30.25;
-        MainApp.theApp.lon = 120.16;
+    public void here() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowLocationManager gps = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        gps.setLastKnownLocation(LocationManager.GPS_PROVIDER, at(31.23, 121.47));
+        shadowOf(app).denyPermissions(LOCATION);
+        MainActivity main = open(MainActivity.class, new Intent());
+        String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Arrays.asList(LOCATION), Arrays.asList(asked));
+        assertEquals("the permission dialog", "org.robolectric.permissioncontroller", shadowOf(main).getNextStartedActivity().getPackage());
+        assertEquals(0.0, MainApp.theApp.lat, 0);
+        shadowOf(app).grantPermissions(asked);
+        main.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(31.23, MainApp.theApp.lat, 0.001);
+        gps.simulateLocation(at(30.25, 120.16));
+        ServerRule.waitFor("the location", () -> MainApp.theApp.lon == 120.16);
     }
 
     private static View tab(FragmentActivity a, int position) {
@@ -117,11 +145,14 @@ public class MerchantJobsTest {
     }
 
     @Test
-    public void payMakesOrderAndChargeAndStaysUnpaid() throws Exception {
+    public void payMakesOrderAndChargeAndTellsTheResult() throws Exception {
         rule.login(1);
         ZhuanBaPayActivity p = open(ZhuanBaPayActivity.class, to(ZhuanBaPayActivity.class, "id", 1));
         p.findViewById(R.id.bt_pay).performClick();
         assertEquals("请输入消费金额", ShadowToast.getTextOfLatestToast());
+        ((EditText) p.findViewById(R.id.et_price)).setText("0");
+        p.findViewById(R.id.bt_pay).performClick();
+        toast("消费金额有误");
         JSONArray orders = rule.server.store.list("merchantOrders");
         assertTrue(orders.isEmpty());
 
@@ -143,5 +174,9 @@ public class MerchantJobsTest {
         shadowOf(p).receiveResult(pay, Activity.RESULT_OK, new Intent().putExtra("pay_result", "cancel"));
         assertEquals("取消支付", ShadowToast.getTextOfLatestToast());
         assertEquals(1, order.getIntValue("mgrOrder_Status"));
+        p.findViewById(R.id.bt_pay).performClick();
+        shadowOf(p).receiveResult(started(p), Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(p.isFinishing());
     }
 }

@@ -153,6 +153,10 @@ public class OrderJobsTest {
         click(o, R.id.bt_sure);
         PayActivity p = start(PayActivity.class);
         assertEquals("￥37.6", text(p, R.id.tv_order_price));
+        lastOrder().put("TeamOrder_Status", 3);
+        click(p, R.id.bt_pay);
+        toast("该订单已支付或已关闭");
+        lastOrder().put("TeamOrder_Status", 1);
         click(p, R.id.bt_pay);
         back(start(PaymentActivity.class), p);
         assertEquals("取消支付", ShadowToast.getTextOfLatestToast());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -31,11 +32,14 @@ import stubserver.StubServer;
 /** The stand-in server, fresh for each test and named by zytapp.server; the wait loop; the saved login; the screen helpers. */
 public class ServerRule extends ExternalResource {
     public StubServer server;
+    /** Allowed by the user at an earlier start, so MainActivity does not ask again. */
+    static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 
     @Override
     protected void before() throws Throwable {
         server = new StubServer(0);
         System.setProperty("zytapp.server", server.origin());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
     }
 
     @Override

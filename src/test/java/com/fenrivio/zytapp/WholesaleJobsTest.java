@@ -194,6 +194,10 @@ public class WholesaleJobsTest {
         assertEquals(351.0, order.getDoubleValue("TeamOrder_Price"), 0.001);
         assertEquals(2, order.getJSONArray("listTeamData").getJSONObject(0).getIntValue("TeamOrder_Type"));
         assertTrue(st.where("carts", "User_Id", 2).isEmpty());
+        order.put("TeamOrder_Status", 3);
+        click(pay, R.id.bt_pay);
+        toast("该订单已支付或已关闭");
+        order.put("TeamOrder_Status", 1);
         click(pay, R.id.bt_pay);
         PaymentActivity.testResult = "success";
         try {

@@ -185,7 +185,8 @@ public class AccountManageActivity extends BaseActivity{
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode==10006&&data!=null){
-            tv_name.setText(data.getStringExtra("username"));
+            username=data.getStringExtra("username");
+            tv_name.setText(username);
         }
     }
     private void modifyAvatar(UserAvatarJson param) {

@@ -117,6 +117,13 @@ public class AddressMangeActivity extends BaseListActivity implements AddressLis
         getData(param);
     }
 
+    //新建、编辑地址后返回时刷新列表
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        onErrorPagerClick();
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()){

@@ -138,6 +138,7 @@ public class PayActivity extends BaseActivity {
             @Override
             public void onResult(String result) {
                 progressDialog.dismiss();
+                bt_pay.setOnClickListener(PayActivity.this);
                 if (result == null) {
                     Toast.makeText(PayActivity.this, "网络不稳定", Toast.LENGTH_SHORT).show();
                 } else {
@@ -187,6 +188,7 @@ public class PayActivity extends BaseActivity {
             @Override
             public void onResult(String result) {
                 progressDialog.dismiss();
+                bt_pay.setOnClickListener(PayActivity.this);
                 if (result == null) {
                     Toast.makeText(PayActivity.this, "网络不稳定", Toast.LENGTH_SHORT).show();
                 } else {

@@ -164,8 +164,7 @@ public class ZhuanBaPayActivity extends BaseActivity {
 
     private void getCharge(TeamPayChargeJson param){
         progressDialog.show();
-        // Unhooked so repeat taps can't fire a second charge request. onActivityResult is the only
-        // place that hooks it back.
+        // Unhooked so repeat taps can't fire a second charge request. The reply hooks it back.
         bt_pay.setOnClickListener(null);
         HttpRequest.getInstance(this, false).get(
                 "https://app.shop.example/Id_Index.asmx/GetUserMerchantsCharge",
@@ -175,6 +174,7 @@ public class ZhuanBaPayActivity extends BaseActivity {
                     @Override
                     public void onResult(String result) {
                         progressDialog.dismiss();
+                        bt_pay.setOnClickListener(ZhuanBaPayActivity.this);
                         if(result == null){
                             Toast.makeText(ZhuanBaPayActivity.this, "网络不稳定", Toast.LENGTH_SHORT).show();
                         }else{
@@ -210,8 +210,6 @@ public class ZhuanBaPayActivity extends BaseActivity {
         //支付页面返回处理
         if (requestCode == REQUEST_CODE_PAYMENT) {
             if (resultCode == Activity.RESULT_OK) {
-                // A "success" result shows no toast; only "cancel" and other results give
-                // feedback.
                 String result = data.getExtras().getString("pay_result");
 				/* 处理返回值
 	             * "success" - payment succeed
@@ -223,13 +221,15 @@ public class ZhuanBaPayActivity extends BaseActivity {
                     } else {
                         Toast.makeText(this, "支付失败", Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toast.makeText(this, "支付成功", Toast.LENGTH_SHORT).show();
+                    finish();
                 }
             }
         }
     }
     private void addOrder(final MerchantsOrderJson param){
-        // Blocks repeat taps while the order is being created. It stays unhooked until a payment
-        // result comes back.
+        // Blocks repeat taps while the order is being created. The reply hooks it back.
         bt_pay.setOnClickListener(null);
         HttpRequest.getInstance(this, false).get(
                 "https://app.shop.example/Id_Index.asmx/AddUserMerchantsOrder",
@@ -239,6 +239,7 @@ public class ZhuanBaPayActivity extends BaseActivity {
                     @Override
                     public void onResult(String result) {
                         progressDialog.dismiss();
+                        bt_pay.setOnClickListener(ZhuanBaPayActivity.this);
                         if(result == null){
                             Toast.makeText(ZhuanBaPayActivity.this, "网络不稳定", Toast.LENGTH_SHORT).show();
                         }else{

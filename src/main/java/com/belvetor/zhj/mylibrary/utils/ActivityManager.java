@@ -46,11 +46,14 @@ public class ActivityManager {
     }
 
     /**
-     * 退出应用：关闭所有Activity
+     * 退出应用：关闭所有Activity，连同传入的这个
      */
     public void appExit(Context context) {
         for (Activity activity : new ArrayList<>(activities)) {
             finishActivity(activity);
+        }
+        if (context instanceof Activity) {
+            finishActivity((Activity) context);
         }
     }
 }

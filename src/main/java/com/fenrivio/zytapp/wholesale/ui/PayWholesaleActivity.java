@@ -150,6 +150,7 @@ public class PayWholesaleActivity extends BaseActivity {
                     @Override
                     public void onResult(String result) {
                         progressDialog.dismiss();
+                        bt_pay.setOnClickListener(PayWholesaleActivity.this);
                         if (result == null)
                             Toast.makeText(PayWholesaleActivity.this, "网络不稳定", Toast.LENGTH_SHORT).show();
                         else {
@@ -202,6 +203,7 @@ public class PayWholesaleActivity extends BaseActivity {
                     @Override
                     public void onResult(String result) {
                         progressDialog.dismiss();
+                        bt_pay.setOnClickListener(PayWholesaleActivity.this);
                         if (result == null)
                             Toast.makeText(PayWholesaleActivity.this, "网络不稳定", Toast.LENGTH_SHORT).show();
                         else {

@@ -36,6 +36,7 @@ import com.belvetor.zhj.mylibrary.utils.Base64Coder;
 import com.belvetor.zhj.mylibrary.utils.BitmapUtils;
 import com.belvetor.zhj.mylibrary.utils.DensityUtils;
 
+import org.json.JSONObject;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -225,6 +226,19 @@ public class LotteryEvaluateActivity extends BaseActivity {
         HttpRequest.getInstance(this, false).postForString("http://app.lottery-api.example/Id_Lottery.asmx/AddLotteryAwardSharItem", keys, values, new HttpRequestCallback<String>() {
             @Override
             public void onResult(String result) {
+                if (result == null) {
+                    Toast.makeText(LotteryEvaluateActivity.this, "网络不稳定！", Toast.LENGTH_SHORT).show();
+                } else {
+                    try {
+                        JSONObject json = new JSONObject(result);
+                        Toast.makeText(LotteryEvaluateActivity.this, json.getString("message"), Toast.LENGTH_SHORT).show();
+                        if (json.getInt("results") == 0) {
+                            finish();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         });
     }
