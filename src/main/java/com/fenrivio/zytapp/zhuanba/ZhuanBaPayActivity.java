@@ -205,8 +205,6 @@ public class ZhuanBaPayActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // This re-enables pay for every returning request, before the request code is checked.
-        bt_pay.setOnClickListener(this);
         //支付页面返回处理
         if (requestCode == REQUEST_CODE_PAYMENT) {
             if (resultCode == Activity.RESULT_OK) {
