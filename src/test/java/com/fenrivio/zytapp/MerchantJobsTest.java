@@ -27,7 +27,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.fenrivio.zytapp.zhuanba.*;
 import com.pingplusplus.android.PaymentActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,8 +56,7 @@ public class MerchantJobsTest {
     }
 
     /** The device stands at the West Lake: MainActivity asks for the location, the user allows it, the device moves there. */
-    @Before
-    public void here() throws Exception {
+    private static void here() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShadowLocationManager gps = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
         gps.setLastKnownLocation(LocationManager.GPS_PROVIDER, at(31.23, 121.47));
@@ -94,6 +92,7 @@ public class MerchantJobsTest {
 
     @Test
     public void allianceFillsBannerCategoriesTabsAndSearch() throws Exception {
+        here();
         final ZhuanBaActivity a = open(ZhuanBaActivity.class, new Intent());
         final GridView gv = (GridView) a.findViewById(R.id.gv_menu);
         ServerRule.waitFor("categories", () -> gv.getCount() == 4);
@@ -121,6 +120,7 @@ public class MerchantJobsTest {
 
     @Test
     public void categoryListsItsMerchantsAndDetailDials() throws Exception {
+        here();
         final ZhuanBaChildActivity c = open(ZhuanBaChildActivity.class, to(ZhuanBaChildActivity.class, "manager_Type_Id", 1));
         ServerRule.waitFor("title", () -> "美食".equals(((TextView) c.findViewById(R.id.tv_title)).getText().toString()));
         ServerRule.waitFor("merchants", () -> titles(c, 0).equals(Arrays.asList("川味小馆", "老街咖啡")));
