@@ -168,6 +168,11 @@ public class ASBProductPayActivity extends BaseActivity {
 				Toast.makeText(this, "请选择自提点！", Toast.LENGTH_SHORT).show();
 				return;
 			}
+			if (proDetail == null) {
+				// 商品详情未取得，单价未知
+				Toast.makeText(this, "网络不稳定！", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			if (totalPrice > myScore) {
 				// 积分不足
 				dialog.show();

@@ -164,6 +164,7 @@ public class AddressMangeActivity extends BaseListActivity implements AddressLis
                 }
                 if(isRefresh){
                     addressList.clear();
+                    adapter.notifyDataSetChanged();
                     isLoadMore=false;
                     isRefresh=false;
                     mPtrFrame.refreshComplete();

@@ -124,6 +124,7 @@ public class DayDiscountProductActivity extends BaseListActivity {
                 }
                 if (isRefresh) {
                     proList.clear();
+                    adapter.notifyDataSetChanged();
                     isLoadMore = false;
                     isRefresh = false;
                     mPtrFrame.refreshComplete();

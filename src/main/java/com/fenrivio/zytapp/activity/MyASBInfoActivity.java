@@ -113,6 +113,7 @@ public class MyASBInfoActivity extends BaseListActivity {
                 }
                 if (isRefresh) {
                     mList.clear();
+                    adapter.notifyDataSetChanged();
                     isLoadMore = false;
                     isRefresh = false;
                     mPtrFrame.refreshComplete();

@@ -103,9 +103,9 @@ public class MyCouponListActivity extends BaseListActivity {
 
     @Override
     protected void onErrorPagerClick() {
-        // A retry goes back to page 1.
+        // A retry goes back to page 1 as a refresh, so the reply replaces the list.
         isLoadMore = false;
-        isRefresh = false;
+        isRefresh = true;
         pageIndex = 1;
         param.setPageIndex(pageIndex);
         param.setUserid(MainApp.theApp.userid);
@@ -139,6 +139,7 @@ public class MyCouponListActivity extends BaseListActivity {
                     }
                     if (isRefresh) {
                         mList.clear();
+                        adapter.notifyDataSetChanged();
                         isLoadMore = false;
                         isRefresh = false;
                         mPtrFrame.refreshComplete();
@@ -173,7 +174,7 @@ public class MyCouponListActivity extends BaseListActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                             // Any parse failure shows the error page, even when coupons are
-                            // already listed.
+                            // already listed; its retry reloads page 1 in their place.
                             setErrorView();
                         }
                     }

@@ -236,7 +236,9 @@ public class OrderDetailActivity extends BaseActivity {
                         orderParam.setTeamOrder_Balance(StrUtil.getFloatDecimalValue(balance));
                     }
                     orderParam.setTeamOrder_Express(toSettlementInfo.getCostInfo().getExpressPrice());
-                    orderParam.setTeamOrder_Mobile(addressBean.getUserAddress_Phone());
+                    if (addressBean != null) {
+                        orderParam.setTeamOrder_Mobile(addressBean.getUserAddress_Phone());
+                    }
 
                     tv_realpay.setText("实付款  ￥" + StrUtil.getBigDecimalValue("" + nowPayPrice, 2));
                     tv_yunfei.setText("+ ￥" + toSettlementInfo.getCostInfo().getExpressPrice());
@@ -355,15 +357,18 @@ public class OrderDetailActivity extends BaseActivity {
                                         tv_balance.setText("余额：￥"+balance);
                                         if (toSettlementInfo != null) {
                                             if (toSettlementInfo.getCostInfo() != null) {
-                                                if (toSettlementInfo.getCostInfo().getTotalPrice() <= balance) {
+                                                //已选的优惠券和自提（免运费）照样扣除
+                                                float nowPayPrice = toSettlementInfo.getCostInfo().getTotalPrice() - couponPrice
+                                                        - (orderParam.getTeamOrder_Distribution() == 2 ? toSettlementInfo.getCostInfo().getExpressPrice() : 0);
+                                                if (nowPayPrice <= balance) {
                                                     //全款支付
                                                     bt_sure.setText("确定支付");
                                                     orderParam.setTeamOrder_Price(0);
-                                                    orderParam.setTeamOrder_Balance(toSettlementInfo.getCostInfo().getTotalPrice());
+                                                    orderParam.setTeamOrder_Balance(StrUtil.getFloatDecimalValue(nowPayPrice));
                                                 } else {
                                                     //部分支付
                                                     bt_sure.setText("确认订单");
-                                                    orderParam.setTeamOrder_Price(StrUtil.getFloatDecimalValue(toSettlementInfo.getCostInfo().getTotalPrice() - balance));
+                                                    orderParam.setTeamOrder_Price(StrUtil.getFloatDecimalValue(nowPayPrice - balance));
                                                     orderParam.setTeamOrder_Balance(StrUtil.getFloatDecimalValue(balance));
 
                                                 }

@@ -422,6 +422,7 @@ public class ProductDetailActivity extends BaseActivity {
 						int code=json.getInt("code");
 						String desc=json.getString("desc");
 						if(code==0){
+							teamDetail.setbCollect("Y");
 							iv_collection.setImageResource(R.mipmap.icon_collect);
 						}
 						Toast.makeText(ProductDetailActivity.this, desc, Toast.LENGTH_SHORT).show();

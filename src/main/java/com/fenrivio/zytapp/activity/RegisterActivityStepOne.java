@@ -58,10 +58,6 @@ public class RegisterActivityStepOne extends BaseActivity {
         myCount = new MyCount(60000, 1000);
 
         et_phone = (EditText) findViewById(R.id.et_phone);
-        // This runs before the watchers are attached, so the prefilled number does not change the
-        // button states. Both buttons keep the disabled state set below until the user edits a
-        // field.
-        et_phone.setText(phone);
         et_code = (EditText) findViewById(R.id.et_code);
         bt_send = (Button) findViewById(R.id.bt_send);
         bt_sure = (Button) findViewById(R.id.bt_sure);
@@ -110,6 +106,9 @@ public class RegisterActivityStepOne extends BaseActivity {
 
             }
         });
+        // Set once the phone watcher is attached, so a prefilled 11-digit number enables the send
+        // button at once.
+        et_phone.setText(phone);
 
         et_code.addTextChangedListener(new TextWatcher() {
             @Override

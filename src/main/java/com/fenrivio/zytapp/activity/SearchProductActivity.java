@@ -237,12 +237,13 @@ public class SearchProductActivity extends BaseActivity {
                 }
                 if (isRefresh) {
                     proList.clear();
+                    adapter.notifyDataSetChanged();
                     isLoadMore = false;
                     isRefresh = false;
                     mPtrFrame.refreshComplete();
                 }
                 if (result == null) {
-                    setErrorView();
+                    loadFailed();
                 } else {
                     try {
                         JSONObject json = new JSONObject(result);
@@ -268,11 +269,23 @@ public class SearchProductActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        setErrorView();
+                        loadFailed();
                     }
                 }
             }
         });
+    }
+
+    /**
+     * 加载失败：下一页失败时退回页码、保留已有列表，可再次上拉加载；第一页失败时显示错误页
+     */
+    private void loadFailed() {
+        if (pageIndex > 1) {
+            pageIndex--;
+            RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+        } else {
+            setErrorView();
+        }
     }
 
     public void playScaleAnima(View view) {
@@ -369,6 +382,14 @@ public class SearchProductActivity extends BaseActivity {
             public void onAnimationEnd(Animation animation) {
                 v.setVisibility(View.GONE);
                 playScaleAnima(fab_cart);
+                // 动画结束后移除这次加入的动画层
+                final View layer = (View) v.getParent();
+                layer.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ((ViewGroup) getWindow().getDecorView()).removeView(layer);
+                    }
+                });
             }
         });
 

@@ -110,6 +110,7 @@ public class SelfgetActivity extends BaseListActivity {
                 }
                 if(isRefresh){
                     mList.clear();
+                    adapter.notifyDataSetChanged();
                     isLoadMore = false;
                     isRefresh = false;
                     mPtrFrame.refreshComplete();

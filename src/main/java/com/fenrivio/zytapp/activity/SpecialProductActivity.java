@@ -128,6 +128,7 @@ public class SpecialProductActivity extends BaseListActivity {
                 }
                 if (isRefresh) {
                     proList.clear();
+                    adapter.notifyDataSetChanged();
                     isLoadMore = false;
                     isRefresh = false;
                     mPtrFrame.refreshComplete();

@@ -116,6 +116,10 @@ public class FragmentASBBuy extends BaseListFragment {
                 new HttpRequestCallback<String>() {
                     @Override
                     public void onResult(String result) {
+                        if (getActivity() == null) {
+                            //页面已离开，不再处理返回
+                            return;
+                        }
                         if (isLoadMore) {
                             isLoadMore = false;
                             isRefresh = false;
@@ -123,6 +127,7 @@ public class FragmentASBBuy extends BaseListFragment {
 
                         if (isRefresh) {
                             proList.clear();
+                            adapter.notifyDataSetChanged();
                             isLoadMore = false;
                             isRefresh = false;
                             mPtrFrame.refreshComplete();

@@ -121,6 +121,10 @@ public class FragmentASBBuyOrderList extends BaseListFragment {
                 new HttpRequestCallback<String>() {
                     @Override
                     public void onResult(String result) {
+                        if (getActivity() == null) {
+                            //页面已离开，不再处理返回
+                            return;
+                        }
                         if (isLoadMore) {
                             isLoadMore = false;
                             isRefresh = false;
@@ -128,6 +132,7 @@ public class FragmentASBBuyOrderList extends BaseListFragment {
 
                         if (isRefresh) {
                             orderList.clear();
+                            adapter.notifyDataSetChanged();
                             isLoadMore = false;
                             isRefresh = false;
                             mPtrFrame.refreshComplete();

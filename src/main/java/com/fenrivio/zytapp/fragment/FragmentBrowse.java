@@ -168,6 +168,10 @@ public class FragmentBrowse extends BaseListFragment {
                 new HttpRequestCallback<String>() {
                     @Override
                     public void onResult(String result) {
+                        if (getActivity() == null) {
+                            //页面已离开，不再处理返回
+                            return;
+                        }
                         if (isLoadMore) {
                             isLoadMore = false;
                             isRefresh = false;
@@ -175,6 +179,7 @@ public class FragmentBrowse extends BaseListFragment {
 
                         if (isRefresh) {
                             proList.clear();
+                            adapter.notifyDataSetChanged();
                             isLoadMore = false;
                             isRefresh = false;
                             mPtrFrame.refreshComplete();
@@ -228,6 +233,10 @@ public class FragmentBrowse extends BaseListFragment {
                 new HttpRequestCallback<String>() {
                     @Override
                     public void onResult(String result) {
+                        if (getActivity() == null) {
+                            //页面已离开，不再处理返回
+                            return;
+                        }
 
                         if (result == null) {
                             Toast.makeText(getActivity(), "网络不稳定！", Toast.LENGTH_SHORT).show();

@@ -94,6 +94,10 @@ public class FragmentCategory extends BaseFragment {
         HttpRequest.getInstance(getActivity(), false).postForString("http://app.shop.example/Id_Index.asmx/GetClassificationList", key, value, new HttpRequestCallback<String>() {
             @Override
             public void onResult(String result) {
+                if (getActivity() == null) {
+                    //页面已离开，不再处理返回
+                    return;
+                }
                 progressDialog.dismiss();
                 if (result == null) {
                     Toast.makeText(getActivity(), "网络不稳定！", Toast.LENGTH_SHORT).show();

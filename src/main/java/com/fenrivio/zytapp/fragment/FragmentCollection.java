@@ -155,12 +155,17 @@ public class FragmentCollection extends BaseListFragment {
 
             @Override
             public void onResult(String result) {
+                if (getActivity() == null) {
+                    //页面已离开，不再处理返回
+                    return;
+                }
                 if (isLoadMore) {
                     isLoadMore = false;
                     isRefresh = false;
                 }
                 if (isRefresh) {
                     proList.clear();
+                    adapter.notifyDataSetChanged();
                     isLoadMore = false;
                     isRefresh = false;
                     mPtrFrame.refreshComplete();
@@ -208,6 +213,10 @@ public class FragmentCollection extends BaseListFragment {
 
             @Override
             public void onResult(String result) {
+                if (getActivity() == null) {
+                    //页面已离开，不再处理返回
+                    return;
+                }
                 if (result == null) {
                     Toast.makeText(getActivity(), "网络不稳定！", Toast.LENGTH_SHORT).show();
                 } else {

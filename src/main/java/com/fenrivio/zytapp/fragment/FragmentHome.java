@@ -2,7 +2,6 @@ package com.fenrivio.zytapp.fragment;
 
 import android.content.Context;
 import android.content.Intent;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -267,7 +266,7 @@ public class FragmentHome extends BaseFragment {
 				case 5:
 					//产品
 					intent = new Intent(getActivity(), ProductDetailActivity.class);
-					if (TextUtils.isDigitsOnly(homeMenuBean.getHomePageType_Value())) {
+					if (homeMenuBean.getHomePageType_Value().matches("\\d{1,9}")) {
 						intent.putExtra("teamId", Integer.parseInt(homeMenuBean.getHomePageType_Value()));
 					}
 					startActivity(intent);
@@ -277,7 +276,7 @@ public class FragmentHome extends BaseFragment {
 					intent = new Intent();
 					intent.setClass(getActivity(), SpecialProductActivity.class);
 					intent.putExtra("title", homeMenuBean.getHomePageType_Name());
-					if (TextUtils.isDigitsOnly(homeMenuBean.getHomePageType_Value())) {
+					if (homeMenuBean.getHomePageType_Value().matches("\\d{1,9}")) {
 						intent.putExtra("cid", Integer.parseInt(homeMenuBean.getHomePageType_Value()));
 					}
 					startActivity(intent);
@@ -414,6 +413,10 @@ public class FragmentHome extends BaseFragment {
 		HttpRequest.getInstance(getActivity(),false).postForString("http://app.shop.example/Id_Index.asmx/GetHomePageList", key, value, new HttpRequestCallback<String>() {
 			@Override
 			public void onResult(String json) {
+				if (getActivity() == null) {
+					//页面已离开，不再处理返回
+					return;
+				}
 				progressDialog.dismiss();
 				if(isRefresh){
 					mPtrFrame.refreshComplete();

@@ -329,6 +329,10 @@ public class FragmentMyCart extends BaseListFragment implements CartAdapter.OnCh
         HttpRequest.getInstance(getActivity(), false).postForString("http://app.shop.example/Id_Index.asmx/GetUserCartList", key, value, new HttpRequestCallback<String>() {
             @Override
             public void onResult(String result) {
+                if (getActivity() == null) {
+                    //页面已离开，不再处理返回
+                    return;
+                }
 
                 if (isLoadMore) {
                     isLoadMore = false;
@@ -336,6 +340,7 @@ public class FragmentMyCart extends BaseListFragment implements CartAdapter.OnCh
                 }
                 if (isRefresh) {
                     proList.clear();
+                    adapter.notifyDataSetChanged();
                     isLoadMore = false;
                     isRefresh = false;
                     mPtrFrame.refreshComplete();
@@ -435,6 +440,10 @@ public class FragmentMyCart extends BaseListFragment implements CartAdapter.OnCh
         HttpRequest.getInstance(getActivity(), false).postForString("http://app.shop.example/Id_Index.asmx/DeleteUserCart", key, value, new HttpRequestCallback<String>() {
             @Override
             public void onResult(String result) {
+                if (getActivity() == null) {
+                    //页面已离开，不再处理返回
+                    return;
+                }
 
                 progressDialog.dismiss();
 
@@ -488,6 +497,10 @@ public class FragmentMyCart extends BaseListFragment implements CartAdapter.OnCh
         HttpRequest.getInstance(getActivity(), false).postForString("http://app.shop.example/Id_Index.asmx/UserToSettlement", key, value, new HttpRequestCallback<String>() {
             @Override
             public void onResult(String result) {
+                if (getActivity() == null) {
+                    //页面已离开，不再处理返回
+                    return;
+                }
 
                 progressDialog.dismiss();
 

@@ -289,6 +289,10 @@ public class FragmentMyCartMulti extends BaseListFragment implements CartAdapter
         HttpRequest.getInstance(getActivity(), false).postForString("http://app.shop.example/Id_Index.asmx/GetUserCartList", key, value, new HttpRequestCallback<String>() {
             @Override
             public void onResult(String result) {
+                if (getActivity() == null) {
+                    //页面已离开，不再处理返回
+                    return;
+                }
                 // A load-more result is appended. Both flags are cleared here, so the refresh
                 // block below does not clear the list.
                 if (isLoadMore) {
@@ -299,6 +303,7 @@ public class FragmentMyCartMulti extends BaseListFragment implements CartAdapter
                 // reset with it to stay consistent with the new items.
                 if (isRefresh) {
                     shopList.clear();
+                    adapter.notifyDataSetChanged();
                     isLoadMore = false;
                     isRefresh = false;
                     mPtrFrame.refreshComplete();
@@ -356,6 +361,10 @@ public class FragmentMyCartMulti extends BaseListFragment implements CartAdapter
         HttpRequest.getInstance(getActivity(), false).postForString("http://app.shop.example/Id_Index.asmx/DeleteUserCart", key, value, new HttpRequestCallback<String>() {
             @Override
             public void onResult(String result) {
+                if (getActivity() == null) {
+                    //页面已离开，不再处理返回
+                    return;
+                }
                 progressDialog.dismiss();
                 if (result == null) {
                     Toast.makeText(getActivity(), "网络不稳定！", Toast.LENGTH_SHORT).show();
@@ -396,6 +405,10 @@ public class FragmentMyCartMulti extends BaseListFragment implements CartAdapter
                 .postForString("http://app.shop.example/Id_Index.asmx/UserToSettlement", key, value, new HttpRequestCallback<String>() {
                     @Override
                     public void onResult(String result) {
+                        if (getActivity() == null) {
+                            //页面已离开，不再处理返回
+                            return;
+                        }
                         progressDialog.dismiss();
                         if (result == null) {
                             Toast.makeText(getActivity(), "网络不稳定！", Toast.LENGTH_SHORT).show();

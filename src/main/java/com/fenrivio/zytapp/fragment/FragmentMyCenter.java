@@ -140,6 +140,10 @@ public class FragmentMyCenter extends BaseFragment {
                 startActivity(intent1);
                 break;
             case R.id.tv_manage://账户管理
+                if (userInfo == null) {
+                    //用户信息尚未取得
+                    break;
+                }
 
                 Intent intent10 = new Intent(getActivity(), AccountManageActivity.class);
                 intent10.putExtra("username", userInfo.getUser_Name());
@@ -189,6 +193,10 @@ public class FragmentMyCenter extends BaseFragment {
                 break;
 
             case R.id.rl_asb://我的爱心豆
+                if (userInfo == null) {
+                    //用户信息尚未取得
+                    break;
+                }
                 Intent intent11 = new Intent(getActivity(), MyASBActivity.class);
                 intent11.putExtra("asb", userInfo.getUser_LoveScore());
                 intent11.putExtra("User_spreaderId", userInfo.getUser_spreaderId());
@@ -202,6 +210,10 @@ public class FragmentMyCenter extends BaseFragment {
                 break;
 
             case R.id.tv_extension://我要推广
+                if (userInfo == null) {
+                    //用户信息尚未取得
+                    break;
+                }
                 Intent intent12 = new Intent(getActivity(), MyExtensionActivity.class);
                 intent12.putExtra("User_spreaderId", userInfo.getUser_spreaderId());
                 startActivity(intent12);
@@ -236,6 +248,10 @@ public class FragmentMyCenter extends BaseFragment {
         HttpRequest.getInstance(getActivity(), false).get("http://app.mall.example/Id_Login.asmx/GetUserInfo", "param=" + FastJsonTools.toJson(param), new HttpRequestCallback<String>() {
             @Override
             public void onResult(String s) {
+                if (getActivity() == null) {
+                    //页面已离开，不再处理返回
+                    return;
+                }
                 if (s == null) {
                     Toast.makeText(getActivity(), "网络不稳定", Toast.LENGTH_SHORT).show();
                 } else {

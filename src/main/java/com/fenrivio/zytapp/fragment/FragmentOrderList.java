@@ -110,12 +110,17 @@ public class FragmentOrderList extends BaseListFragment implements MyOrderAdapte
         HttpRequest.getInstance(getActivity(), false).postForString("http://app.mall.example/Id_Login.asmx/GetUserShopOrderList", key, value, new HttpRequestCallback<String>() {
             @Override
             public void onResult(String s) {
+                if (getActivity() == null) {
+                    //页面已离开，不再处理返回
+                    return;
+                }
                 if (isLoadMore) {
                     isLoadMore = false;
                     isRefresh = false;
                 }
                 if (isRefresh) {
                     orderList.clear();
+                    adapter.notifyDataSetChanged();
                     isLoadMore = false;
                     isRefresh = false;
                     mPtrFrame.refreshComplete();
@@ -177,6 +182,10 @@ public class FragmentOrderList extends BaseListFragment implements MyOrderAdapte
         HttpRequest.getInstance(getActivity(), false).postForString("http://app.mall.example/Id_Login.asmx/DeleteUserOrder", key, value, new HttpRequestCallback<String>() {
             @Override
             public void onResult(String s) {
+                if (getActivity() == null) {
+                    //页面已离开，不再处理返回
+                    return;
+                }
                 progressDialog.dismiss();
                 if (s == null) {
                     Toast.makeText(getActivity(), "网络不稳定！", Toast.LENGTH_SHORT).show();
@@ -212,6 +221,10 @@ public class FragmentOrderList extends BaseListFragment implements MyOrderAdapte
         HttpRequest.getInstance(getActivity(), false).postForString("http://app.mall.example/Id_Login.asmx/UpdateUserOrder", key, value, new HttpRequestCallback<String>() {
             @Override
             public void onResult(String s) {
+                if (getActivity() == null) {
+                    //页面已离开，不再处理返回
+                    return;
+                }
                 progressDialog.dismiss();
                 if (s == null) {
                     Toast.makeText(getActivity(), "网络不稳定！", Toast.LENGTH_SHORT).show();
