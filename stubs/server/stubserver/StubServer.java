@@ -59,6 +59,11 @@ public class StubServer {
         methods.put(name, m);
     }
 
+    /** The method served under this name, so that a test can serve another for a while and put it back. */
+    public Method method(String name) {
+        return methods.get(name);
+    }
+
     public int port() {
         return http.getAddress().getPort();
     }

@@ -3,6 +3,8 @@ package com.fenrivio.zytapp;
 import static com.fenrivio.zytapp.ServerRule.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
@@ -99,6 +101,8 @@ public class AccountJobsTest {
 
     @Test
     public void c4_register() throws Exception {
+        RegisterActivityStepOne given = open(RegisterActivityStepOne.class, new Intent().putExtra("phone", "13900000009"));
+        assertTrue(given.findViewById(R.id.bt_send).isEnabled());
         LoginActivity login = open(LoginActivity.class, null);
         ui(login, R.id.tv_right);
         RegisterActivityStepOne one = next(login, RegisterActivityStepOne.class);
@@ -146,6 +150,13 @@ public class AccountJobsTest {
     public void c6_myCenter() throws Exception {
         rule.server.store.list("orders").clear();
         rule.server.store.list("orders").add(JSON.parseObject("{User_Id:1,TeamOrder_Status:1}"));
+        rule.login(1);
+        synchronized (rule.server.store) { // taps before the user's info is back, then the screen is left before it comes
+            ActivityController<MainActivity> early = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("index", 3)).setup();
+            ui(early.get(), R.id.tv_manage, R.id.rl_asb, R.id.tv_extension);
+            assertNull(shadowOf(early.get()).getNextStartedActivity());
+            early.pause().stop().destroy();
+        }
         MainActivity m = myCenter().get();
         assertEquals("1", text(m, R.id.tv_unpay));
         shows(m, "2\n关注的商品");
@@ -233,6 +244,11 @@ public class AccountJobsTest {
         rule.login(1);
         MyCouponListActivity a = open(MyCouponListActivity.class, null);
         shows(a, "新人优惠券");
+        View retry = a.findViewById(R.id.empty_layout);
+        retry.performClick();
+        waitFor("reloaded", () -> retry.getVisibility() == View.GONE);
+        assertEquals(2, ((com.belvetor.zhj.mylibrary.headfootrecycleview.HeaderAndFooterRecyclerViewAdapter)
+                ((android.support.v7.widget.RecyclerView) a.findViewById(R.id.recyclerview)).getAdapter()).getInnerAdapter().getItemCount());
         ArrayList<UserDiscountCard> mine = new ArrayList<>(JSON.parseArray(
                 rule.server.store.where("coupons", "User_Id", 1).toJSONString(), UserDiscountCard.class));
         MyCouponListActivity pick = open(MyCouponListActivity.class, new Intent().putExtra("from", 10007).putExtra("couponlist", mine));

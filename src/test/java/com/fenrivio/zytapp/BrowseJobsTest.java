@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -21,6 +22,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.belvetor.zhj.mylibrary.headfootrecycleview.HeaderAndFooterRecyclerViewAdapter;
+import com.belvetor.zhj.mylibrary.headfootrecycleview.LoadingFooter;
+import com.belvetor.zhj.mylibrary.headfootrecycleview.RecyclerViewStateUtils;
 import com.belvetor.zhj.mylibrary.utils.FileUtils;
 import com.fenrivio.zytapp.activity.*;
 import com.fenrivio.zytapp.lottery.project.activity.LotteryProListActivity;
@@ -36,9 +40,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 
 import stubserver.Store;
+import stubserver.StubServer;
 
 /** The update and browsing jobs (shared/JOBS.md A2, B1 to B6) through their screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +91,7 @@ public class BrowseJobsTest {
     @Test
     public void b1_home() throws Exception {
         rule.login(2);
+        rule.server.store.list("homeMenus").getJSONObject(7).put("HomePageType_Value", "");
         MainActivity main = open(MainActivity.class, new Intent());
         View home = main.getSupportFragmentManager().findFragmentByTag("0").getView();
         AdapterView<?> menu = home.findViewById(R.id.grid_title);
@@ -162,6 +169,28 @@ public class BrowseJobsTest {
         Store st = rule.server.store;
         waitFor("in the cart", () -> st.find("carts", "TeamNormal_Id", 601) != null);
         assertEquals(1, st.find("carts", "TeamNormal_Id", 601).getIntValue("User_Id"));
+
+        JSONObject apple = st.find("products", "Team_Id", 1);
+        for (int i = 0; i < 10; i++) {
+            st.list("products").add(((JSONObject) apple.clone()).fluentPut("Team_Id", 900 + i));
+        }
+        SearchProductActivity paged = open(SearchProductActivity.class, results);
+        RecyclerView rv = paged.findViewById(R.id.recyclerview);
+        waitFor("page 1", () -> ((HeaderAndFooterRecyclerViewAdapter) rv.getAdapter()).getInnerAdapter().getItemCount() == 10);
+        StubServer.Method served = rule.server.method("GetSearchShopTeamList");
+        rule.server.on("GetSearchShopTeamList", req -> "busy");
+        rv.scrollToPosition(9);
+        waitFor("at the end", () -> !rv.isLayoutRequested());
+        Method scrollState = RecyclerView.class.getDeclaredMethod("setScrollState", int.class);
+        scrollState.setAccessible(true);
+        scrollState.invoke(rv, RecyclerView.SCROLL_STATE_DRAGGING);
+        scrollState.invoke(rv, RecyclerView.SCROLL_STATE_IDLE);
+        waitFor("page 2 failed", () -> RecyclerViewStateUtils.getFooterViewState(rv) == LoadingFooter.State.Normal);
+        assertEquals(View.GONE, paged.findViewById(R.id.empty_layout).getVisibility());
+        rule.server.on("GetSearchShopTeamList", served);
+        st.list("products").clear();
+        pull(paged.getWindow().getDecorView());
+        waitFor("emptied", () -> find(rv, "冻干苹果脆片") == null);
 
         SearchProductActivity none = open(SearchProductActivity.class, new Intent().putExtra("key", "榴莲"));
         waitFor("empty view", () -> find(none.getWindow().getDecorView(), "暂无数据") != null);

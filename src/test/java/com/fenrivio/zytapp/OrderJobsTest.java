@@ -18,12 +18,15 @@ import com.alibaba.fastjson.JSONObject;
 import com.belvetor.zhj.mylibrary.utils.DateUtil;
 import com.fenrivio.zytapp.activity.*;
 import com.fenrivio.zytapp.bean.TeamOrderInfo;
+import com.fenrivio.zytapp.fragment.FragmentMyCartMulti;
+import com.fenrivio.zytapp.bean.UserDiscountCard;
 import com.pingplusplus.android.PaymentActivity;
 
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,6 +100,38 @@ public class OrderJobsTest {
         OrderDetailActivity o = start(OrderDetailActivity.class);
         assertEquals("1", o.getIntent().getStringExtra("strCartId"));
         assertEquals("实付款  ￥97.7", text(o, R.id.tv_realpay));
+        CartActivity again = Robolectric.buildActivity(CartActivity.class, null).setup().recreate().get();
+        assertEquals(1, again.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FragmentMyCartMulti).count());
+    }
+
+    /** The balance answers after a coupon is chosen; delivery is chosen with no address on file; pickup points run out. */
+    @Test
+    public void d2_lateBalanceNoAddressNoPickup() throws Exception {
+        rule.login(1).put("User_Money", 95.0);
+        rule.server.store.list("addresses").removeIf(a -> ((JSONObject) a).getIntValue("UserAddress_User_Id") == 1);
+        CartActivity cart = open(CartActivity.class, null);
+        row(cart, "每日坚果礼盒").findViewById(R.id.pro_check).performClick();
+        click(cart, R.id.buy);
+        Intent toOrder = next(OrderDetailActivity.class);
+        OrderDetailActivity o;
+        synchronized (rule.server.store) { // the balance reply waits until the coupon is chosen
+            o = open(OrderDetailActivity.class, toOrder);
+            click(o, R.id.rl_coupon);
+            UserDiscountCard c = rule.server.store.find("coupons", "UserCoupons_Id", 1).toJavaObject(UserDiscountCard.class);
+            shadowOf(o).receiveResult(shadowOf(o).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("coupon", c));
+        }
+        waitFor("balance", () -> "余额：￥95.0".equals(text(o, R.id.tv_balance)));
+        assertEquals("确定支付", text(o, R.id.bt_sure));
+        click(o, R.id.rl_select);
+        shadowOf(o).receiveResult(shadowOf(o).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("teamOrder_Distribution", 1));
+        click(o, R.id.bt_sure);
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+
+        SelfgetActivity sg = open(SelfgetActivity.class, null);
+        row(sg, "园区星湖街自提点");
+        rule.server.store.list("carryShops").clear();
+        pull(sg.getWindow().getDecorView());
+        waitFor("no pickup points", () -> find(sg.getWindow().getDecorView(), "园区星湖街自提点") == null);
     }
 
     @Test
@@ -192,6 +227,9 @@ public class OrderJobsTest {
         confirm();
         waitFor("deleted", () -> find(pages[3], "SO202405010001") == null);
         assertNull(rule.server.store.find("orders", "TeamOrder_OrderNo", "SO202405010001"));
+        rule.server.store.list("orders").clear();
+        pull(pages[2]);
+        waitFor("emptied", () -> find(pages[2], "交易完成") == null);
     }
 
     @Test

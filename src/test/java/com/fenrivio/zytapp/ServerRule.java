@@ -19,6 +19,9 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -128,6 +131,14 @@ public class ServerRule extends ExternalResource {
             v = (View) v.getParent();
         }
         return v;
+    }
+
+    /** Pulls the list under root down to refresh it: its refresh handler starts, as at the end of a pull. */
+    public static void pull(View root) throws Exception {
+        PtrFrameLayout frame = root.findViewById(R.id.rotate_header_list_view_frame);
+        java.lang.reflect.Field handler = PtrFrameLayout.class.getDeclaredField("mPtrHandler");
+        handler.setAccessible(true);
+        ((PtrHandler) handler.get(frame)).onRefreshBegin(frame);
     }
 
     public static String text(Activity a, int id) {
