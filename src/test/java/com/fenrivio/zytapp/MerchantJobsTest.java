@@ -115,7 +115,9 @@ public class MerchantJobsTest {
         ServerRule.waitFor("search", () -> titles(a, 2).equals(Arrays.asList("老街咖啡")));
         enter(et, "火锅");
         final TextView empty = (TextView) tab(a, 2).findViewById(R.id.lib_empty_text);
-        ServerRule.waitFor("empty view", () -> empty.isShown() && "暂无数据".equals(empty.getText().toString()));
+        final RecyclerView rv = (RecyclerView) tab(a, 2).findViewById(R.id.recyclerview);
+        ServerRule.waitFor("empty view", () -> empty.isShown() && "暂无数据".equals(empty.getText().toString()) && !rv.isLayoutRequested());
+        assertTrue("rows left from the last search", titles(a, 2).isEmpty());
     }
 
     @Test
@@ -153,6 +155,10 @@ public class MerchantJobsTest {
         ((EditText) p.findViewById(R.id.et_price)).setText("0");
         p.findViewById(R.id.bt_pay).performClick();
         toast("消费金额有误");
+        ShadowToast.reset();
+        ((EditText) p.findViewById(R.id.et_price)).setText(".");
+        p.findViewById(R.id.bt_pay).performClick();
+        assertEquals("消费金额有误", ShadowToast.getTextOfLatestToast());
         JSONArray orders = rule.server.store.list("merchantOrders");
         assertTrue(orders.isEmpty());
 

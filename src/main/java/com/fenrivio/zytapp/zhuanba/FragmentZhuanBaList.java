@@ -187,6 +187,7 @@ public class FragmentZhuanBaList extends BaseListFragment {
                         }
                         if(isRefresh){
                             sbList.clear();
+                            adapter.notifyDataSetChanged();
                             isLoadMore=false;
                             isRefresh=false;
                             mPtrFrame.refreshComplete();

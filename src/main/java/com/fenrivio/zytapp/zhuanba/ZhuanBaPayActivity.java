@@ -149,14 +149,19 @@ public class ZhuanBaPayActivity extends BaseActivity {
             case R.id.bt_pay:
                 final MerchantsOrderJson param = new MerchantsOrderJson();
                 String price = et_price.getText().toString();
-                // Only an empty field is rejected before parsing.
+                // An empty field and a text that is no number (such as a lone ".") are rejected here.
                 if(TextUtils.isEmpty(price)){
                     Toast.makeText(this,"请输入消费金额",Toast.LENGTH_SHORT).show();
                     return;
                 }
                 param.setMgrOrder_Mgr_Id(id);
                 param.setMgrOrder_User_Id(MainApp.theApp.userid);
-                param.setMgrOrder_Price(Float.parseFloat(price));
+                try {
+                    param.setMgrOrder_Price(Float.parseFloat(price));
+                } catch (NumberFormatException e) {
+                    Toast.makeText(this,"消费金额有误",Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 addOrder(param);
                 break;
         }
