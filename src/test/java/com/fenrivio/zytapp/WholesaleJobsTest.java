@@ -188,10 +188,18 @@ public class WholesaleJobsTest {
         assertEquals("无可用", text(confirm, R.id.tv_coupon));
         shows(confirm, "余额：￥100.0");
         assertEquals("确认订单", text(confirm, R.id.bt_sure));
+        click(confirm, R.id.rl_select);
+        SelectPayAndExpressActivity way = next(confirm, SelectPayAndExpressActivity.class);
+        click(way, R.id.bt_shop);
+        pickup(way);
+        click(way, R.id.bt_sure);
+        back(confirm, way);
+        assertEquals("上门自提", text(confirm, R.id.tv_express));
         click(confirm, R.id.bt_sure);
         PayWholesaleActivity pay = next(confirm, PayWholesaleActivity.class);
         JSONObject order = st.where("orders", "User_Id", 2).getJSONObject(0);
         assertEquals(351.0, order.getDoubleValue("TeamOrder_Price"), 0.001);
+        assertEquals(2, order.getIntValue("TeamOrder_CarryShop_Id"));
         assertEquals(2, order.getJSONArray("listTeamData").getJSONObject(0).getIntValue("TeamOrder_Type"));
         assertTrue(st.where("carts", "User_Id", 2).isEmpty());
         order.put("TeamOrder_Status", 3);

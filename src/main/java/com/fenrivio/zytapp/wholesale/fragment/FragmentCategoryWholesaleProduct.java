@@ -225,6 +225,7 @@ public class FragmentCategoryWholesaleProduct extends BaseListFragment {
                 }
                 if (isRefresh) {
                     proList.clear();
+                    adapter.notifyDataSetChanged();
                     isLoadMore = false;
                     isRefresh = false;
                     mPtrFrame.refreshComplete();

@@ -294,6 +294,7 @@ public class FragmentWholesaleCartMulti extends BaseListFragment implements Cart
                 }
                 if (isRefresh) {
                     shopList.clear();
+                    adapter.notifyDataSetChanged();
                     isLoadMore = false;
                     isRefresh = false;
                     mPtrFrame.refreshComplete();

@@ -391,7 +391,7 @@ public class WholesaleProductCategoryTabActivity extends BaseActivity {
 
         anim_mask_layout = null;
         // Each call adds a new full-window transparent layer to the decor view, so the image can
-        // fly over the pager and tab strip.
+        // fly over the pager and tab strip. The end callback removes it again.
         anim_mask_layout = createAnimLayout();
         anim_mask_layout.addView(v);
         // The view is already in the layer. This only sets its margins so it starts at the given
@@ -442,6 +442,7 @@ public class WholesaleProductCategoryTabActivity extends BaseActivity {
             public void onAnimationEnd(Animation animation) {
                 //隐藏控件自身
                 v.setVisibility(View.GONE);
+                ((ViewGroup) getWindow().getDecorView()).removeView((View) v.getParent());
                 //购物车颤抖动画
                 playScaleAnima(fab_cart);
             }

@@ -309,7 +309,7 @@ public class WholesaleProductDetailActivity extends BaseActivity {
                                     tv_back.setVisibility(View.INVISIBLE);
                                 }
                                 webview.loadDataWithBaseURL(
-                                        StrUtil.getHtmlData(teamDetail.getTeam_Detail()), StrUtil.getHtmlData(teamDetail.getTeam_Detail()),
+                                        null, StrUtil.getHtmlData(teamDetail.getTeam_Detail()),
                                         "text/html", "utf-8", null);
                                 if (teamDetail.getListTeamNormal() != null && teamDetail.getListTeamNormal().size() > 0) {
                                     goodTormList.clear();
@@ -370,6 +370,7 @@ public class WholesaleProductDetailActivity extends BaseActivity {
                         if (code == 0) {
                             //已经收藏
                             iv_collection.setImageResource(R.mipmap.icon_collect);
+                            teamDetail.setbCollect("Y");
                         }
                         Toast.makeText(WholesaleProductDetailActivity.this, desc, Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
