@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import com.fenrivio.zytapp.MainApp;
+import com.belvetor.zhj.mylibrary.utils.ActivityManager;
 import com.belvetor.zhj.mylibrary.utils.FileUtils;
 
 import java.io.File;
@@ -43,7 +44,7 @@ public class ApkDownLoad {
 
     /**
      * Only the strings "finish" and "error" are acted on; any other value is ignored. On error the
-     * whole process ends.
+     * app's screens are closed; the process lives on, so the error toast is still shown.
      */
     private DownloadCallback callback =new DownloadCallback() {
         @Override
@@ -54,8 +55,7 @@ public class ApkDownLoad {
                 installApk();
             } else if("error".equals(f)){
                 Toast.makeText(context,"下载出错!", Toast.LENGTH_SHORT).show();
-                System.exit(0);
-                android.os.Process.killProcess(android.os.Process.myPid());
+                ActivityManager.getActivityManager().appExit(context);
             }
         }
 

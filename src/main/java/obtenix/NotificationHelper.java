@@ -87,7 +87,7 @@ public class NotificationHelper {
         builder.setDefaults(Notification.DEFAULT_LIGHTS);
         builder.setSmallIcon(android.R.drawable.stat_sys_download);
         Intent completingIntent = new Intent();
-        PendingIntent pend = PendingIntent.getActivity(context, 0, completingIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent pend = PendingIntent.getActivity(context, 0, completingIntent, 0);
         builder.setContentIntent(pend);
     }
 
