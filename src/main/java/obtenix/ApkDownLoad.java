@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Handler;
 import android.widget.Toast;
 
 import com.fenrivio.zytapp.MainApp;
-import com.belvetor.zhj.mylibrary.utils.ActivityManager;
 import com.belvetor.zhj.mylibrary.utils.FileUtils;
 
 import java.io.File;
@@ -44,7 +44,7 @@ public class ApkDownLoad {
 
     /**
      * Only the strings "finish" and "error" are acted on; any other value is ignored. On error the
-     * app's screens are closed; the process lives on, so the error toast is still shown.
+     * whole process ends once the error toast has been shown.
      */
     private DownloadCallback callback =new DownloadCallback() {
         @Override
@@ -55,7 +55,13 @@ public class ApkDownLoad {
                 installApk();
             } else if("error".equals(f)){
                 Toast.makeText(context,"下载出错!", Toast.LENGTH_SHORT).show();
-                ActivityManager.getActivityManager().appExit(context);
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        System.exit(0);
+                        android.os.Process.killProcess(android.os.Process.myPid());
+                    }
+                }, 2000);
             }
         }
 

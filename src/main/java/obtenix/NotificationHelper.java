@@ -87,7 +87,7 @@ public class NotificationHelper {
         builder.setDefaults(Notification.DEFAULT_LIGHTS);
         builder.setSmallIcon(android.R.drawable.stat_sys_download);
         Intent completingIntent = new Intent();
-        PendingIntent pend = PendingIntent.getActivity(context, 0, completingIntent, 0);
+        PendingIntent pend = PendingIntent.getActivity(context, 0, completingIntent, PendingIntent.FLAG_IMMUTABLE);
         builder.setContentIntent(pend);
     }
 
@@ -119,7 +119,7 @@ public class NotificationHelper {
                     "application/vnd.android.package-archive");
         }
         // FLAG_UPDATE_CURRENT makes a matching existing pending intent take this intent's data.
-        PendingIntent pend = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pend = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         builder.setContentIntent(pend);
         builder.setContentTitle(name);
         notificationManager.notify(NOTIFICATION_ID, builder.build());

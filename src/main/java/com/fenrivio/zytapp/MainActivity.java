@@ -245,7 +245,7 @@ public class MainActivity extends AppCompatActivity {
 		BaseJson json = new BaseJson();
 		values[0] = FastJsonTools.toJson(json);
 
-		HttpRequest.getInstance(MainActivity.this, false).postForString("http://app.store.example/Id_Index.asmx/GetAppVersion", keys, values, new HttpRequestCallback<String>() {
+		HttpRequest.getInstance(MainActivity.this, false).postForString("https://app.store.example/Id_Index.asmx/GetAppVersion", keys, values, new HttpRequestCallback<String>() {
 			@Override
 			public void onResult(String result) {
 				if (result == null) {

@@ -121,7 +121,7 @@ public class ASBHuanGouTabAcitvity extends BaseActivity {
 
     private void getTypeList() {
         // Sends a bare BaseJson, so the only parameter sent is the version.
-        HttpRequest.getInstance(this, false).get("http://api.shop.example/Id_Index.asmx/GetExchangeTypeList",
+        HttpRequest.getInstance(this, false).get("https://api.shop.example/Id_Index.asmx/GetExchangeTypeList",
                 "param=" + FastJsonTools.toJson(new BaseJson()), new HttpRequestCallback<String>() {
 
                     @Override

@@ -117,7 +117,7 @@ public class ASBProductDetailActivity extends BaseActivity {
 	private void getDetail(ExchangeDetailJson param) {
 		String[] key = { "param" };
 		String[] value = { FastJsonTools.toJson(param) };
-		HttpRequest.getInstance(this, false).postForString("http://app.exchange-mall.example/Id_Index.asmx/GetExchangeDetail", key, value, new HttpRequestCallback<String>() {
+		HttpRequest.getInstance(this, false).postForString("https://app.exchange-mall.example/Id_Index.asmx/GetExchangeDetail", key, value, new HttpRequestCallback<String>() {
 			@Override
 			public void onResult(String result) {
 				if (result == null) {

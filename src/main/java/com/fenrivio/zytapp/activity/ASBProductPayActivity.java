@@ -210,7 +210,7 @@ public class ASBProductPayActivity extends BaseActivity {
 	private void getDetail(ExchangeDetailJson param) {
 		String[] key = { "param" };
 		String[] value = { FastJsonTools.toJson(param) };
-		HttpRequest.getInstance(this, false).postForString("http://app.exchange-mall.example/Id_Index.asmx/GetExchangeDetail", key, value, new HttpRequestCallback<String>() {
+		HttpRequest.getInstance(this, false).postForString("https://app.exchange-mall.example/Id_Index.asmx/GetExchangeDetail", key, value, new HttpRequestCallback<String>() {
 			@Override
 			public void onResult(String result) {
 				if (result == null) {
@@ -247,7 +247,7 @@ public class ASBProductPayActivity extends BaseActivity {
 	private void getUserInfo() {
 		UserInfoJson param1 = new UserInfoJson();
 		param1.setUserid(MainApp.theApp.userid);
-		HttpRequest.getInstance(this, false).get("http://app.exchange-mall.example/Id_Login.asmx/GetUserInfo", "param=" + FastJsonTools.toJson(param1), new HttpRequestCallback<String>() {
+		HttpRequest.getInstance(this, false).get("https://app.exchange-mall.example/Id_Login.asmx/GetUserInfo", "param=" + FastJsonTools.toJson(param1), new HttpRequestCallback<String>() {
 			@Override
 			public void onResult(String result) {
 				if (result == null) {
@@ -276,7 +276,7 @@ public class ASBProductPayActivity extends BaseActivity {
 
 	// 确认下单
 	private void sureOrder(ExchangeOrderJson param) {
-		HttpRequest.getInstance(this, false).get("http://app.exchange-mall.example/Id_Index.asmx/AddUserExchangeOrder", "param=" + FastJsonTools.toJson(param), new HttpRequestCallback<String>() {
+		HttpRequest.getInstance(this, false).get("https://app.exchange-mall.example/Id_Index.asmx/AddUserExchangeOrder", "param=" + FastJsonTools.toJson(param), new HttpRequestCallback<String>() {
 			@Override
 			public void onResult(String result) {
 				if (result == null) {

@@ -193,7 +193,7 @@ public class AccountManageActivity extends BaseActivity{
         progressDialog.show();
         String key[] = {"param"};
         String value[] = {FastJsonTools.toJson(param)};
-        HttpRequest.getInstance(this, false).postForString("http://app.shop.example/Id_Login.asmx/setUserAvatar", key, value, new HttpRequestCallback<String>() {
+        HttpRequest.getInstance(this, false).postForString("https://app.shop.example/Id_Login.asmx/setUserAvatar", key, value, new HttpRequestCallback<String>() {
             @Override
             public void onResult(String result) {
                 progressDialog.dismiss();

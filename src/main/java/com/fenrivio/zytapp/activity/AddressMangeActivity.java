@@ -155,7 +155,7 @@ public class AddressMangeActivity extends BaseListActivity implements AddressLis
     private void getData(UserAddressJson param){
         String key[] = {"param"};
         String value[] = {FastJsonTools.toJson(param)};
-        HttpRequest.getInstance(this, false).postForString("http://app.shop.example/Id_Login.asmx/GetUserAddressList", key, value, new HttpRequestCallback<String>() {
+        HttpRequest.getInstance(this, false).postForString("https://app.shop.example/Id_Login.asmx/GetUserAddressList", key, value, new HttpRequestCallback<String>() {
             @Override
             public void onResult(String result) {
                 if(isLoadMore){
@@ -210,7 +210,7 @@ public class AddressMangeActivity extends BaseListActivity implements AddressLis
         progressDialog.show();
         String key[] = {"param"};
         String value[] = {FastJsonTools.toJson(param)};
-        HttpRequest.getInstance(this, false).postForString("http://app.shop.example/Id_Login.asmx/DeleteUserAddress", key, value, new HttpRequestCallback<String>() {
+        HttpRequest.getInstance(this, false).postForString("https://app.shop.example/Id_Login.asmx/DeleteUserAddress", key, value, new HttpRequestCallback<String>() {
             @Override
             public void onResult(String result) {
                 progressDialog.dismiss();
@@ -244,7 +244,7 @@ public class AddressMangeActivity extends BaseListActivity implements AddressLis
         progressDialog.show();
         String key[] = {"param"};
         String value[] = {FastJsonTools.toJson(param)};
-        HttpRequest.getInstance(this, false).postForString("http://app.shop.example/Id_Login.asmx/SetUserAddressState", key, value, new HttpRequestCallback<String>() {
+        HttpRequest.getInstance(this, false).postForString("https://app.shop.example/Id_Login.asmx/SetUserAddressState", key, value, new HttpRequestCallback<String>() {
             @Override
             public void onResult(String result) {
                 progressDialog.dismiss();

@@ -99,7 +99,7 @@ public class CreateAddressActivity extends BaseActivity {
         progressDialog.show();
         String[] key = {"param"};
         String[] value = {FastJsonTools.toJson(param)};
-        HttpRequest.getInstance(this, false).postForString("http://app.shop.example/Id_Login.asmx/AddUserAddress", key, value, new HttpRequestCallback<String>() {
+        HttpRequest.getInstance(this, false).postForString("https://app.shop.example/Id_Login.asmx/AddUserAddress", key, value, new HttpRequestCallback<String>() {
             @Override
             public void onResult(String result) {
                 progressDialog.dismiss();

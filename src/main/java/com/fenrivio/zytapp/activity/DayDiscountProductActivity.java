@@ -115,7 +115,7 @@ public class DayDiscountProductActivity extends BaseListActivity {
         param.setPageSize(10);
         String[] key = {"param"};
         String[] value = {FastJsonTools.toJson(param)};
-        HttpRequest.getInstance(this, false).postForString("http://app.shop.example/Id_Index.asmx/GetDayDiscountList", key, value, new HttpRequestCallback<String>() {
+        HttpRequest.getInstance(this, false).postForString("https://app.shop.example/Id_Index.asmx/GetDayDiscountList", key, value, new HttpRequestCallback<String>() {
             @Override
             public void onResult(String result) {
                 if (isLoadMore) {

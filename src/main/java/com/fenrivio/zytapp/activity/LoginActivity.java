@@ -279,7 +279,7 @@ public class LoginActivity extends BaseActivity {
         progressDialog.show();
         String[] key = {"param"};
         String[] value = {FastJsonTools.toJson(param)};
-        HttpRequest.getInstance(this, false).postForString("http://app.example/Id_Login.asmx/LogonByUserPwd", key, value, new HttpRequestCallback<String>() {
+        HttpRequest.getInstance(this, false).postForString("https://app.example/Id_Login.asmx/LogonByUserPwd", key, value, new HttpRequestCallback<String>() {
             @Override
             public void onResult(String result) {
                 progressDialog.dismiss();
@@ -335,7 +335,7 @@ public class LoginActivity extends BaseActivity {
         progressDialog.show();
         String[] key = {"param"};
         String[] value = {FastJsonTools.toJson(param)};
-        HttpRequest.getInstance(this, false).postForString("http://app.example/Id_Login.asmx/LogonByUserMobile", key, value, new HttpRequestCallback<String>() {
+        HttpRequest.getInstance(this, false).postForString("https://app.example/Id_Login.asmx/LogonByUserMobile", key, value, new HttpRequestCallback<String>() {
             @Override
             public void onResult(String result) {
                 progressDialog.dismiss();
@@ -390,7 +390,7 @@ public class LoginActivity extends BaseActivity {
         progressDialog.show();
         String[] key = {"param"};
         String[] value = {FastJsonTools.toJson(param)};
-        HttpRequest.getInstance(this, false).postForString("http://app.example/Id_Login.asmx/getVerificationCode", key, value, new HttpRequestCallback<String>() {
+        HttpRequest.getInstance(this, false).postForString("https://app.example/Id_Login.asmx/getVerificationCode", key, value, new HttpRequestCallback<String>() {
             @Override
             public void onResult(String result) {
                 progressDialog.dismiss();
@@ -457,7 +457,7 @@ public class LoginActivity extends BaseActivity {
     private void SubmitSpreaderId(final SubmitSpreaderIdJson param) {
         String[] key = {"param"};
         String[] value = {FastJsonTools.toJson(param)};
-        HttpRequest.getInstance(this, false).postForString("http://app.example/Id_Login.asmx/SubmitSpreaderId", key, value, new HttpRequestCallback<String>() {
+        HttpRequest.getInstance(this, false).postForString("https://app.example/Id_Login.asmx/SubmitSpreaderId", key, value, new HttpRequestCallback<String>() {
             @Override
             public void onResult(String result) {
                 if(result == null){

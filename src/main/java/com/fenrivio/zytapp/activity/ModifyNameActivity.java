@@ -81,7 +81,7 @@ public class ModifyNameActivity extends BaseActivity {
         String[] value = {FastJsonTools.toJson(param)};
         // The whole model is serialised to one JSON string and posted under the single form key
         // "param".
-        HttpRequest.getInstance(this, false).postForString("http://app.shopmall.example/Id_Login.asmx/setUserNickName", key, value, new HttpRequestCallback<String>() {
+        HttpRequest.getInstance(this, false).postForString("https://app.shopmall.example/Id_Login.asmx/setUserNickName", key, value, new HttpRequestCallback<String>() {
             @Override
             public void onResult(String result) {
                 if (result == null) {

@@ -101,7 +101,7 @@ public class MyASBInfoActivity extends BaseListActivity {
     private void getData(final UserRebateRecordJson param) {
         String[] key = {"param"};
         String[] value = {FastJsonTools.toJson(param)};
-        HttpRequest.getInstance(this, false).postForString("http://app.shopmall.example/Id_Login.asmx/GetUserRebateRecordList", key, value, new HttpRequestCallback<String>() {
+        HttpRequest.getInstance(this, false).postForString("https://app.shopmall.example/Id_Login.asmx/GetUserRebateRecordList", key, value, new HttpRequestCallback<String>() {
             @Override
             public void onResult(String result) {
                 // The flags are reset before the result is checked, so a failed response does not

@@ -127,7 +127,7 @@ public class MyCouponListActivity extends BaseListActivity {
         if (from != 10007) {
             String[] key = {"param"};
             String[] value = {FastJsonTools.toJson(param)};
-            HttpRequest.getInstance(this, false).postForString("http://app.shopmall.example/Id_Login.asmx/GetUserCouponsList", key, value, new HttpRequestCallback<String>() {
+            HttpRequest.getInstance(this, false).postForString("https://app.shopmall.example/Id_Login.asmx/GetUserCouponsList", key, value, new HttpRequestCallback<String>() {
                 @Override
                 public void onResult(String result) {
                     // The flags are reset before the result is checked. A load-more result

@@ -127,7 +127,7 @@ public class MyExtensionActivity extends BaseListActivity {
         String[] key = {"param"};
         String[] value = {FastJsonTools.toJson(param)};
         HttpRequest.getInstance(this, false)
-                .postForString("http://api.example/Id_Login.asmx/GetUserSpreadRecordList", key, value, new HttpRequestCallback<String>() {
+                .postForString("https://api.example/Id_Login.asmx/GetUserSpreadRecordList", key, value, new HttpRequestCallback<String>() {
                     @Override
                     public void onResult(String result) {
                         // A load-more response only clears both flags, so the refresh block below

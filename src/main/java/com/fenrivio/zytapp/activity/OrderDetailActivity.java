@@ -337,7 +337,7 @@ public class OrderDetailActivity extends BaseActivity {
     private void getUserMonet() {
         UserInfoJson userInfoJson = new UserInfoJson();
         userInfoJson.setUserid(MainApp.theApp.userid);
-        HttpRequest.getInstance(this, false).get("http://app.shop.example/Id_Login.asmx/GetUserInfo",
+        HttpRequest.getInstance(this, false).get("https://app.shop.example/Id_Login.asmx/GetUserInfo",
                 "param=" + FastJsonTools.toJson(userInfoJson),
                 new HttpRequestCallback<String>() {
                     @Override
@@ -392,9 +392,9 @@ public class OrderDetailActivity extends BaseActivity {
         progressDialog.show();
         String url;
         if (orderParam.getTeamOrder_Price() > 0) {
-            url = "http://app.shop.example/Id_Index.asmx/AddUserShopOrder";
+            url = "https://app.shop.example/Id_Index.asmx/AddUserShopOrder";
         } else {
-            url = "http://app.shop.example/Id_Index.asmx/AddUserShopOrderByBalance";
+            url = "https://app.shop.example/Id_Index.asmx/AddUserShopOrderByBalance";
         }
         HttpRequest.getInstance(this, false).get(url,
                 "param=" + FastJsonTools.toJson(orderParam),

@@ -134,7 +134,7 @@ public class PayActivity extends BaseActivity {
     private void getCharge(TeamPayChargeJson param) {
         progressDialog.show();
         bt_pay.setOnClickListener(null);
-        HttpRequest.getInstance(this, false).get("http://app.shop-api.example/Id_Index.asmx/GetUserShopCharge", "param=" + FastJsonTools.toJson(param), new HttpRequestCallback<String>() {
+        HttpRequest.getInstance(this, false).get("https://app.shop-api.example/Id_Index.asmx/GetUserShopCharge", "param=" + FastJsonTools.toJson(param), new HttpRequestCallback<String>() {
             @Override
             public void onResult(String result) {
                 progressDialog.dismiss();
@@ -183,7 +183,7 @@ public class PayActivity extends BaseActivity {
 
     private void paySuccess(HandlePaySuccessJson pay) {
         bt_pay.setOnClickListener(null);
-        HttpRequest.getInstance(this, false).get("http://app.shop-api.example/Id_Index.asmx/HandleShopPaySuccess", "param=" + FastJsonTools.toJson(pay), new HttpRequestCallback<String>() {
+        HttpRequest.getInstance(this, false).get("https://app.shop-api.example/Id_Index.asmx/HandleShopPaySuccess", "param=" + FastJsonTools.toJson(pay), new HttpRequestCallback<String>() {
             @Override
             public void onResult(String result) {
                 progressDialog.dismiss();
@@ -217,7 +217,7 @@ public class PayActivity extends BaseActivity {
         progressDialog.show();
         UserInfoJson param = new UserInfoJson();
         param.setUserid(MainApp.theApp.userid);
-        HttpRequest.getInstance(PayActivity.this, false).get("http://app.shop-api.example/Id_Login.asmx/GetUserInfo", "param=" + FastJsonTools.toJson(param), new HttpRequestCallback<String>() {
+        HttpRequest.getInstance(PayActivity.this, false).get("https://app.shop-api.example/Id_Login.asmx/GetUserInfo", "param=" + FastJsonTools.toJson(param), new HttpRequestCallback<String>() {
             @Override
             public void onResult(String result) {
                 progressDialog.dismiss();

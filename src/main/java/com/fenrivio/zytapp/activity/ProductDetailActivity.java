@@ -325,7 +325,7 @@ public class ProductDetailActivity extends BaseActivity {
 	 */
 	private void getTeamDetail(TeamDetailJson param) {
 		final String methodName = "GetTeamDetail";
-		final String url = "http://app.shop.example/Id_Index.asmx/" + methodName;
+		final String url = "https://app.shop.example/Id_Index.asmx/" + methodName;
 		String key[] = new String[] { "param" };
 		String value[] = new String[] { FastJsonTools.toJson(param) };
 		HttpRequest.getInstance(this, false).postForString(url, key, value, new HttpRequestCallback<String>() {
@@ -407,7 +407,7 @@ public class ProductDetailActivity extends BaseActivity {
 	private void addCollection(AddUserCollectJson param) {
 		progressDialog.show();
 		final String methodName = "AddUserCollect";
-		final String url = "http://app.shop.example/Id_Login.asmx/" + methodName;
+		final String url = "https://app.shop.example/Id_Login.asmx/" + methodName;
 		String key[] = new String[] { "param" };
 		String value[] = new String[] { FastJsonTools.toJson(param) };
 		HttpRequest.getInstance(this, false).postForString(url, key, value, new HttpRequestCallback<String>() {
@@ -440,7 +440,7 @@ public class ProductDetailActivity extends BaseActivity {
 	private void addCart(AddUserCartJson param) {
 		progressDialog.show();
 		final String methodName = "AddUserCart";
-		final String url = "http://app.shop.example/Id_Index.asmx/" + methodName;
+		final String url = "https://app.shop.example/Id_Index.asmx/" + methodName;
 		String key[] = new String[] { "param" };
 		String value[] = new String[] { FastJsonTools.toJson(param) };
 		HttpRequest.getInstance(this, false).postForString(url, key, value, new HttpRequestCallback<String>() {

@@ -196,7 +196,7 @@ public class ResetPasswordActivity extends BaseActivity {
 		String[] key = { "param" };
 		String[] value = { FastJsonTools.toJson(param) };
 		HttpRequest.getInstance(ResetPasswordActivity.this, false)
-				.postForString("http://api.example/Id_Login.asmx/getVerificationCode", key, value,
+				.postForString("https://api.example/Id_Login.asmx/getVerificationCode", key, value,
 						new HttpRequestCallback<String>() {
 
 							@Override
@@ -237,7 +237,7 @@ public class ResetPasswordActivity extends BaseActivity {
 		String[] key = { "param" };
 		String[] value = { FastJsonTools.toJson(param) };
 		HttpRequest.getInstance(ResetPasswordActivity.this, false)
-				.postForString("http://api.example/Id_Login.asmx/CheckUserCode", key, value,
+				.postForString("https://api.example/Id_Login.asmx/CheckUserCode", key, value,
 						new HttpRequestCallback<String>() {
 
 							@Override

@@ -122,7 +122,7 @@ public class ResetPasswordActivityStepTwo extends BaseActivity {
 		String[] key = { "param" };
 		String[] value = { FastJsonTools.toJson(param) };
 		HttpRequest.getInstance(ResetPasswordActivityStepTwo.this,false)
-				.postForString("http://api.example/Id_Login.asmx/setUserPassword", key, value,
+				.postForString("https://api.example/Id_Login.asmx/setUserPassword", key, value,
 						new HttpRequestCallback<String>() {
 
 							@Override

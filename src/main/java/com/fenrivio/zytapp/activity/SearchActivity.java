@@ -175,7 +175,7 @@ public class SearchActivity extends Activity{
 	private void getHots(HotSearchJson param){
 		String[] key={"param"};
 		String[] value={FastJsonTools.toJson(param)};
-		HttpRequest.getInstance(SearchActivity.this, false).postForString("http://api.example/Id_Index.asmx/GetHotSearchList", key, value, new HttpRequestCallback<String>() {
+		HttpRequest.getInstance(SearchActivity.this, false).postForString("https://api.example/Id_Index.asmx/GetHotSearchList", key, value, new HttpRequestCallback<String>() {
 
 			@Override
 			public void onResult(String result) {

@@ -228,7 +228,7 @@ public class SearchProductActivity extends BaseActivity {
     private void getData(SearchShopTeamJson param) {
         String[] key = new String[]{"param"};
         String[] value = new String[]{FastJsonTools.toJson(param)};
-        HttpRequest.getInstance(SearchProductActivity.this, false).postForString("http://app.shop.example/Id_Index.asmx/GetSearchShopTeamList", key, value, new HttpRequestCallback<String>() {
+        HttpRequest.getInstance(SearchProductActivity.this, false).postForString("https://app.shop.example/Id_Index.asmx/GetSearchShopTeamList", key, value, new HttpRequestCallback<String>() {
             @Override
             public void onResult(String result) {
                 if (isLoadMore) {
@@ -399,7 +399,7 @@ public class SearchProductActivity extends BaseActivity {
         progressDialog.show();
         String[] key = new String[]{"param"};
         String[] value = new String[]{FastJsonTools.toJson(param)};
-        HttpRequest.getInstance(SearchProductActivity.this, false).postForString("http://app.shop.example/Id_Index.asmx/AddUserCart", key, value, new HttpRequestCallback<String>() {
+        HttpRequest.getInstance(SearchProductActivity.this, false).postForString("https://app.shop.example/Id_Index.asmx/AddUserCart", key, value, new HttpRequestCallback<String>() {
             @Override
             public void onResult(String result) {
                 progressDialog.dismiss();

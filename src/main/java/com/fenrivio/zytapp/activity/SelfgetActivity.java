@@ -101,7 +101,7 @@ public class SelfgetActivity extends BaseListActivity {
         String[] key = {"param"};
         String[] value = {FastJsonTools.toJson(param)};
 
-        HttpRequest.getInstance(this,false).postForString("http://api.shop.example/Id_Index.asmx/GetCarryShopList", key, value, new HttpRequestCallback<String>() {
+        HttpRequest.getInstance(this,false).postForString("https://api.shop.example/Id_Index.asmx/GetCarryShopList", key, value, new HttpRequestCallback<String>() {
             @Override
             public void onResult(String result) {
                 if(isLoadMore){

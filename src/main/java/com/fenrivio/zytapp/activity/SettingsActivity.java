@@ -105,7 +105,7 @@ public class SettingsActivity extends BaseActivity {
         String[] value = {FastJsonTools.toJson(new BaseJson())};
 
 
-        HttpRequest.getInstance(this, false).postForString("http://api.shop.example/Id_Index.asmx/GetAppVersion", key, value, new HttpRequestCallback<String>() {
+        HttpRequest.getInstance(this, false).postForString("https://api.shop.example/Id_Index.asmx/GetAppVersion", key, value, new HttpRequestCallback<String>() {
             @Override
             public void onResult(String result) {
                 progressDialog.dismiss();

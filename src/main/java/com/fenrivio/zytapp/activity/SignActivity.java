@@ -70,7 +70,7 @@ public class SignActivity extends BaseActivity {
         param.setUserid(MainApp.theApp.userid);
         String[] key = {"param"};
         String[] value = {FastJsonTools.toJson(param)};
-        HttpRequest.getInstance(this, false).postForString("http://app.shop.example/Id_Login.asmx/" + method, key, value, new HttpRequestCallback<String>() {
+        HttpRequest.getInstance(this, false).postForString("https://app.shop.example/Id_Login.asmx/" + method, key, value, new HttpRequestCallback<String>() {
             @Override
             public void onResult(String result) {
                 progressDialog.dismiss();

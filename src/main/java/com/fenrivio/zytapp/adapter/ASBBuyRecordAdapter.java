@@ -93,7 +93,7 @@ public class ASBBuyRecordAdapter extends CommonAdapter<ASBBuyRecordBean> {
 		progressDialog.show();
 		String [] key = new String[]{"param"};
 		String[] value = new String[]{FastJsonTools.toJson(param)};
-		HttpRequest.getInstance(mContext, false).postForString("http://app.shop.example/Id_Login.asmx/UpdateUserExchangeOrder", key, value, new HttpRequestCallback<String>() {
+		HttpRequest.getInstance(mContext, false).postForString("https://app.shop.example/Id_Login.asmx/UpdateUserExchangeOrder", key, value, new HttpRequestCallback<String>() {
 			
 			@Override
 			public void onResult(String result) {

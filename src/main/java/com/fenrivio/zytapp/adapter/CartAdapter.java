@@ -122,7 +122,7 @@ public class CartAdapter extends CommonAdapter<CartProductBean> {
 	private void updateCart(UpdateUserCartJson param ,final int position,final int count){
 		String [] key = new String[]{"param"};
 		String[] value = new String[]{FastJsonTools.toJson(param)};
-		HttpRequest.getInstance(mContext, false).postForString("http://app.shop.example/Id_Index.asmx/UpdateUserCart", key, value, new HttpRequestCallback<String>() {
+		HttpRequest.getInstance(mContext, false).postForString("https://app.shop.example/Id_Index.asmx/UpdateUserCart", key, value, new HttpRequestCallback<String>() {
 			
 			@Override
 			public void onResult(String result) {

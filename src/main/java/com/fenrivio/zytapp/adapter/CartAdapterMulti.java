@@ -223,7 +223,7 @@ public class CartAdapterMulti extends CommonAdapter<CartShopBean> {
 
         String[] key={"param"};
         String[] value={FastJsonTools.toJson(param)};
-        HttpRequest.getInstance(mContext,false).postForString("http://app.example/Id_Index.asmx/UpdateUserCart", key, value, new HttpRequestCallback<String>() {
+        HttpRequest.getInstance(mContext,false).postForString("https://app.example/Id_Index.asmx/UpdateUserCart", key, value, new HttpRequestCallback<String>() {
             @Override
             public void onResult(String result) {
                 // A null result is treated as a network failure and nothing changes.

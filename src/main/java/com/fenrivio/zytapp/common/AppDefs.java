@@ -9,11 +9,11 @@ public class AppDefs {
 	public static final int DEFAULT_SIZE = 10;
 	
 	/**http 请求地址*/
-	public static final String HTTPURL = "http://service.example/Id_Index.asmx";
+	public static final String HTTPURL = "https://service.example/Id_Index.asmx";
 	/**登陆的http地址*/
-	public static final String HTTPURL_LOGIN = "http://service.example/Id_Login.asmx";
+	public static final String HTTPURL_LOGIN = "https://service.example/Id_Login.asmx";
 	/**抽奖的http请求地址*/
-	public static final String HTTPURL_LOTTERY = "http://service.example/Id_Lottery.asmx";
+	public static final String HTTPURL_LOTTERY = "https://service.example/Id_Lottery.asmx";
 	
 	/**
 	 * 方法名表示

@@ -112,7 +112,7 @@ public class FragmentASBBuy extends BaseListFragment {
         key[0] = "param";
         String[] value = new String[1];
         value[0] = FastJsonTools.toJson(param);
-        HttpRequest.getInstance(getActivity(), false).postForString("http://app.shop.example/Id_Index.asmx/GetExchangeTeamList", key, value,
+        HttpRequest.getInstance(getActivity(), false).postForString("https://app.shop.example/Id_Index.asmx/GetExchangeTeamList", key, value,
                 new HttpRequestCallback<String>() {
                     @Override
                     public void onResult(String result) {

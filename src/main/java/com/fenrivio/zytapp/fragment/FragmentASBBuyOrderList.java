@@ -117,7 +117,7 @@ public class FragmentASBBuyOrderList extends BaseListFragment {
         key[0] = "param";
         String[] value = new String[1];
         value[0] = FastJsonTools.toJson(param);
-        HttpRequest.getInstance(getActivity(), false).postForString("http://app.shop.example/Id_Login.asmx/GetUserExchangeOrderList", key, value,
+        HttpRequest.getInstance(getActivity(), false).postForString("https://app.shop.example/Id_Login.asmx/GetUserExchangeOrderList", key, value,
                 new HttpRequestCallback<String>() {
                     @Override
                     public void onResult(String result) {

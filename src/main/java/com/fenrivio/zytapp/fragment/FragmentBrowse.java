@@ -164,7 +164,7 @@ public class FragmentBrowse extends BaseListFragment {
         key[0] = "param";
         String[] value = new String[1];
         value[0] = FastJsonTools.toJson(param);
-        HttpRequest.getInstance(getActivity(), false).postForString("http://app.shop.example/Id_Login.asmx/GetUserBrowseList", key, value,
+        HttpRequest.getInstance(getActivity(), false).postForString("https://app.shop.example/Id_Login.asmx/GetUserBrowseList", key, value,
                 new HttpRequestCallback<String>() {
                     @Override
                     public void onResult(String result) {
@@ -229,7 +229,7 @@ public class FragmentBrowse extends BaseListFragment {
         key[0] = "param";
         String[] value = new String[1];
         value[0] = FastJsonTools.toJson(param);
-        HttpRequest.getInstance(getActivity(), false).postForString("http://app.shop.example/Id_Login.asmx/DeleteUserBrowse", key, value,
+        HttpRequest.getInstance(getActivity(), false).postForString("https://app.shop.example/Id_Login.asmx/DeleteUserBrowse", key, value,
                 new HttpRequestCallback<String>() {
                     @Override
                     public void onResult(String result) {

@@ -91,7 +91,7 @@ public class FragmentCategory extends BaseFragment {
         progressDialog.show();
         String[] key = {"param"};
         String[] value = {FastJsonTools.toJson(new BaseJson())};
-        HttpRequest.getInstance(getActivity(), false).postForString("http://app.shop.example/Id_Index.asmx/GetClassificationList", key, value, new HttpRequestCallback<String>() {
+        HttpRequest.getInstance(getActivity(), false).postForString("https://app.shop.example/Id_Index.asmx/GetClassificationList", key, value, new HttpRequestCallback<String>() {
             @Override
             public void onResult(String result) {
                 if (getActivity() == null) {

@@ -151,7 +151,7 @@ public class FragmentCollection extends BaseListFragment {
     private void getData(UserBrowseAndCollectionJson param) {
         String[] key = {"param"};
         String[] value = {FastJsonTools.toJson(param)};
-        HttpRequest.getInstance(getActivity(),false).postForString("http://app.example/Id_Login.asmx/GetUserCollectList", key, value, new HttpRequestCallback<String>() {
+        HttpRequest.getInstance(getActivity(),false).postForString("https://app.example/Id_Login.asmx/GetUserCollectList", key, value, new HttpRequestCallback<String>() {
 
             @Override
             public void onResult(String result) {
@@ -209,7 +209,7 @@ public class FragmentCollection extends BaseListFragment {
     private void delCollection(DeleteCollectJson param, final int position) {
         String[] key = {"param"};
         String[] value = {FastJsonTools.toJson(param)};
-        HttpRequest.getInstance(getActivity(),false).postForString("http://app.example/Id_Login.asmx/DeleteUserCollect", key, value, new HttpRequestCallback<String>() {
+        HttpRequest.getInstance(getActivity(),false).postForString("https://app.example/Id_Login.asmx/DeleteUserCollect", key, value, new HttpRequestCallback<String>() {
 
             @Override
             public void onResult(String result) {

@@ -410,7 +410,7 @@ public class FragmentHome extends BaseFragment {
 		String[] key = {"param"};
 		BaseJson baseJson = new BaseJson();
 		String[] value = {FastJsonTools.toJson(baseJson)};
-		HttpRequest.getInstance(getActivity(),false).postForString("http://app.shop.example/Id_Index.asmx/GetHomePageList", key, value, new HttpRequestCallback<String>() {
+		HttpRequest.getInstance(getActivity(),false).postForString("https://app.shop.example/Id_Index.asmx/GetHomePageList", key, value, new HttpRequestCallback<String>() {
 			@Override
 			public void onResult(String json) {
 				if (getActivity() == null) {

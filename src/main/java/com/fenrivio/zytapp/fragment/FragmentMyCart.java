@@ -326,7 +326,7 @@ public class FragmentMyCart extends BaseListFragment implements CartAdapter.OnCh
 
         String[] key = {"param"};
         String[] value = {FastJsonTools.toJson(param)};
-        HttpRequest.getInstance(getActivity(), false).postForString("http://app.shop.example/Id_Index.asmx/GetUserCartList", key, value, new HttpRequestCallback<String>() {
+        HttpRequest.getInstance(getActivity(), false).postForString("https://app.shop.example/Id_Index.asmx/GetUserCartList", key, value, new HttpRequestCallback<String>() {
             @Override
             public void onResult(String result) {
                 if (getActivity() == null) {
@@ -437,7 +437,7 @@ public class FragmentMyCart extends BaseListFragment implements CartAdapter.OnCh
 
         String[] key = {"param"};
         String[] value = {FastJsonTools.toJson(paramDel)};
-        HttpRequest.getInstance(getActivity(), false).postForString("http://app.shop.example/Id_Index.asmx/DeleteUserCart", key, value, new HttpRequestCallback<String>() {
+        HttpRequest.getInstance(getActivity(), false).postForString("https://app.shop.example/Id_Index.asmx/DeleteUserCart", key, value, new HttpRequestCallback<String>() {
             @Override
             public void onResult(String result) {
                 if (getActivity() == null) {
@@ -494,7 +494,7 @@ public class FragmentMyCart extends BaseListFragment implements CartAdapter.OnCh
 
         String[] key = {"param"};
         String[] value = {FastJsonTools.toJson(param)};
-        HttpRequest.getInstance(getActivity(), false).postForString("http://app.shop.example/Id_Index.asmx/UserToSettlement", key, value, new HttpRequestCallback<String>() {
+        HttpRequest.getInstance(getActivity(), false).postForString("https://app.shop.example/Id_Index.asmx/UserToSettlement", key, value, new HttpRequestCallback<String>() {
             @Override
             public void onResult(String result) {
                 if (getActivity() == null) {

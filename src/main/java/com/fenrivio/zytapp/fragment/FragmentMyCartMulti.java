@@ -286,7 +286,7 @@ public class FragmentMyCartMulti extends BaseListFragment implements CartAdapter
     private void getCartList(UserCartJson param) {
         String[] key = {"param"};
         String[] value = {FastJsonTools.toJson(param)};
-        HttpRequest.getInstance(getActivity(), false).postForString("http://app.shop.example/Id_Index.asmx/GetUserCartList", key, value, new HttpRequestCallback<String>() {
+        HttpRequest.getInstance(getActivity(), false).postForString("https://app.shop.example/Id_Index.asmx/GetUserCartList", key, value, new HttpRequestCallback<String>() {
             @Override
             public void onResult(String result) {
                 if (getActivity() == null) {
@@ -358,7 +358,7 @@ public class FragmentMyCartMulti extends BaseListFragment implements CartAdapter
         progressDialog.show();
         String[] key = {"param"};
         String[] value = {FastJsonTools.toJson(paramDel)};
-        HttpRequest.getInstance(getActivity(), false).postForString("http://app.shop.example/Id_Index.asmx/DeleteUserCart", key, value, new HttpRequestCallback<String>() {
+        HttpRequest.getInstance(getActivity(), false).postForString("https://app.shop.example/Id_Index.asmx/DeleteUserCart", key, value, new HttpRequestCallback<String>() {
             @Override
             public void onResult(String result) {
                 if (getActivity() == null) {
@@ -402,7 +402,7 @@ public class FragmentMyCartMulti extends BaseListFragment implements CartAdapter
         String[] key = {"param"};
         String[] value = {FastJsonTools.toJson(param)};
         HttpRequest.getInstance(getActivity(), false)
-                .postForString("http://app.shop.example/Id_Index.asmx/UserToSettlement", key, value, new HttpRequestCallback<String>() {
+                .postForString("https://app.shop.example/Id_Index.asmx/UserToSettlement", key, value, new HttpRequestCallback<String>() {
                     @Override
                     public void onResult(String result) {
                         if (getActivity() == null) {

@@ -245,7 +245,7 @@ public class FragmentMyCenter extends BaseFragment {
     }
 
     private void getUserMonet(UserInfoJson param) {
-        HttpRequest.getInstance(getActivity(), false).get("http://app.mall.example/Id_Login.asmx/GetUserInfo", "param=" + FastJsonTools.toJson(param), new HttpRequestCallback<String>() {
+        HttpRequest.getInstance(getActivity(), false).get("https://app.mall.example/Id_Login.asmx/GetUserInfo", "param=" + FastJsonTools.toJson(param), new HttpRequestCallback<String>() {
             @Override
             public void onResult(String s) {
                 if (getActivity() == null) {

@@ -107,7 +107,7 @@ public class FragmentOrderList extends BaseListFragment implements MyOrderAdapte
     private void getData(ShopOrderListJson param) {
         String[] key = {"param"};
         String[] value = {FastJsonTools.toJson(param)};
-        HttpRequest.getInstance(getActivity(), false).postForString("http://app.mall.example/Id_Login.asmx/GetUserShopOrderList", key, value, new HttpRequestCallback<String>() {
+        HttpRequest.getInstance(getActivity(), false).postForString("https://app.mall.example/Id_Login.asmx/GetUserShopOrderList", key, value, new HttpRequestCallback<String>() {
             @Override
             public void onResult(String s) {
                 if (getActivity() == null) {
@@ -179,7 +179,7 @@ public class FragmentOrderList extends BaseListFragment implements MyOrderAdapte
         progressDialog.show();
         String[] key = {"param"};
         String[] value = {FastJsonTools.toJson(param)};
-        HttpRequest.getInstance(getActivity(), false).postForString("http://app.mall.example/Id_Login.asmx/DeleteUserOrder", key, value, new HttpRequestCallback<String>() {
+        HttpRequest.getInstance(getActivity(), false).postForString("https://app.mall.example/Id_Login.asmx/DeleteUserOrder", key, value, new HttpRequestCallback<String>() {
             @Override
             public void onResult(String s) {
                 if (getActivity() == null) {
@@ -218,7 +218,7 @@ public class FragmentOrderList extends BaseListFragment implements MyOrderAdapte
         progressDialog.show();
         String[] key = {"param"};
         String[] value = {FastJsonTools.toJson(param)};
-        HttpRequest.getInstance(getActivity(), false).postForString("http://app.mall.example/Id_Login.asmx/UpdateUserOrder", key, value, new HttpRequestCallback<String>() {
+        HttpRequest.getInstance(getActivity(), false).postForString("https://app.mall.example/Id_Login.asmx/UpdateUserOrder", key, value, new HttpRequestCallback<String>() {
             @Override
             public void onResult(String s) {
                 if (getActivity() == null) {

@@ -175,7 +175,7 @@ public class FragmentZhuanBaList extends BaseListFragment {
         String[] value = {FastJsonTools.toJson(param)};
 
         HttpRequest.getInstance(getActivity(), false)
-                .postForString("http://app.server.example/Id_Index.asmx/GetMerchantsInfoList", key, value, new HttpRequestCallback<String>() {
+                .postForString("https://app.server.example/Id_Index.asmx/GetMerchantsInfoList", key, value, new HttpRequestCallback<String>() {
                     @Override
                     public void onResult(String result) {
                         // Order matters. A load-more response clears both flags first, so it never

@@ -229,7 +229,7 @@ public class ZhuanBaActivity extends BaseActivity {
         String[] value = {FastJsonTools.toJson(param)};
 
         HttpRequest.getInstance(this, false)
-                .postForString("http://app.server.example/Id_Index.asmx/GetMerchantsAllianceList", key, value, new HttpRequestCallback<String>() {
+                .postForString("https://app.server.example/Id_Index.asmx/GetMerchantsAllianceList", key, value, new HttpRequestCallback<String>() {
                     @Override
                     public void onResult(String result) {
                         // Dismissed first so the dialog closes on every result, including null and

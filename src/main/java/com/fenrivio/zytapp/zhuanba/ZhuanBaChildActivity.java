@@ -149,7 +149,7 @@ public class ZhuanBaChildActivity extends BaseActivity {
         param.setLon(MainApp.theApp.lon + "");
 
         String[] value = {FastJsonTools.toJson(param)};
-        HttpRequest.getInstance(this, false).postForString("http://service.example/Id_Index.asmx/GetMerchantsByTypeList", key, value, new HttpRequestCallback<String>() {
+        HttpRequest.getInstance(this, false).postForString("https://service.example/Id_Index.asmx/GetMerchantsByTypeList", key, value, new HttpRequestCallback<String>() {
             @Override
             public void onResult(String result) {
                 progressDialog.dismiss();

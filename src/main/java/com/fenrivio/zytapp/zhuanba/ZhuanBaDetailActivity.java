@@ -170,7 +170,7 @@ public class ZhuanBaDetailActivity extends BaseActivity {
         param.setLon(MainApp.theApp.lon + "");
 
         String[] value = {FastJsonTools.toJson(param)};
-        HttpRequest.getInstance(this, false).postForString("http://service.example/Id_Index.asmx/GetMerchantsDetail", key, value, new HttpRequestCallback<String>() {
+        HttpRequest.getInstance(this, false).postForString("https://service.example/Id_Index.asmx/GetMerchantsDetail", key, value, new HttpRequestCallback<String>() {
             @Override
             public void onResult(String result) {
                 progressDialog.dismiss();

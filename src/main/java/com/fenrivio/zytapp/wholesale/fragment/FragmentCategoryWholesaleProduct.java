@@ -216,7 +216,7 @@ public class FragmentCategoryWholesaleProduct extends BaseListFragment {
     private void getData(ShopTeamJson param) {
         String[] key = {"param"};
         String[] value = {FastJsonTools.toJson(param)};
-        HttpRequest.getInstance(getActivity(), false).postForString("http://api.wholesale.example/Id_Index.asmx/GetSaleTeamList", key, value, new HttpRequestCallback<String>() {
+        HttpRequest.getInstance(getActivity(), false).postForString("https://api.wholesale.example/Id_Index.asmx/GetSaleTeamList", key, value, new HttpRequestCallback<String>() {
             @Override
             public void onResult(String result) {
                 if (isLoadMore) {
@@ -266,7 +266,7 @@ public class FragmentCategoryWholesaleProduct extends BaseListFragment {
         progressDialog.show();
         String[] key = {"param"};
         String[] value = {FastJsonTools.toJson(param)};
-        HttpRequest.getInstance(getActivity(), false).postForString("http://api.wholesale.example/Id_Index.asmx/AddUserCart", key, value, new HttpRequestCallback<String>() {
+        HttpRequest.getInstance(getActivity(), false).postForString("https://api.wholesale.example/Id_Index.asmx/AddUserCart", key, value, new HttpRequestCallback<String>() {
             @Override
             public void onResult(String result) {
                 progressDialog.dismiss();

@@ -285,7 +285,7 @@ public class FragmentWholesaleCartMulti extends BaseListFragment implements Cart
         String[] key = {"param"};
         String[] value = {FastJsonTools.toJson(param)};
 
-        HttpRequest.getInstance(getActivity(), false).postForString("http://app.wholesale-cart.example/Id_Index.asmx/GetUserCartList", key, value, new HttpRequestCallback<String>() {
+        HttpRequest.getInstance(getActivity(), false).postForString("https://app.wholesale-cart.example/Id_Index.asmx/GetUserCartList", key, value, new HttpRequestCallback<String>() {
             @Override
             public void onResult(String result) {
                 if (isLoadMore) {
@@ -350,7 +350,7 @@ public class FragmentWholesaleCartMulti extends BaseListFragment implements Cart
         String[] key = {"param"};
         String[] value = {FastJsonTools.toJson(paramDel)};
 
-        HttpRequest.getInstance(getActivity(), false).postForString("http://app.wholesale-cart.example/Id_Index.asmx/DeleteUserCart", key, value, new HttpRequestCallback<String>() {
+        HttpRequest.getInstance(getActivity(), false).postForString("https://app.wholesale-cart.example/Id_Index.asmx/DeleteUserCart", key, value, new HttpRequestCallback<String>() {
             @Override
             public void onResult(String result) {
                 progressDialog.dismiss();
@@ -393,7 +393,7 @@ public class FragmentWholesaleCartMulti extends BaseListFragment implements Cart
         String[] key = {"param"};
         String[] value = {FastJsonTools.toJson(param)};
 
-        HttpRequest.getInstance(getActivity(), false).postForString("http://app.wholesale-cart.example/Id_Index.asmx/UserToSaleSettlement", key, value, new HttpRequestCallback<String>() {
+        HttpRequest.getInstance(getActivity(), false).postForString("https://app.wholesale-cart.example/Id_Index.asmx/UserToSaleSettlement", key, value, new HttpRequestCallback<String>() {
             @Override
             public void onResult(String result) {
 

@@ -146,7 +146,7 @@ public class PayWholesaleActivity extends BaseActivity {
         progressDialog.show();
         bt_pay.setOnClickListener(null);
         HttpRequest.getInstance(this, false)
-                .get("http://app.shop.example/Id_Index.asmx/GetUserSaleCharge", "param=" + FastJsonTools.toJson(param), new HttpRequestCallback<String>() {
+                .get("https://app.shop.example/Id_Index.asmx/GetUserSaleCharge", "param=" + FastJsonTools.toJson(param), new HttpRequestCallback<String>() {
                     @Override
                     public void onResult(String result) {
                         progressDialog.dismiss();
@@ -198,7 +198,7 @@ public class PayWholesaleActivity extends BaseActivity {
     private void paySuccess(HandlePaySuccessJson pay) {
         bt_pay.setOnClickListener(null);
         HttpRequest.getInstance(this, false)
-                .get("http://app.shop.example/Id_Index.asmx/HandleSalePaySuccess", "param=" + FastJsonTools.toJson(pay), new HttpRequestCallback<String>() {
+                .get("https://app.shop.example/Id_Index.asmx/HandleSalePaySuccess", "param=" + FastJsonTools.toJson(pay), new HttpRequestCallback<String>() {
                     @Override
                     public void onResult(String result) {
                         progressDialog.dismiss();
@@ -231,7 +231,7 @@ public class PayWholesaleActivity extends BaseActivity {
         UserInfoJson param = new UserInfoJson();
         param.setUserid(MainApp.theApp.userid);
         HttpRequest.getInstance(this, false)
-                .get("http://app.shop.example/Id_Login.asmx/GetUserInfo", "param=" + FastJsonTools.toJson(param), new HttpRequestCallback<String>() {
+                .get("https://app.shop.example/Id_Login.asmx/GetUserInfo", "param=" + FastJsonTools.toJson(param), new HttpRequestCallback<String>() {
                     @Override
                     public void onResult(String result) {
                         progressDialog.dismiss();

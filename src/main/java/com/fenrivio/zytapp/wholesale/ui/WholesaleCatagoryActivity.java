@@ -62,7 +62,7 @@ public class WholesaleCatagoryActivity extends BaseActivity {
         progressDialog.show();
         String[] key = {"param"};
         String[] value = {FastJsonTools.toJson(new BaseJson())};
-        HttpRequest.getInstance(this, false).postForString("http://app.shop-api.example/Id_Index.asmx/GetSaleFirstList", key, value, new HttpRequestCallback<String>() {
+        HttpRequest.getInstance(this, false).postForString("https://app.shop-api.example/Id_Index.asmx/GetSaleFirstList", key, value, new HttpRequestCallback<String>() {
             @Override
             public void onResult(String result) {
                 progressDialog.dismiss();

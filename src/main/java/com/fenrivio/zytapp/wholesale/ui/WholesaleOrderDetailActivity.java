@@ -291,7 +291,7 @@ public class WholesaleOrderDetailActivity extends BaseActivity {
     private void getUserMonet(){
         UserInfoJson param = new UserInfoJson();
         param.setUserid(MainApp.theApp.userid);
-        HttpRequest.getInstance(this, false).get("http://api.example/Id_Login.asmx/GetUserInfo", "param="+FastJsonTools.toJson(param),
+        HttpRequest.getInstance(this, false).get("https://api.example/Id_Login.asmx/GetUserInfo", "param="+FastJsonTools.toJson(param),
             new HttpRequestCallback<String>() {
 
                 @Override
@@ -353,9 +353,9 @@ public class WholesaleOrderDetailActivity extends BaseActivity {
         progressDialog.show();
         String url ;
         if(param.getTeamOrder_Price()>0){
-            url = "http://api.example/Id_Index.asmx/AddUserSaleOrder";
+            url = "https://api.example/Id_Index.asmx/AddUserSaleOrder";
         }else{
-            url = "http://api.example/Id_Index.asmx/AddUserShopOrderByBalance";
+            url = "https://api.example/Id_Index.asmx/AddUserShopOrderByBalance";
         }
         HttpRequest.getInstance(this, false).get(url, "param="+FastJsonTools.toJson(param),
             new HttpRequestCallback<String>() {

@@ -442,7 +442,14 @@ public class WholesaleProductCategoryTabActivity extends BaseActivity {
             public void onAnimationEnd(Animation animation) {
                 //隐藏控件自身
                 v.setVisibility(View.GONE);
-                ((ViewGroup) getWindow().getDecorView()).removeView((View) v.getParent());
+                //动画结束后移除这次加入的动画层
+                final View layer = (View) v.getParent();
+                layer.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ((ViewGroup) getWindow().getDecorView()).removeView(layer);
+                    }
+                });
                 //购物车颤抖动画
                 playScaleAnima(fab_cart);
             }
@@ -464,7 +471,7 @@ public class WholesaleProductCategoryTabActivity extends BaseActivity {
         String str2[] = {tempJson};
 
         HttpRequest.getInstance(this, false).postForString(
-                "http://app.shop-api.example/Id_Index.asmx/GetSaleTypeList",
+                "https://app.shop-api.example/Id_Index.asmx/GetSaleTypeList",
                 str1,
                 str2,
                 new HttpRequestCallback<String>() {

@@ -274,7 +274,7 @@ public class WholesaleProductDetailActivity extends BaseActivity {
 
         String[] key = new String[]{"param"};
         String[] value = new String[]{FastJsonTools.toJson(param)};
-        HttpRequest.getInstance(this, false).postForString("http://app.shop.example/Id_Index.asmx/GetTeamDetail", key, value, new HttpRequestCallback<String>() {
+        HttpRequest.getInstance(this, false).postForString("https://app.shop.example/Id_Index.asmx/GetTeamDetail", key, value, new HttpRequestCallback<String>() {
             @Override
             public void onResult(String result) {
                 if (result == null) {
@@ -354,7 +354,7 @@ public class WholesaleProductDetailActivity extends BaseActivity {
         String[] key = new String[]{"param"};
         String[] value = new String[]{FastJsonTools.toJson(param)};
 
-        HttpRequest.getInstance(this, false).postForString("http://app.shop.example/Id_Login.asmx/AddUserCollect", key, value, new HttpRequestCallback<String>() {
+        HttpRequest.getInstance(this, false).postForString("https://app.shop.example/Id_Login.asmx/AddUserCollect", key, value, new HttpRequestCallback<String>() {
             @Override
             public void onResult(String result) {
                 progressDialog.dismiss();
@@ -386,7 +386,7 @@ public class WholesaleProductDetailActivity extends BaseActivity {
         String[] key = new String[]{"param"};
         String[] value = new String[]{FastJsonTools.toJson(param)};
 
-        HttpRequest.getInstance(this, false).postForString("http://app.shop.example/Id_Index.asmx/AddUserCart", key, value, new HttpRequestCallback<String>() {
+        HttpRequest.getInstance(this, false).postForString("https://app.shop.example/Id_Index.asmx/AddUserCart", key, value, new HttpRequestCallback<String>() {
             @Override
             public void onResult(String result) {
                 progressDialog.dismiss();
