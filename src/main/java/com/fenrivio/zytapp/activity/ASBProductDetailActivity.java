@@ -130,7 +130,7 @@ public class ASBProductDetailActivity extends BaseActivity {
 						if (code == 0) {
 							String detail = json.getJSONObject("content").getString("teamDetailInfo");
 							proDetail = FastJsonTools.getJson(detail, ExchangeDetailData.class);
-							webview.loadDataWithBaseURL(StrUtil.getHtmlData(proDetail.getExchangeTeam_Detail()), StrUtil.getHtmlData(proDetail.getExchangeTeam_Detail()), "text/html", "utf-8", null);
+							webview.loadDataWithBaseURL(null, StrUtil.getHtmlData(proDetail.getExchangeTeam_Detail()), "text/html", "utf-8", null);
 							pro_name.setText(proDetail.getExchangeTeam_Title());
 							tv_subtitle.setText(proDetail.getExchangeTeam_Promotions());
 							tv_sales.setText(proDetail.getExchangeTeam_SaleCount() + "");

@@ -170,7 +170,7 @@ public class AddressMangeActivity extends BaseListActivity implements AddressLis
                     mPtrFrame.refreshComplete();
                 }
                 if (result == null) {
-                    setErrorView();
+                    loadFailed();
                     return;
                 } else {
                     try {
@@ -198,7 +198,7 @@ public class AddressMangeActivity extends BaseListActivity implements AddressLis
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        setErrorView();
+                        loadFailed();
                     }
                 }
             }

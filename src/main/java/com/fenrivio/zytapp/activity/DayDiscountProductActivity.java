@@ -130,7 +130,7 @@ public class DayDiscountProductActivity extends BaseListActivity {
                     mPtrFrame.refreshComplete();
                 }
                 if (result == null) {
-                    setErrorView();
+                    loadFailed();
                 } else {
                     try {
                         JSONObject json = new JSONObject(result);
@@ -154,7 +154,7 @@ public class DayDiscountProductActivity extends BaseListActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        setErrorView();
+                        loadFailed();
                     }
                 }
             }

@@ -118,9 +118,9 @@ public class MyASBInfoActivity extends BaseListActivity {
                     isRefresh = false;
                     mPtrFrame.refreshComplete();
                 }
-                // A null result counts as a network failure and shows the error page.
+                // A null result counts as a network failure: the error page on page 1, a kept list after.
                 if (result == null) {
-                    setErrorView();
+                    loadFailed();
                 } else {
                     try {
                         JSONObject json = new JSONObject(result);
@@ -151,9 +151,9 @@ public class MyASBInfoActivity extends BaseListActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        // A parse failure replaces the screen with the error page, even when
-                        // earlier pages are already loaded.
-                        setErrorView();
+                        // A parse failure shows the error page on page 1; a failed later page keeps
+                        // the pages already loaded.
+                        loadFailed();
                     }
                 }
             }

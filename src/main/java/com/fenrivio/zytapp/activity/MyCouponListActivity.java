@@ -145,7 +145,7 @@ public class MyCouponListActivity extends BaseListActivity {
                         mPtrFrame.refreshComplete();
                     }
                     if (result == null) {
-                        setErrorView();
+                        loadFailed();
                     } else {
                         try {
                             JSONObject json = new JSONObject(result);
@@ -173,9 +173,9 @@ public class MyCouponListActivity extends BaseListActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            // Any parse failure shows the error page, even when coupons are
-                            // already listed; its retry reloads page 1 in their place.
-                            setErrorView();
+                            // A parse failure on page 1 shows the error page, whose retry reloads
+                            // page 1; a failed later page keeps the coupons already listed.
+                            loadFailed();
                         }
                     }
                 }

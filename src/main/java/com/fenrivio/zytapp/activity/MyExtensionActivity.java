@@ -149,7 +149,7 @@ public class MyExtensionActivity extends BaseListActivity {
                         }
 
                         if (result == null) {
-                            setErrorView();
+                            loadFailed();
                         } else {
                             try {
                                 JSONObject json = new JSONObject(result);
@@ -182,7 +182,7 @@ public class MyExtensionActivity extends BaseListActivity {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                setErrorView();
+                                loadFailed();
                             }
                         }
                     }

@@ -366,7 +366,7 @@ public class ProductDetailActivity extends BaseActivity {
 									tv_back.setVisibility(View.INVISIBLE);
 								}
 								webview.loadDataWithBaseURL(
-										StrUtil.getHtmlData(teamDetail.getTeam_Detail()),
+										null,
 										StrUtil.getHtmlData(teamDetail.getTeam_Detail()),
 										"text/html","utf-8",null);
 								if(!(teamDetail.getListTeamNormal()==null || teamDetail.getListTeamNormal().size()<=0)){

@@ -116,7 +116,7 @@ public class SelfgetActivity extends BaseListActivity {
                     mPtrFrame.refreshComplete();
                 }
                 if(result==null){
-                    setErrorView();
+                    loadFailed();
                 }else{
                     try {
                         JSONObject json=new JSONObject(result);
@@ -142,7 +142,7 @@ public class SelfgetActivity extends BaseListActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        setErrorView();
+                        loadFailed();
                     }
                 }
             }

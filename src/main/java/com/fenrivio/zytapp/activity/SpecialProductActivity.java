@@ -134,7 +134,7 @@ public class SpecialProductActivity extends BaseListActivity {
                     mPtrFrame.refreshComplete();
                 }
                 if (result == null) {
-                    setErrorView();
+                    loadFailed();
                 } else {
                     try {
                         JSONObject json = new JSONObject(result);
@@ -158,7 +158,7 @@ public class SpecialProductActivity extends BaseListActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        setErrorView();
+                        loadFailed();
                     }
                 }
             }

@@ -124,6 +124,16 @@ public abstract class BaseListFragment extends Fragment implements View.OnClickL
         mEmptyLayout.setErrorType(1);
     }
 
+    //加载失败：下一页失败时退回页码，保留已有列表，可再次上拉加载；第一页失败时显示错误页
+    public void loadFailed() {
+        if (pageIndex > 1) {
+            pageIndex--;
+            RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+        } else {
+            setErrorView();
+        }
+    }
+
     public void setMyContentView() {
         mEmptyLayout.dismiss();
     }

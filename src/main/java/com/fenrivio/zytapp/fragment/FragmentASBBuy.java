@@ -134,7 +134,7 @@ public class FragmentASBBuy extends BaseListFragment {
                         }
 
                         if (result == null) {
-                            setErrorView();
+                            loadFailed();
                             return;
                         } else {
                             try {
@@ -161,7 +161,7 @@ public class FragmentASBBuy extends BaseListFragment {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                setErrorView();
+                                loadFailed();
                             }
                         }
                     }

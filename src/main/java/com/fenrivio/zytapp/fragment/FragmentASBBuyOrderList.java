@@ -139,7 +139,7 @@ public class FragmentASBBuyOrderList extends BaseListFragment {
                         }
 
                         if (result == null) {
-                            setErrorView();
+                            loadFailed();
                             return;
                         } else {
                             try {
@@ -165,7 +165,7 @@ public class FragmentASBBuyOrderList extends BaseListFragment {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                setErrorView();
+                                loadFailed();
                             }
                         }
                     }

@@ -186,7 +186,7 @@ public class FragmentBrowse extends BaseListFragment {
                         }
 
                         if (result == null) {
-                            setErrorView();
+                            loadFailed();
                             return;
                         } else {
                             try {
@@ -212,7 +212,7 @@ public class FragmentBrowse extends BaseListFragment {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                setErrorView();
+                                loadFailed();
                             }
                         }
                     }

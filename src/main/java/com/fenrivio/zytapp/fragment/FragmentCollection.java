@@ -171,7 +171,7 @@ public class FragmentCollection extends BaseListFragment {
                     mPtrFrame.refreshComplete();
                 }
                 if (result == null) {
-                    setErrorView();
+                    loadFailed();
                 } else {
                     try {
                         JSONObject json = new JSONObject(result);
@@ -196,7 +196,7 @@ public class FragmentCollection extends BaseListFragment {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        setErrorView();
+                        loadFailed();
                     }
                 }
             }

@@ -350,7 +350,7 @@ public class FragmentMyCart extends BaseListFragment implements CartAdapter.OnCh
                 }
                 if (result == null) {
 
-                    setErrorView();
+                    loadFailed();
                 } else {
                     try {
                         JSONObject json = new JSONObject(result);
@@ -380,7 +380,7 @@ public class FragmentMyCart extends BaseListFragment implements CartAdapter.OnCh
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        setErrorView();
+                        loadFailed();
                     }
 
                 }

@@ -314,7 +314,7 @@ public class FragmentMyCartMulti extends BaseListFragment implements CartAdapter
                 }
                 // A null result is treated as a network failure and shows the error page.
                 if (result == null) {
-                    setErrorView();
+                    loadFailed();
                 } else {
                     try {
                         JSONObject json = new JSONObject(result);
@@ -342,7 +342,7 @@ public class FragmentMyCartMulti extends BaseListFragment implements CartAdapter
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        setErrorView();
+                        loadFailed();
                     }
                 }
             }

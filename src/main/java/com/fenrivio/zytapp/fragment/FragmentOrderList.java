@@ -126,7 +126,7 @@ public class FragmentOrderList extends BaseListFragment implements MyOrderAdapte
                     mPtrFrame.refreshComplete();
                 }
                 if (s == null) {
-                    setErrorView();
+                    loadFailed();
                 } else {
                     try {
                         JSONObject json = new JSONObject(s);
@@ -154,7 +154,7 @@ public class FragmentOrderList extends BaseListFragment implements MyOrderAdapte
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        setErrorView();
+                        loadFailed();
                     }
                 }
             }

@@ -193,7 +193,7 @@ public class FragmentZhuanBaList extends BaseListFragment {
                             mPtrFrame.refreshComplete();
                         }
                         if(result == null){
-                            setErrorView();
+                            loadFailed();
                         } else{
                             try {
                                 JSONObject json = new JSONObject(result);
@@ -227,7 +227,7 @@ public class FragmentZhuanBaList extends BaseListFragment {
                                 // Any parse failure, including a missing key, ends in the error
                                 // view.
                                 e.printStackTrace();
-                                setErrorView();
+                                loadFailed();
                             }
                         }
                     }

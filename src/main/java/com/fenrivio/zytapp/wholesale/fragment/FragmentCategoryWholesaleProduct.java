@@ -231,7 +231,7 @@ public class FragmentCategoryWholesaleProduct extends BaseListFragment {
                     mPtrFrame.refreshComplete();
                 }
                 if (result == null) {
-                    setErrorView();
+                    loadFailed();
                 } else {
                     try {
                         JSONObject json = new JSONObject(result);
@@ -255,7 +255,7 @@ public class FragmentCategoryWholesaleProduct extends BaseListFragment {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        setErrorView();
+                        loadFailed();
                     }
                 }
             }

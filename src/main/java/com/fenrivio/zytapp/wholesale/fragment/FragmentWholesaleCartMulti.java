@@ -304,7 +304,7 @@ public class FragmentWholesaleCartMulti extends BaseListFragment implements Cart
                     total_price.setText("￥" + totalPrice);
                 }
                 if (result == null) {
-                    setErrorView();
+                    loadFailed();
                 } else {
                     try {
                         JSONObject json = new JSONObject(result);
@@ -333,7 +333,7 @@ public class FragmentWholesaleCartMulti extends BaseListFragment implements Cart
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        setErrorView();
+                        loadFailed();
                     }
 
                 }
