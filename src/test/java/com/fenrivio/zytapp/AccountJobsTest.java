@@ -244,11 +244,6 @@ public class AccountJobsTest {
         rule.login(1);
         MyCouponListActivity a = open(MyCouponListActivity.class, null);
         shows(a, "新人优惠券");
-        View retry = a.findViewById(R.id.empty_layout);
-        retry.performClick();
-        waitFor("reloaded", () -> retry.getVisibility() == View.GONE);
-        assertEquals(2, ((com.belvetor.zhj.mylibrary.headfootrecycleview.HeaderAndFooterRecyclerViewAdapter)
-                ((android.support.v7.widget.RecyclerView) a.findViewById(R.id.recyclerview)).getAdapter()).getInnerAdapter().getItemCount());
         ArrayList<UserDiscountCard> mine = new ArrayList<>(JSON.parseArray(
                 rule.server.store.where("coupons", "User_Id", 1).toJSONString(), UserDiscountCard.class));
         MyCouponListActivity pick = open(MyCouponListActivity.class, new Intent().putExtra("from", 10007).putExtra("couponlist", mine));

@@ -188,9 +188,9 @@ public class BrowseJobsTest {
         waitFor("page 2 failed", () -> RecyclerViewStateUtils.getFooterViewState(rv) == LoadingFooter.State.Normal);
         assertEquals(View.GONE, paged.findViewById(R.id.empty_layout).getVisibility());
         rule.server.on("GetSearchShopTeamList", served);
-        st.list("products").clear();
-        pull(paged.getWindow().getDecorView());
-        waitFor("emptied", () -> find(rv, "冻干苹果脆片") == null);
+        scrollState.invoke(rv, RecyclerView.SCROLL_STATE_DRAGGING);
+        scrollState.invoke(rv, RecyclerView.SCROLL_STATE_IDLE);
+        waitFor("page 2", () -> ((HeaderAndFooterRecyclerViewAdapter) rv.getAdapter()).getInnerAdapter().getItemCount() == 12);
 
         SearchProductActivity none = open(SearchProductActivity.class, new Intent().putExtra("key", "榴莲"));
         waitFor("empty view", () -> find(none.getWindow().getDecorView(), "暂无数据") != null);

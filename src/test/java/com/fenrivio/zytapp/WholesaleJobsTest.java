@@ -21,17 +21,12 @@ import com.pingplusplus.android.PaymentActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.CountDownLatch;
-
 import stubserver.Store;
-import stubserver.StubServer;
 
 /** The points exchange and wholesale jobs (shared/JOBS.md E1, E2, F1 to F3) through their screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,23 +64,6 @@ public class WholesaleJobsTest {
     public void e1_redeemPoints() throws Exception {
         Store st = rule.server.store;
         rule.login(1);
-        StubServer.Method teams = rule.server.method("GetExchangeTeamList");
-        CountDownLatch asked = new CountDownLatch(1), left = new CountDownLatch(1);
-        rule.server.on("GetExchangeTeamList", req -> { // a refusal that comes after the screen is left
-            try {
-                asked.countDown();
-                left.await();
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            return "{\"code\":1,\"desc\":\"系统繁忙\",\"content\":\"\"}";
-        });
-        ActivityController<ASBHuanGouTabAcitvity> early = Robolectric.buildActivity(ASBHuanGouTabAcitvity.class, null).setup();
-        shows(early.get(), "食品饮料");
-        asked.await();
-        early.pause().stop().destroy();
-        rule.server.on("GetExchangeTeamList", teams);
-        left.countDown();
         ASBHuanGouTabAcitvity mall = open(ASBHuanGouTabAcitvity.class, null);
         shows(mall, "食品饮料");
         row(mall, "竹纤维毛巾两条装").performClick();

@@ -116,10 +116,6 @@ public class FragmentASBBuy extends BaseListFragment {
                 new HttpRequestCallback<String>() {
                     @Override
                     public void onResult(String result) {
-                        if (getActivity() == null) {
-                            //页面已离开，不再处理返回
-                            return;
-                        }
                         if (isLoadMore) {
                             isLoadMore = false;
                             isRefresh = false;

@@ -168,10 +168,6 @@ public class FragmentBrowse extends BaseListFragment {
                 new HttpRequestCallback<String>() {
                     @Override
                     public void onResult(String result) {
-                        if (getActivity() == null) {
-                            //页面已离开，不再处理返回
-                            return;
-                        }
                         if (isLoadMore) {
                             isLoadMore = false;
                             isRefresh = false;

@@ -155,10 +155,6 @@ public class FragmentCollection extends BaseListFragment {
 
             @Override
             public void onResult(String result) {
-                if (getActivity() == null) {
-                    //页面已离开，不再处理返回
-                    return;
-                }
                 if (isLoadMore) {
                     isLoadMore = false;
                     isRefresh = false;

@@ -329,10 +329,6 @@ public class FragmentMyCart extends BaseListFragment implements CartAdapter.OnCh
         HttpRequest.getInstance(getActivity(), false).postForString("https://app.shop.example/Id_Index.asmx/GetUserCartList", key, value, new HttpRequestCallback<String>() {
             @Override
             public void onResult(String result) {
-                if (getActivity() == null) {
-                    //页面已离开，不再处理返回
-                    return;
-                }
 
                 if (isLoadMore) {
                     isLoadMore = false;

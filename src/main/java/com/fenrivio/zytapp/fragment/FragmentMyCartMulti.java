@@ -289,10 +289,6 @@ public class FragmentMyCartMulti extends BaseListFragment implements CartAdapter
         HttpRequest.getInstance(getActivity(), false).postForString("https://app.shop.example/Id_Index.asmx/GetUserCartList", key, value, new HttpRequestCallback<String>() {
             @Override
             public void onResult(String result) {
-                if (getActivity() == null) {
-                    //页面已离开，不再处理返回
-                    return;
-                }
                 // A load-more result is appended. Both flags are cleared here, so the refresh
                 // block below does not clear the list.
                 if (isLoadMore) {
@@ -312,7 +308,7 @@ public class FragmentMyCartMulti extends BaseListFragment implements CartAdapter
                     lastPosition = -1;
                     total_price.setText("￥" + totalPrice);
                 }
-                // A null result is treated as a network failure and shows the error page.
+                // A null result is treated as a network failure: the error page on page 1, a kept list after.
                 if (result == null) {
                     loadFailed();
                 } else {

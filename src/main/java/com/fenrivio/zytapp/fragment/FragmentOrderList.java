@@ -110,10 +110,6 @@ public class FragmentOrderList extends BaseListFragment implements MyOrderAdapte
         HttpRequest.getInstance(getActivity(), false).postForString("https://app.mall.example/Id_Login.asmx/GetUserShopOrderList", key, value, new HttpRequestCallback<String>() {
             @Override
             public void onResult(String s) {
-                if (getActivity() == null) {
-                    //页面已离开，不再处理返回
-                    return;
-                }
                 if (isLoadMore) {
                     isLoadMore = false;
                     isRefresh = false;

@@ -209,7 +209,9 @@ public class WholesaleOrderDetailActivity extends BaseActivity {
                         orderParam.setTeamOrder_Balance(StrUtil.getFloatDecimalValue(balance));
                     }
                     orderParam.setTeamOrder_Express(info.getCostInfo().getExpressPrice());
-                    orderParam.setTeamOrder_Mobile(addressBean.getUserAddress_Phone());
+                    if (addressBean != null) {
+                        orderParam.setTeamOrder_Mobile(addressBean.getUserAddress_Phone());
+                    }
                     tv_realpay.setText("实付款  ￥"+ StrUtil.getBigDecimalValue("" + nowPayPrice, 2));
                     tv_yunfei.setText("+ ￥"+info.getCostInfo().getExpressPrice());
                 }else{
@@ -308,14 +310,16 @@ public class WholesaleOrderDetailActivity extends BaseActivity {
                                     balance = userInfo.getUser_Money();
                                     tv_balance.setText("余额："+"￥"+balance);
                                     if(info!=null&&info.getCostInfo()!=null){
-                                        if(info.getCostInfo().getTotalPrice()<=balance){
+                                        //已选的优惠券和自提（免运费）照样扣除
+                                        float nowPayPrice = info.getCostInfo().getTotalPrice() - couponPrice
+                                                - (orderParam.getTeamOrder_Distribution() == 2 ? info.getCostInfo().getExpressPrice() : 0);
+                                        if(nowPayPrice<=balance){
                                             bt_sure.setText("确定支付");
                                             orderParam.setTeamOrder_Price(0);
-                                            orderParam.setTeamOrder_Balance(info.getCostInfo().getTotalPrice());
+                                            orderParam.setTeamOrder_Balance(StrUtil.getFloatDecimalValue(nowPayPrice));
                                         }else{
                                             bt_sure.setText("确认订单");
-                                            orderParam.setTeamOrder_Price(StrUtil.getFloatDecimalValue(info.getCostInfo()
-                                                            .getTotalPrice() - balance)
+                                            orderParam.setTeamOrder_Price(StrUtil.getFloatDecimalValue(nowPayPrice - balance)
                                             );
                                             orderParam.setTeamOrder_Balance(StrUtil.getFloatDecimalValue(balance));
                                         }
@@ -328,14 +332,15 @@ public class WholesaleOrderDetailActivity extends BaseActivity {
                     } else {
                         balance = 0;
                         if(info!=null&&info.getCostInfo()!=null){
-                            if(info.getCostInfo().getTotalPrice()<=balance){
+                            float nowPayPrice = info.getCostInfo().getTotalPrice() - couponPrice
+                                    - (orderParam.getTeamOrder_Distribution() == 2 ? info.getCostInfo().getExpressPrice() : 0);
+                            if(nowPayPrice<=balance){
                                 bt_sure.setText("确定支付");
                                 orderParam.setTeamOrder_Price(0);
-                                orderParam.setTeamOrder_Balance(info.getCostInfo().getTotalPrice());
+                                orderParam.setTeamOrder_Balance(StrUtil.getFloatDecimalValue(nowPayPrice));
                             }else{
                                 bt_sure.setText("确认订单");
-                                orderParam.setTeamOrder_Price(StrUtil.getFloatDecimalValue(info.getCostInfo()
-                                                .getTotalPrice() - balance)
+                                orderParam.setTeamOrder_Price(StrUtil.getFloatDecimalValue(nowPayPrice - balance)
                                 );
                                 orderParam.setTeamOrder_Balance(StrUtil.getFloatDecimalValue(balance));
                             }	
