@@ -11,7 +11,8 @@ import java.util.Date;
  * Id_Lottery.asmx: lotteries, entries, draws and shares; answers in its own envelopes ({results, retValue} or
  * {results, message}). A paid lottery (productClass 2) keeps its remaining entries in jioncount, a free one
  * (productClass 1) its participants. Codes run from 10000001; a full lottery is drawn at once: the sum of its
- * entries' times (HHmmssSSS) plus a drawn five-digit number, modulo the entries, names the lucky code.
+ * entries' times (HHmmssSSS) plus a drawn five-digit number, modulo the entries, names the lucky code. A lottery
+ * counts the detail requests made for it in detailLoads.
  */
 class LotteryApi extends Api {
     static final int FIRST_CODE = 10000001;
@@ -25,13 +26,14 @@ class LotteryApi extends Api {
                     open.add(o);
                 }
             }
-            return rows(open, req);
+            return rows(st, open, req);
         });
         s.on("GetLotteryDetail", req -> {
             JSONObject l = st.find("lotteries", "lotteryid", req.i("lotteryid"));
             if (l == null) {
                 return msg(1, "抽奖不存在");
             }
+            l.put("detailLoads", l.getIntValue("detailLoads") + 1);
             JSONObject com = new JSONObject(true), o = new JSONObject(true);
             com.putAll(l);
             com.put("lotterytitle", l.get("productname"));
@@ -65,7 +67,7 @@ class LotteryApi extends Api {
                 }
                 out.add(r);
             }
-            return rows(out, req);
+            return rows(st, out, req);
         });
         s.on("GetLotteryNumberRecordList", req -> {
             JSONArray out = new JSONArray();
@@ -84,12 +86,12 @@ class LotteryApi extends Api {
                     out.add(r);
                 }
             }
-            return rows(out, req);
+            return rows(st, out, req);
         });
         s.on("GetLotteryOrderRecordList", req -> {
             JSONArray out = st.where("lotteryOrders", "lotteryid", req.i("lotteryid"));
             Collections.reverse(out);
-            return rows(out, req);
+            return rows(st, out, req);
         });
         s.on("GetCalculateDetailList", req -> {
             JSONObject l = st.find("lotteries", "lotteryid", req.i("lotteryid"));
@@ -151,7 +153,7 @@ class LotteryApi extends Api {
                     out.add(r);
                 }
             }
-            return rows(out, req);
+            return rows(st, out, req);
         });
         s.on("AddLotteryAwardSharItem", req -> {
             JSONObject l = st.find("lotteries", "lotteryid", req.i("lotteryid")), w = l == null ? null : winner(st, l);
@@ -187,13 +189,16 @@ class LotteryApi extends Api {
         return o;
     }
 
-    /** One page in retValue; results 1 when there are none, 2 past the last page. */
-    static JSONObject rows(JSONArray all, Req req) {
+    /**
+     * One page in retValue; results 1 when there are none (0 with an empty page, as the backend also answers, while
+     * the store's lotteryNoneAsPage is true), 2 past the last page.
+     */
+    static JSONObject rows(Store st, JSONArray all, Req req) {
         int size = req.i("pageSize") > 0 ? req.i("pageSize") : PAGE_SIZE;
         int from = (Math.max(req.i("pageIndex"), 1) - 1) * size;
-        if (all.isEmpty()) {
+        if (all.isEmpty() && !st.data.getBooleanValue("lotteryNoneAsPage")) {
             return msg(1, "暂无数据");
-        } else if (from >= all.size()) {
+        } else if (from >= all.size() && from > 0) {
             return msg(2, "没有更多数据了");
         }
         JSONObject o = msg(0, "成功");

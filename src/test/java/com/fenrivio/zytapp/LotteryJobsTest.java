@@ -18,6 +18,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,12 +30,17 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.fenrivio.zytapp.lottery.project.activity.*;
+import com.fenrivio.zytapp.lottery.project.fragment.FragmentMyOverLottery;
+import com.fenrivio.zytapp.lottery.project.fragment.FragmentMySuccessLottery;
+import com.fenrivio.zytapp.lottery.project.fragment.FragmentMyUnderwayLottery;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,8 +48,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import cn.finalteam.galleryfinal.PickPhotoActivity;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /** A tall screen, so that every row of the short lists is laid out. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +111,49 @@ public class LotteryJobsTest {
     }
 
     @Test
+    public void payCountTakesBlankHugeAndNoStock() throws Exception {
+        JSONObject user = rule.login(1);
+        View pop = payWindow(open(LotteryProDetailActivity.class, to(LotteryProDetailActivity.class, "lotteryid", 1)));
+        EditText count = pop.findViewById(R.id.et_count);
+        count.getText().append("9999999999"); // typed past an int: the most there is
+        assertEquals("2", count.getText().toString());
+        count.setText(""); // cleared, then buy: the count is back at 1 and nothing is bought
+        pop.findViewById(R.id.bt_buy).performClick();
+        assertEquals("1", count.getText().toString());
+        assertEquals(500, user.getIntValue("User_LoveScore"));
+        lottery(1).put("buyLimit", 0); // nothing to buy: the count stays at 0
+        count = payWindow(open(LotteryProDetailActivity.class, to(LotteryProDetailActivity.class, "lotteryid", 1))).findViewById(R.id.et_count);
+        count.setText("3");
+        assertEquals("0", count.getText().toString());
+    }
+
+    /** Opens the pay window of a loaded detail screen. */
+    private static View payWindow(LotteryProDetailActivity a) throws Exception {
+        shows(a, "剩余2");
+        a.findViewById(R.id.bt_buy).performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    @Test
+    public void waitingDetailReloadsOnceAtTheOpenTime() throws Exception {
+        rule.login(1);
+        lottery(1).put("lotteryStatus", 3);
+        lottery(1).put("Lottery_OpenTime", new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 60000)));
+        ActivityController<LotteryProDetailActivity> c = Robolectric.buildActivity(LotteryProDetailActivity.class,
+                to(LotteryProDetailActivity.class, "lotteryid", 1)).setup();
+        final TextView time = c.get().findViewById(R.id.time);
+        ServerRule.waitFor("countdown", () -> time.getText().toString().matches("00:0[01]:\\d\\d"));
+        time.setText("");
+        c.pause().resume(); // a second load with the open time still ahead
+        ServerRule.waitFor("countdown again", () -> time.getText().toString().matches("00:0[01]:\\d\\d"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61)); // past the open time: one reload
+        ServerRule.waitFor("reload at the open time", () -> lottery(1).getIntValue("detailLoads") >= 3);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, lottery(1).getIntValue("detailLoads"));
+    }
+
+    @Test
     public void freeLotteryJoinsOnce() throws Exception {
         rule.login(1);
         LotteryFreeProDetailActivity a = open(LotteryFreeProDetailActivity.class, to(LotteryFreeProDetailActivity.class, "lotteryid", 3));
@@ -123,6 +179,46 @@ public class LotteryJobsTest {
         shows(other, "(第12期)无线蓝牙耳机");
         ((ViewPager) other.findViewById(R.id.pager)).setCurrentItem(2);
         shows(other, "(第7期)智能电饭煲");
+    }
+
+    @Test
+    public void listsRefreshedToNoRowsShowTheEmptyView() throws Exception {
+        LotteryMineActivity mine = open(LotteryMineActivity.class, to(LotteryMineActivity.class, "userid", 2));
+        ((ViewPager) mine.findViewById(R.id.pager)).setCurrentItem(1); // all three tabs are made
+        Map<View, String> lists = new LinkedHashMap<>();
+        lists.put(open(LotteryProListActivity.class, new Intent()).getWindow().getDecorView(), "(第12期)");
+        lists.put(open(LotteryCodeListActivity.class, to(LotteryCodeListActivity.class, "lotteryid", 1).putExtra("userid", 2))
+                .getWindow().getDecorView(), "10000008");
+        lists.put(open(LotteryParticipateCodesActivity.class, to(LotteryParticipateCodesActivity.class, "lotteryid", 1))
+                .getWindow().getDecorView(), "20:03:41");
+        for (Fragment f : mine.getSupportFragmentManager().getFragments()) {
+            String row = f instanceof FragmentMyUnderwayLottery ? "(第12期)" : f instanceof FragmentMyOverLottery ? "第1期"
+                    : f instanceof FragmentMySuccessLottery ? "(第7期)" : null;
+            if (row != null) {
+                lists.put(f.getView(), row);
+            }
+        }
+        assertEquals(6, lists.size());
+        for (Map.Entry<View, String> list : lists.entrySet()) {
+            shows(list.getKey(), list.getValue());
+        }
+        // the backend answers no rows as an empty page (results 0, retValue [])
+        rule.server.store.data.put("lotteryNoneAsPage", true);
+        rule.server.store.list("lotteries").clear();
+        rule.server.store.list("lotteryOrders").clear();
+        for (final Map.Entry<View, String> list : lists.entrySet()) {
+            pull(list.getKey());
+            shows(list.getKey(), "暂无数据");
+            ServerRule.waitFor("old rows gone", () -> ServerRule.find(list.getKey(), list.getValue()) == null);
+        }
+        shows(open(LotteryProListActivity.class, new Intent()), "暂无数据");
+    }
+
+    /** A pull to refresh; the header moves at once, as the paused clock runs no scroll. */
+    private static void pull(View screen) {
+        PtrFrameLayout ptr = screen.findViewById(R.id.rotate_header_list_view_frame);
+        ptr.setDurationToCloseHeader(0);
+        ptr.autoRefresh(true, 0);
     }
 
     @Test

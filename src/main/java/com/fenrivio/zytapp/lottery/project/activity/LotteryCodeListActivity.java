@@ -125,6 +125,13 @@ public class LotteryCodeListActivity extends BaseListActivity {
                             String listStr = json.getString("retValue");
                             if (listStr == null || "[]".equals(listStr)) {
                                 RecyclerViewStateUtils.setFooterViewState(LotteryCodeListActivity.this, mRecyclerView, 10, LoadingFooter.State.TheEnd, null);
+                                // 刷新时列表已清空：通知adapter，无数据时显示空页面
+                                adapter.notifyDataSetChanged();
+                                if (dataList.size() > 0) {
+                                    setMyContentView();
+                                } else {
+                                    setEmptyView();
+                                }
                                 return;
                             } else {
                                 List<LotteryCodebean> tempList = FastJsonTools.getArrayJson(listStr, LotteryCodebean.class);

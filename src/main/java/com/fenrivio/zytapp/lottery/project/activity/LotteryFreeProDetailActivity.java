@@ -311,8 +311,10 @@ public class LotteryFreeProDetailActivity extends BaseActivity {
                             try {
                                 json = new JSONObject(result);
                                 String comValue = json.getString("comValue");
-                                bean = FastJsonTools.getJson(comValue, LotteryCommonDetailData.class);
-                                if (bean != null) {
+                                //解析为null时保留上次的详情，rl_goto点击时仍可读bean
+                                LotteryCommonDetailData detail = FastJsonTools.getJson(comValue, LotteryCommonDetailData.class);
+                                if (detail != null) {
+                                    bean = detail;
                                     if (bean.getLotteryStatus()==1) {
                                         ll_jiexiao.setVisibility(View.GONE);
                                         ll1.setVisibility(View.VISIBLE);

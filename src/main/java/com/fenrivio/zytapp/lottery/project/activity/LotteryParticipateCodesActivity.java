@@ -153,13 +153,19 @@ public class LotteryParticipateCodesActivity extends BaseListActivity {
 										// 2 means no further pages.
 										if (state == 0) {
 											String listStr = json.getString("retValue");
-											// An empty page only marks the footer as ended. The
-											// return skips the content/empty switch below, so the
-											// current view stays.
+											// An empty page marks the footer as ended. A refresh has
+											// already cleared the list, so the adapter is told and an
+											// empty list shows the empty view before the return.
 											if (listStr == null || "[]".equals(listStr)) {
 												RecyclerViewStateUtils.setFooterViewState(
 														LotteryParticipateCodesActivity.this,
 														mRecyclerView, 10, LoadingFooter.State.TheEnd, null);
+												adapter.notifyDataSetChanged();
+												if (dataList.size() > 0) {
+													setMyContentView();
+												} else {
+													setEmptyView();
+												}
 												return;
 											}
 											List<LotteryParticipateBean> tempList = FastJsonTools.getArrayJson(listStr,

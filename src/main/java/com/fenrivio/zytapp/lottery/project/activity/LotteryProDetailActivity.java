@@ -328,8 +328,10 @@ public class LotteryProDetailActivity extends BaseActivity {
                         // If comValue is missing or unparsable, the exception skips the whole
                         // update and the screen keeps its previous content.
                         String comValue = json.getString("comValue");
-                        bean = FastJsonTools.getJson(comValue, LotteryCommonDetailData.class);
-                        if (bean != null) {
+                        // A comValue that parses to null keeps the last detail in bean.
+                        LotteryCommonDetailData detail = FastJsonTools.getJson(comValue, LotteryCommonDetailData.class);
+                        if (detail != null) {
+                            bean = detail;
                             // Passes the fresh bean to the payment popup on every load, so a
                             // purchase uses current data.
                             popView.setLottery(bean, lotteryid);
@@ -369,6 +371,11 @@ public class LotteryProDetailActivity extends BaseActivity {
                                     // the status is still 3, and the 15-second refresh loop takes
                                     // over.
                                     if (rtn > 0) {
+                                        // The countdown of an earlier load is cancelled, so only one
+                                        // runs and reloads at the open time.
+                                        if (myCount != null) {
+                                            myCount.cancel();
+                                        }
                                         myCount = new MyCount(rtn, 1000);
                                         myCount.start();
                                     } else {

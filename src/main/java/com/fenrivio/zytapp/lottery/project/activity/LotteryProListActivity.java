@@ -150,12 +150,19 @@ public class LotteryProListActivity extends BaseListActivity {
 										// means no further pages.
 										if (state == 0) {
 											String listStr = json.getString("retValue");
-											// An empty page only ends the footer. The return
-											// leaves the current content or empty view unchanged.
+											// An empty page ends the footer. A refresh has already
+											// cleared the list, so the adapter is told and an empty
+											// list shows the empty view before the return.
 											if (listStr == null || "[]".equals(listStr)) {
 												RecyclerViewStateUtils.setFooterViewState(
 														LotteryProListActivity.this,
 														mRecyclerView, 10, LoadingFooter.State.TheEnd, null);
+												mHeaderAndFooterRecyclerViewAdapter.notifyDataSetChanged();
+												if (dataList.size() > 0) {
+													setMyContentView();
+												} else {
+													setEmptyView();
+												}
 												return;
 											}
 											List<LotteryBean> tempList = FastJsonTools.getArrayJson(listStr,
@@ -182,6 +189,7 @@ public class LotteryProListActivity extends BaseListActivity {
 										}
 									} catch (JSONException e) {
 										e.printStackTrace();
+										setErrorView();
 									}
 								}
 							}

@@ -66,10 +66,13 @@ public class LotteryEvaListAdapter extends CommonAdapter<LotteryEvaBean> {
         } else {
             tv_show.setVisibility(View.GONE);
         }
+        // maxLines follows the item too, so a recycled row opens or closes with its label.
         if (item.isShow()) {
             tv_show.setText("收起");
+            tv_content.setMaxLines(100);
         } else {
             tv_show.setText("全文");
+            tv_content.setMaxLines(5);
         }
         // The image list is rebuilt on every bind, so it is cleared first; otherwise binding the
         // same item again would append duplicates. Slots 1 to 6 are taken in order and empty ones

@@ -111,10 +111,17 @@ public class FragmentLotteryComments extends BaseListFragment {
                         // of paging. Any other value only reaches the count check below.
                         if (state == 0) {
                             String listStr = json.getString("retValue");
-                            // An empty array ends paging and returns early, skipping the
-                            // content/empty switch below.
+                            // An empty array ends paging and returns early. A refresh has already
+                            // cleared mList, so the adapter is told and an empty list shows the
+                            // empty view first.
                             if (listStr == null || "[]".equals(listStr)) {
                                 RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, 10, LoadingFooter.State.TheEnd, null);
+                                adapter.notifyDataSetChanged();
+                                if (mList.size() > 0) {
+                                    setMyContentView();
+                                } else {
+                                    setEmptyView();
+                                }
                                 return;
                             }
                             List<LotteryEvaBean> tempList = FastJsonTools.getArrayJson(listStr, LotteryEvaBean.class);
@@ -134,9 +141,10 @@ public class FragmentLotteryComments extends BaseListFragment {
                             setEmptyView();
                         }
                     } catch (JSONException e) {
-                        // A malformed response is only logged. The flags were already reset above,
-                        // and the current view is left as it is.
+                        // A malformed response is logged and shows the error view, as a failed
+                        // request does. The flags were already reset above.
                         e.printStackTrace();
+                        setErrorView();
                     }
                 }
             }

@@ -141,10 +141,17 @@ public class FragmentLotteryRecords extends BaseListFragment {
                         // pages. Other values only reach the count check below.
                         if (state == 0) {
                             String listStr = json.getString("retValue");
-                            // An empty page stops paging and returns early, so the content/empty
-                            // switch below does not run for it.
+                            // An empty page stops paging and returns early. A refresh has already
+                            // cleared mList, so the adapter is told and an empty list shows the
+                            // empty view first.
                             if (listStr == null || "[]".equals(listStr)) {
                                 RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, 10, LoadingFooter.State.TheEnd, null);
+                                adapter.notifyDataSetChanged();
+                                if (mList.size() > 0) {
+                                    setMyContentView();
+                                } else {
+                                    setEmptyView();
+                                }
                                 return;
                             }
                             List<LotteryAwardRecordData> tempList = FastJsonTools.getArrayJson(listStr, LotteryAwardRecordData.class);
@@ -166,8 +173,9 @@ public class FragmentLotteryRecords extends BaseListFragment {
                             setEmptyView();
                         }
                     } catch (JSONException e) {
-                        // Parse errors are only logged, and no error view is shown for them.
+                        // Parse errors are logged and show the error view, as a failed request does.
                         e.printStackTrace();
+                        setErrorView();
                     }
                 }
             }

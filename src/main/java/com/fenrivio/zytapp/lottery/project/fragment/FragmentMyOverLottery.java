@@ -168,10 +168,17 @@ public class FragmentMyOverLottery extends BaseListFragment {
                         // Any other value only reaches the count check below.
                         if (state == 0) {
                             String listStr = json.getString("retValue");
-                            // An empty array ends paging and returns early, skipping the
-                            // content/empty switch below.
+                            // An empty array ends paging and returns early. A refresh has already
+                            // cleared mList, so the adapter is told and an empty list shows the
+                            // empty view first.
                             if (listStr == null || "[]".equals(listStr)) {
                                 RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, 10, LoadingFooter.State.TheEnd, null);
+                                adapter.notifyDataSetChanged();
+                                if (mList.size() > 0) {
+                                    setMyContentView();
+                                } else {
+                                    setEmptyView();
+                                }
                                 return;
                             }
                             // Rows are appended, so with pageSize 10, page 3 adds items 21 to 30

@@ -145,6 +145,13 @@ public class FragmentMySuccessLottery extends BaseListFragment {
                             String listStr = json.getString("retValue");
                             if (listStr == null || "[]".equals(listStr)) {
                                 RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, 10, LoadingFooter.State.TheEnd, null);
+                                // 刷新时列表已清空：通知adapter，无数据时显示空页面
+                                FragmentMySuccessLottery.this.adapter.notifyDataSetChanged();
+                                if (mList.size() > 0) {
+                                    setMyContentView();
+                                } else {
+                                    setEmptyView();
+                                }
                                 return;
                             }
                             List<LotteryMySuccessProBean> tempList = FastJsonTools.getArrayJson(listStr,

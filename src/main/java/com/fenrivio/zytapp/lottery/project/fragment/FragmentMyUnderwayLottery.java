@@ -152,6 +152,13 @@ public class FragmentMyUnderwayLottery extends BaseListFragment {
                             String listStr = json.getString("retValue");
                             if (listStr == null || "[]".equals(listStr)) {
                                 RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, 10, LoadingFooter.State.TheEnd, null);
+                                // 刷新时列表已清空：通知adapter，无数据时显示空页面
+                                FragmentMyUnderwayLottery.this.adapter.notifyDataSetChanged();
+                                if (mList.size() > 0) {
+                                    setMyContentView();
+                                } else {
+                                    setEmptyView();
+                                }
                                 return;
                             }
                             List<LotteryMyUnderwayProBean> tempList = FastJsonTools.getArrayJson(listStr,

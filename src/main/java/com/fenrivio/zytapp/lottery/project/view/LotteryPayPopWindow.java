@@ -132,7 +132,8 @@ public class LotteryPayPopWindow implements OnDismissListener,
 						tv_price.setText(""
 								+ (bean.getLotteryprice() * Stock));
 					}
-					if (markVal < 1) {
+					// 可购份数为0时停在0，否则与上面的改为Stock来回改写
+					if (markVal < 1 && Stock > 0) {
 						et_count.setText(String.valueOf(1));
 						tv_price.setText(""
 								+ (bean.getLotteryprice() * 1));
@@ -193,6 +194,12 @@ public class LotteryPayPopWindow implements OnDismissListener,
 		switch (v.getId()) {
 		case R.id.bt_buy:
 			if (MainApp.theApp.userid != 0) {
+				if (TextUtils.isEmpty(et_count.getText().toString())) {
+					payCount = 1;
+					et_count.setText(payCount + "");
+					tv_price.setText(bean.getLotteryprice() * payCount + "");
+					return;
+				}
 				int count = Integer.parseInt(et_count.getText().toString()
 						.trim());
 				AddLotteryFullOrderItem(count);
