@@ -1,6 +1,7 @@
 package com.fenrivio.zytapp;
 
 import static com.fenrivio.zytapp.ServerRule.open;
+import static com.fenrivio.zytapp.ServerRule.pull;
 import static com.fenrivio.zytapp.ServerRule.row;
 import static com.fenrivio.zytapp.ServerRule.shows;
 import static com.fenrivio.zytapp.ServerRule.started;
@@ -55,7 +56,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import cn.finalteam.galleryfinal.PickPhotoActivity;
-import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /** A tall screen, so that every row of the short lists is laid out. */
 @RunWith(RobolectricTestRunner.class)
@@ -212,13 +212,6 @@ public class LotteryJobsTest {
             ServerRule.waitFor("old rows gone", () -> ServerRule.find(list.getKey(), list.getValue()) == null);
         }
         shows(open(LotteryProListActivity.class, new Intent()), "暂无数据");
-    }
-
-    /** A pull to refresh; the header moves at once, as the paused clock runs no scroll. */
-    private static void pull(View screen) {
-        PtrFrameLayout ptr = screen.findViewById(R.id.rotate_header_list_view_frame);
-        ptr.setDurationToCloseHeader(0);
-        ptr.autoRefresh(true, 0);
     }
 
     @Test

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.PtrHandler;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -133,12 +132,11 @@ public class ServerRule extends ExternalResource {
         return v;
     }
 
-    /** Pulls the list under root down to refresh it: its refresh handler starts, as at the end of a pull. */
-    public static void pull(View root) throws Exception {
-        PtrFrameLayout frame = root.findViewById(R.id.rotate_header_list_view_frame);
-        java.lang.reflect.Field handler = PtrFrameLayout.class.getDeclaredField("mPtrHandler");
-        handler.setAccessible(true);
-        ((PtrHandler) handler.get(frame)).onRefreshBegin(frame);
+    /** A pull to refresh; the header moves at once, as the paused clock runs no scroll. */
+    public static void pull(View screen) {
+        PtrFrameLayout ptr = screen.findViewById(R.id.rotate_header_list_view_frame);
+        ptr.setDurationToCloseHeader(0);
+        ptr.autoRefresh(true, 0);
     }
 
     public static String text(Activity a, int id) {

@@ -99,7 +99,7 @@ public class LotteryCodeListActivity extends BaseListActivity {
 
 
     private void getData() {
-        HttpRequest.getInstance(this, false).get("http://app.lottery-api.example/Id_Lottery.asmx/GetLotteryNumberRecordList", "userid=" + userid + "&lotteryid=" + lotteryid + "&lotteryorderid=" + lotteryorderid + "&bEnd=" + bEnd + "&pageIndex=" + pageIndex + "&pageSize=10", new HttpRequestCallback<String>() {
+        HttpRequest.getInstance(this, false).get("https://app.lottery-api.example/Id_Lottery.asmx/GetLotteryNumberRecordList", "userid=" + userid + "&lotteryid=" + lotteryid + "&lotteryorderid=" + lotteryorderid + "&bEnd=" + bEnd + "&pageIndex=" + pageIndex + "&pageSize=10", new HttpRequestCallback<String>() {
 
             @Override
             public void onResult(String result) {
@@ -116,7 +116,7 @@ public class LotteryCodeListActivity extends BaseListActivity {
                     isLoadMore = false;
                 }
                 if (result == null) {
-                    setErrorView();
+                    loadFailed();
                 } else {
                     try {
                         JSONObject json = new JSONObject(result);

@@ -223,7 +223,7 @@ public class LotteryEvaluateActivity extends BaseActivity {
      * @param values 参数值
      */
     private void addComments(String[] keys, String[] values) {
-        HttpRequest.getInstance(this, false).postForString("http://app.lottery-api.example/Id_Lottery.asmx/AddLotteryAwardSharItem", keys, values, new HttpRequestCallback<String>() {
+        HttpRequest.getInstance(this, false).postForString("https://app.lottery-api.example/Id_Lottery.asmx/AddLotteryAwardSharItem", keys, values, new HttpRequestCallback<String>() {
             @Override
             public void onResult(String result) {
                 if (result == null) {

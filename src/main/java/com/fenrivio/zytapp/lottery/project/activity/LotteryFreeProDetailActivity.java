@@ -296,7 +296,7 @@ public class LotteryFreeProDetailActivity extends BaseActivity {
         if (show) {
             progressDialog.show();
         }
-        HttpRequest.getInstance(this, false).get("http://app.lottery-host.example/Id_Lottery.asmx/GetLotteryDetail", "lotteryid=" + lotteryid + "&userid=" + MainApp.theApp.userid,
+        HttpRequest.getInstance(this, false).get("https://app.lottery-host.example/Id_Lottery.asmx/GetLotteryDetail", "lotteryid=" + lotteryid + "&userid=" + MainApp.theApp.userid,
                 new HttpRequestCallback<String>() {
                     @Override
                     public void onResult(String result) {
@@ -488,7 +488,7 @@ public class LotteryFreeProDetailActivity extends BaseActivity {
      * 立即参与
      */
     private void AddLotteryFullOrderItem() {
-        HttpRequest.getInstance(this, false).get("http://app.lottery-host.example/Id_Lottery.asmx/AddLotteryTimeOrderItem", "userid=" + MainApp.theApp.userid + "&lotteryid=" + lotteryid+"&orderfrom=2",
+        HttpRequest.getInstance(this, false).get("https://app.lottery-host.example/Id_Lottery.asmx/AddLotteryTimeOrderItem", "userid=" + MainApp.theApp.userid + "&lotteryid=" + lotteryid+"&orderfrom=2",
                 new HttpRequestCallback<String>() {
                     @Override
                     public void onResult(String result) {

@@ -186,7 +186,7 @@ public class LotteryMineActivity extends BaseActivity {
 	private void getUserInfo() {
 		UserInfoJson param = new UserInfoJson();
 		param.setUserid(userid);
-		HttpRequest.getInstance(this,false).get("http://app.example/Id_Login.asmx/GetUserInfo",
+		HttpRequest.getInstance(this,false).get("https://app.example/Id_Login.asmx/GetUserInfo",
 				"param=" + FastJsonTools.toJson(param), new HttpRequestCallback<String>() {
 			@Override
 			public void onResult(String result) {

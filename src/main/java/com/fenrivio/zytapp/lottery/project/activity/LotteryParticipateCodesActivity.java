@@ -122,7 +122,7 @@ public class LotteryParticipateCodesActivity extends BaseListActivity {
 	private void getData() {
 		HttpRequest
 				.getInstance(LotteryParticipateCodesActivity.this, false)
-				.get("http://app.example/Id_Lottery.asmx/GetLotteryOrderRecordList",
+				.get("https://app.example/Id_Lottery.asmx/GetLotteryOrderRecordList",
 						"lotteryid=" + lotteryid + "&bEnd=" + bEnd + "&pageIndex=" + pageIndex + "&pageSize=" + 10,
 						new HttpRequestCallback<String>() {
 							@Override
@@ -144,7 +144,7 @@ public class LotteryParticipateCodesActivity extends BaseListActivity {
 									isLoadMore = false;
 								}
 								if (result == null) {
-									setErrorView();
+									loadFailed();
 								} else {
 									try {
 										JSONObject json = new JSONObject(result);

@@ -309,7 +309,7 @@ public class LotteryProDetailActivity extends BaseActivity {
         // false and rely on the header or the timer label.
         if (show)
             progressDialog.show();
-        HttpRequest.getInstance(this, false).get("http://app.example/Id_Lottery.asmx/GetLotteryDetail", "lotteryid=" + lotteryid + "&userid=" + MainApp.theApp.userid, new HttpRequestCallback<String>() {
+        HttpRequest.getInstance(this, false).get("https://app.example/Id_Lottery.asmx/GetLotteryDetail", "lotteryid=" + lotteryid + "&userid=" + MainApp.theApp.userid, new HttpRequestCallback<String>() {
 
             @Override
             public void onResult(String result) {

@@ -120,7 +120,7 @@ public class LotteryProListActivity extends BaseListActivity {
 	private void getData() {
 		HttpRequest
 				.getInstance(LotteryProListActivity.this, false)
-				.get("http://app.example/Id_Lottery.asmx/GetRecommendLotteryList",
+				.get("https://app.example/Id_Lottery.asmx/GetRecommendLotteryList",
 						"searchType=" + 0 + "&pageIndex=" + pageIndex + "&pageSize=" + 10,
 						new HttpRequestCallback<String>() {
 							@Override
@@ -141,7 +141,7 @@ public class LotteryProListActivity extends BaseListActivity {
 									isLoadMore = false;
 								}
 								if (result == null) {
-									setErrorView();
+									loadFailed();
 								} else {
 									try {
 										JSONObject json = new JSONObject(result);
@@ -189,7 +189,7 @@ public class LotteryProListActivity extends BaseListActivity {
 										}
 									} catch (JSONException e) {
 										e.printStackTrace();
-										setErrorView();
+										loadFailed();
 									}
 								}
 							}

@@ -87,7 +87,7 @@ public class LotteryRuleDetailActivity extends BaseActivity {
 
     private void getData() {
         progressDialog.show();
-        HttpRequest.getInstance(this,false).get("http://app.lottery.example/Id_Lottery.asmx/GetCalculateDetailList", "lotteryid="+lotteryid, new HttpRequestCallback<String>() {
+        HttpRequest.getInstance(this,false).get("https://app.lottery.example/Id_Lottery.asmx/GetCalculateDetailList", "lotteryid="+lotteryid, new HttpRequestCallback<String>() {
             @Override
             public void onResult(String result) {
                 // Dismissed before any checks, so the dialog closes on every path, including a

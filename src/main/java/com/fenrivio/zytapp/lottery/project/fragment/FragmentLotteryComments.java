@@ -82,7 +82,7 @@ public class FragmentLotteryComments extends BaseListFragment {
     private void getData() {
         // Same endpoint as FragmentLotteryRecords, which sends searchType=1. Here searchType=2.
         // pageSize 10 matches the 10 passed to the TheEnd footer.
-        HttpRequest.getInstance(getActivity(), false).get("http://app.api-host.example/Id_Lottery.asmx/GetLotteryAwardAndShareList", "searchType=2&pageIndex=" + pageIndex + "&pageSize=10", new HttpRequestCallback<String>() {
+        HttpRequest.getInstance(getActivity(), false).get("https://app.api-host.example/Id_Lottery.asmx/GetLotteryAwardAndShareList", "searchType=2&pageIndex=" + pageIndex + "&pageSize=10", new HttpRequestCallback<String>() {
             @Override
             public void onResult(String result) {
                 // Resets the footer first, so a loading footer never outlives the request,
@@ -102,7 +102,7 @@ public class FragmentLotteryComments extends BaseListFragment {
                     isLoadMore = false;
                 }
                 if (result == null) {
-                    setErrorView();
+                    loadFailed();
                 } else {
                     try {
                         JSONObject json = new JSONObject(result);
@@ -144,7 +144,7 @@ public class FragmentLotteryComments extends BaseListFragment {
                         // A malformed response is logged and shows the error view, as a failed
                         // request does. The flags were already reset above.
                         e.printStackTrace();
-                        setErrorView();
+                        loadFailed();
                     }
                 }
             }

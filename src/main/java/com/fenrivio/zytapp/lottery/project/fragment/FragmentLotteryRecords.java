@@ -112,7 +112,7 @@ public class FragmentLotteryRecords extends BaseListFragment {
     private void getData() {
         // searchType=1 on the shared endpoint. pageIndex comes from the base class, and pageSize
         // 10 matches the 10 given to the TheEnd footer.
-        HttpRequest.getInstance(getActivity(), false).get("http://app.api-host.example/Id_Lottery.asmx/GetLotteryAwardAndShareList", "searchType=1&pageIndex=" + pageIndex + "&pageSize=10", new HttpRequestCallback<String>() {
+        HttpRequest.getInstance(getActivity(), false).get("https://app.api-host.example/Id_Lottery.asmx/GetLotteryAwardAndShareList", "searchType=1&pageIndex=" + pageIndex + "&pageSize=10", new HttpRequestCallback<String>() {
             @Override
             public void onResult(String content) {
                 RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
@@ -132,7 +132,7 @@ public class FragmentLotteryRecords extends BaseListFragment {
                     isLoadMore = false;
                 }
                 if (content == null) {
-                    setErrorView();
+                    loadFailed();
                 } else {
                     try {
                         JSONObject json = new JSONObject(content);
@@ -175,7 +175,7 @@ public class FragmentLotteryRecords extends BaseListFragment {
                     } catch (JSONException e) {
                         // Parse errors are logged and show the error view, as a failed request does.
                         e.printStackTrace();
-                        setErrorView();
+                        loadFailed();
                     }
                 }
             }

@@ -138,7 +138,7 @@ public class FragmentMyOverLottery extends BaseListFragment {
     private void getData() {
         // type=2 selects this list from GetUserLotteryRecordList for userId. pageSize 10 matches
         // the 10 passed to the TheEnd footer.
-        HttpRequest.getInstance(getActivity(), false).get("http://app.api-host.example/Id_Lottery.asmx/GetUserLotteryRecordList", "userid=" + userId + "&type=2&pageIndex=" + pageIndex + "&pageSize=10", new HttpRequestCallback<String>() {
+        HttpRequest.getInstance(getActivity(), false).get("https://app.api-host.example/Id_Lottery.asmx/GetUserLotteryRecordList", "userid=" + userId + "&type=2&pageIndex=" + pageIndex + "&pageSize=10", new HttpRequestCallback<String>() {
             @Override
             public void onResult(String result) {
                 // Resets the footer first, so a loading footer never outlives the request.
@@ -159,7 +159,7 @@ public class FragmentMyOverLottery extends BaseListFragment {
                 // A null result shows the error page. The flags were already reset above, so a
                 // retry starts clean.
                 if (result == null) {
-                    setErrorView();
+                    loadFailed();
                 } else {
                     try {
                         JSONObject json = new JSONObject(result);

@@ -120,7 +120,7 @@ public class FragmentMySuccessLottery extends BaseListFragment {
      * 获取我获的奖
      */
     private void getData() {
-        HttpRequest.getInstance(getActivity(), false).get("http://api.example/Id_Lottery.asmx/GetUserLotteryRecordList", "userid=" + userId + "&type=" + 0 + "&pageIndex=" + pageIndex + "&pageSize=10", new HttpRequestCallback<String>() {
+        HttpRequest.getInstance(getActivity(), false).get("https://api.example/Id_Lottery.asmx/GetUserLotteryRecordList", "userid=" + userId + "&type=" + 0 + "&pageIndex=" + pageIndex + "&pageSize=10", new HttpRequestCallback<String>() {
             @Override
             public void onResult(String result) {
                 RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
@@ -135,7 +135,7 @@ public class FragmentMySuccessLottery extends BaseListFragment {
                     isLoadMore = false;
                 }
                 if (result == null) {// 加载失败 或 网络异常
-                    setErrorView();
+                    loadFailed();
                 } else {
                     // 设置数据
                     try {

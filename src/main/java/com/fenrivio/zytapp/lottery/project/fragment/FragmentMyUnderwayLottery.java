@@ -127,7 +127,7 @@ public class FragmentMyUnderwayLottery extends BaseListFragment {
      * 获取数据
      */
     private void getData() {
-        HttpRequest.getInstance(getActivity(), false).get("http://api.example/Id_Lottery.asmx/GetUserLotteryRecordList", "userid=" + userId + "&type=" + 1 + "&pageIndex=" + pageIndex + "&pageSize=10", new HttpRequestCallback<String>() {
+        HttpRequest.getInstance(getActivity(), false).get("https://api.example/Id_Lottery.asmx/GetUserLotteryRecordList", "userid=" + userId + "&type=" + 1 + "&pageIndex=" + pageIndex + "&pageSize=10", new HttpRequestCallback<String>() {
             @Override
             public void onResult(String result) {
                 RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
@@ -142,7 +142,7 @@ public class FragmentMyUnderwayLottery extends BaseListFragment {
                     isLoadMore = false;
                 }
                 if (result == null) {// 加载失败 或 网络异常
-                    setErrorView();
+                    loadFailed();
                 } else {
                     // 设置数据
                     try {

@@ -252,7 +252,7 @@ public class LotteryPayPopWindow implements OnDismissListener,
 		UserInfoJson param = new UserInfoJson();
 		param.setUserid(MainApp.theApp.userid);
 		
-		HttpRequest.getInstance(mContext, false).get("http://app.lotteryshop.example/Id_Login.asmx/GetUserInfo", "param="+ FastJsonTools.toJson(param),
+		HttpRequest.getInstance(mContext, false).get("https://app.lotteryshop.example/Id_Login.asmx/GetUserInfo", "param="+ FastJsonTools.toJson(param),
 				new HttpRequestCallback<String>() {
 					
 					@Override
@@ -291,7 +291,7 @@ public class LotteryPayPopWindow implements OnDismissListener,
 	 * @category 提交购买订单
 	 */
 	private void AddLotteryFullOrderItem(int ordercount) {
-		HttpRequest.getInstance(mContext, false).get("http://app.lotteryshop.example/Id_Lottery.asmx/AddLotteryFullOrderItem", "userid="+ MainApp.theApp.userid+"&lotteryid="+lotteryid+"&orderfrom=2&ordercount="+ordercount,
+		HttpRequest.getInstance(mContext, false).get("https://app.lotteryshop.example/Id_Lottery.asmx/AddLotteryFullOrderItem", "userid="+ MainApp.theApp.userid+"&lotteryid="+lotteryid+"&orderfrom=2&ordercount="+ordercount,
 				new HttpRequestCallback<String>() {
 					
 					@Override
