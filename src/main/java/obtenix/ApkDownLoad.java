@@ -48,12 +48,12 @@ public class ApkDownLoad {
      */
     private DownloadCallback callback =new DownloadCallback() {
         @Override
-        public void OnBackResult(Object f) {
-            if("finish".equals(f)){
+        public void OnBackResult(Object result) {
+            if("finish".equals(result)){
                 Toast.makeText(context,"下载完成!", Toast.LENGTH_SHORT).show();
                 //开始安装
                 installApk();
-            } else if("error".equals(f)){
+            } else if("error".equals(result)){
                 Toast.makeText(context,"下载出错!", Toast.LENGTH_SHORT).show();
                 new Handler().postDelayed(new Runnable() {
                     @Override

@@ -4,5 +4,5 @@ package obtenix;
  * Receives "finish" or "error" when a download ends.
  */
 public interface DownloadCallback {
-    void OnBackResult(Object f);
+    void OnBackResult(Object result);
 }

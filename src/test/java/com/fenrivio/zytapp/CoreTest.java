@@ -145,8 +145,8 @@ public class CoreTest {
         MainApp.theApp.downloadService.start(RuntimeEnvironment.getApplication(), "http://app.store.example/files/none.apk",
                 "none.apk", FileUtils.getFilePath(), new DownloadCallback() {
                     @Override
-                    public void OnBackResult(Object f) {
-                        back[0] = f;
+                    public void OnBackResult(Object result) {
+                        back[0] = result;
                     }
                 }, false);
         ServerRule.waitFor("the download's answer", () -> back[0] != null);
