@@ -40,15 +40,15 @@ public class EmptyLayout extends LinearLayout implements View.OnClickListener {
         setErrorType(NETWORK_LOADING);
     }
 
-    public void setErrorType(int i) {
-        mErrorState = i;
-        setVisibility(i == HIDE_LAYOUT ? GONE : VISIBLE);
-        mProgress.setVisibility(i == NETWORK_LOADING ? VISIBLE : GONE);
-        if (i == NETWORK_ERROR) {
+    public void setErrorType(int type) {
+        mErrorState = type;
+        setVisibility(type == HIDE_LAYOUT ? GONE : VISIBLE);
+        mProgress.setVisibility(type == NETWORK_LOADING ? VISIBLE : GONE);
+        if (type == NETWORK_ERROR) {
             mText.setText("加载失败，点击重新加载");
-        } else if (i == NETWORK_LOADING) {
+        } else if (type == NETWORK_LOADING) {
             mText.setText("加载中...");
-        } else if (i == NODATA) {
+        } else if (type == NODATA) {
             mText.setText("暂无数据");
         }
     }
