@@ -8,7 +8,7 @@ import android.view.ViewGroup;
  */
 public interface OnItemClickListener {
 
-    void onItemClick(ViewGroup parent, View view, Object o, int position);
+    void onItemClick(ViewGroup parent, View view, Object item, int position);
 
-    boolean onItemLongClick(ViewGroup parent, View view, Object o, int position);
+    boolean onItemLongClick(ViewGroup parent, View view, Object item, int position);
 }
