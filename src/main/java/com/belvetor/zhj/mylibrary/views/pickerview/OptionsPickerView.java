@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class OptionsPickerView implements View.OnClickListener {
 
     public interface OnOptionsSelectListener {
-        void onOptionsSelect(int options1, int option2, int options3);
+        void onOptionsSelect(int options1, int options2, int options3);
     }
 
     private ViewGroup decorView;
