@@ -93,12 +93,12 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     //无数据
     public void setEmptyView() {
-        mEmptyLayout.setErrorType(3);
+        mEmptyLayout.setErrorType(EmptyLayout.NODATA);
     }
 
     //加载出错
     public void setErrorView() {
-        mEmptyLayout.setErrorType(1);
+        mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 
     public void setMyContentView() {
@@ -107,7 +107,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     //加载中
     public void setLoadingView() {
-        mEmptyLayout.setErrorType(2);
+        mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
     }
 
     @Override

@@ -116,12 +116,12 @@ public abstract class BaseListFragment extends Fragment implements View.OnClickL
 
     //无数据
     public void setEmptyView() {
-        mEmptyLayout.setErrorType(3);
+        mEmptyLayout.setErrorType(EmptyLayout.NODATA);
     }
 
     //加载出错
     public void setErrorView() {
-        mEmptyLayout.setErrorType(1);
+        mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 
     //加载失败：下一页失败时退回页码，保留已有列表，可再次上拉加载；第一页失败时显示错误页
@@ -140,6 +140,6 @@ public abstract class BaseListFragment extends Fragment implements View.OnClickL
 
     //加载中
     public void setLoadingView() {
-        mEmptyLayout.setErrorType(2);
+        mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
     }
 }
