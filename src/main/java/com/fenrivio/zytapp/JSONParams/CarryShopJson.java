@@ -1,9 +1,11 @@
 package com.fenrivio.zytapp.JSONParams;
 
+import com.fenrivio.zytapp.common.AppConfig;
+
 public class CarryShopJson extends BaseJson {
 
 	private int pageIndex;
-	private int pageSize = 10;
+	private int pageSize = AppConfig.DEFAULT_SIZE;
 
 	public int getPageIndex() {
 		return pageIndex;

@@ -1,9 +1,11 @@
 package com.fenrivio.zytapp.JSONParams;
 
+import com.fenrivio.zytapp.common.AppConfig;
+
 public class ShopOrderListJson extends BaseJson {
 
 	private int pageIndex;
-	private int pageSize = 10;
+	private int pageSize = AppConfig.DEFAULT_SIZE;
 	private int state;
 	private int userId;
 

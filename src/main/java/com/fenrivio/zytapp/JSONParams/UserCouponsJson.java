@@ -1,10 +1,12 @@
 package com.fenrivio.zytapp.JSONParams;
 
+import com.fenrivio.zytapp.common.AppConfig;
+
 public class UserCouponsJson extends BaseJson {
 
 	private int userid;
 	private int pageIndex;
-	private int pageSize = 10;
+	private int pageSize = AppConfig.DEFAULT_SIZE;
 
 	public int getUserid() {
 		return userid;

@@ -1,10 +1,12 @@
 package com.fenrivio.zytapp.JSONParams;
 
+import com.fenrivio.zytapp.common.AppConfig;
+
 public class UserRebateRecordJson extends BaseJson {
 
 	private int userId;
 	private int pageIndex;
-	private int pageSize = 10;
+	private int pageSize = AppConfig.DEFAULT_SIZE;
 	private String time;
 
 	public int getUserId() {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.fenrivio.zytapp.R;
+import com.fenrivio.zytapp.common.AppConfig;
 import com.belvetor.zhj.mylibrary.headfootrecycleview.EndlessRecyclerOnScrollListener;
 import com.belvetor.zhj.mylibrary.headfootrecycleview.ExStaggeredGridLayoutManager;
 import com.belvetor.zhj.mylibrary.headfootrecycleview.HeaderAndFooterRecyclerViewAdapter;
@@ -77,7 +78,7 @@ public abstract class BaseListActivity extends BaseActivity {
                 if (state == LoadingFooter.State.Loading || state == LoadingFooter.State.TheEnd) {
                     return;
                 }
-                RecyclerViewStateUtils.setFooterViewState(BaseListActivity.this, mRecyclerView, 10, LoadingFooter.State.Loading, null);
+                RecyclerViewStateUtils.setFooterViewState(BaseListActivity.this, mRecyclerView, AppConfig.DEFAULT_SIZE, LoadingFooter.State.Loading, null);
                 isRefresh = false;
                 isLoadMore = true;
                 pageIndex++;

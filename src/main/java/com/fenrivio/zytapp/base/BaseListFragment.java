@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.fenrivio.zytapp.R;
+import com.fenrivio.zytapp.common.AppConfig;
 import com.belvetor.zhj.mylibrary.headfootrecycleview.EndlessRecyclerOnScrollListener;
 import com.belvetor.zhj.mylibrary.headfootrecycleview.ExStaggeredGridLayoutManager;
 import com.belvetor.zhj.mylibrary.headfootrecycleview.HeaderAndFooterRecyclerViewAdapter;
@@ -95,7 +96,7 @@ public abstract class BaseListFragment extends Fragment implements View.OnClickL
                 if (state == LoadingFooter.State.Loading || state == LoadingFooter.State.TheEnd) {
                     return;
                 }
-                RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, 10, LoadingFooter.State.Loading, null);
+                RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, AppConfig.DEFAULT_SIZE, LoadingFooter.State.Loading, null);
                 isRefresh = false;
                 isLoadMore = true;
                 pageIndex++;
