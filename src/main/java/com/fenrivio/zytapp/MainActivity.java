@@ -307,10 +307,10 @@ public class MainActivity extends AppCompatActivity {
 					.show();
 		}
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
 	private void initSystemBar() {  
 		// Translucent status bar and tinting are applied only on API 19 and above.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);
 
@@ -321,7 +321,7 @@ public class MainActivity extends AppCompatActivity {
 		}  
 	}
 	
-    @TargetApi(19)   
+    @TargetApi(Build.VERSION_CODES.KITKAT)   
     private void setTranslucentStatus(boolean on) {   
         Window win = getWindow();   
         WindowManager.LayoutParams winParams = win.getAttributes();   

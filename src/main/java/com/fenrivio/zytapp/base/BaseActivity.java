@@ -120,7 +120,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     private void initSystemBar() {// SystemBarTintManager是SystemBarTint的操作类
         // FLAG_TRANSLUCENT_STATUS exists only from API 19, so older devices keep the default
         // status bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
 
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
