@@ -29,9 +29,9 @@ public class PicassoImageLoader {
         Picasso.with(mContext).load(drawableId).into(imageView);
     }
 
-    public static void setImageViewByImgPath(Context mContext, String imagpath, ImageView imageView) {
-        if (!TextUtils.isEmpty(imagpath)) {
-            Picasso.with(mContext).load(imagpath).into(imageView);
+    public static void setImageViewByImgPath(Context mContext, String imagePath, ImageView imageView) {
+        if (!TextUtils.isEmpty(imagePath)) {
+            Picasso.with(mContext).load(imagePath).into(imageView);
         }
     }
 }
