@@ -242,8 +242,7 @@ public class MainActivity extends AppCompatActivity {
 		String[] keys = new String[1];
 		String[] values = new String[1];
 		keys[0] = "param";
-		BaseJson json = new BaseJson();
-		values[0] = FastJsonTools.toJson(json);
+		values[0] = FastJsonTools.toJson(new BaseJson());
 
 		HttpRequest.getInstance(MainActivity.this, false).postForString("https://app.store.example/Id_Index.asmx/GetAppVersion", keys, values, new HttpRequestCallback<String>() {
 			@Override
