@@ -242,8 +242,7 @@ public class MainActivity extends AppCompatActivity {
 		String[] keys = new String[1];
 		String[] values = new String[1];
 		keys[0] = "param";
-		BaseJson json = new BaseJson();
-		values[0] = FastJsonTools.toJson(json);
+		values[0] = FastJsonTools.toJson(new BaseJson());
 
 		HttpRequest.getInstance(MainActivity.this, false).postForString("https://app.store.example/Id_Index.asmx/GetAppVersion", keys, values, new HttpRequestCallback<String>() {
 			@Override
@@ -307,10 +306,10 @@ public class MainActivity extends AppCompatActivity {
 					.show();
 		}
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
 	private void initSystemBar() {  
 		// Translucent status bar and tinting are applied only on API 19 and above.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);
 
@@ -321,7 +320,7 @@ public class MainActivity extends AppCompatActivity {
 		}  
 	}
 	
-    @TargetApi(19)   
+    @TargetApi(Build.VERSION_CODES.KITKAT)   
     private void setTranslucentStatus(boolean on) {   
         Window win = getWindow();   
         WindowManager.LayoutParams winParams = win.getAttributes();   

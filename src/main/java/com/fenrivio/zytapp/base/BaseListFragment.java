@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.fenrivio.zytapp.R;
+import com.fenrivio.zytapp.common.AppConfig;
 import com.belvetor.zhj.mylibrary.headfootrecycleview.EndlessRecyclerOnScrollListener;
 import com.belvetor.zhj.mylibrary.headfootrecycleview.ExStaggeredGridLayoutManager;
 import com.belvetor.zhj.mylibrary.headfootrecycleview.HeaderAndFooterRecyclerViewAdapter;
@@ -95,7 +96,7 @@ public abstract class BaseListFragment extends Fragment implements View.OnClickL
                 if (state == LoadingFooter.State.Loading || state == LoadingFooter.State.TheEnd) {
                     return;
                 }
-                RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, 10, LoadingFooter.State.Loading, null);
+                RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, AppConfig.DEFAULT_SIZE, LoadingFooter.State.Loading, null);
                 isRefresh = false;
                 isLoadMore = true;
                 pageIndex++;
@@ -116,12 +117,12 @@ public abstract class BaseListFragment extends Fragment implements View.OnClickL
 
     //无数据
     public void setEmptyView() {
-        mEmptyLayout.setErrorType(3);
+        mEmptyLayout.setErrorType(EmptyLayout.NODATA);
     }
 
     //加载出错
     public void setErrorView() {
-        mEmptyLayout.setErrorType(1);
+        mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 
     //加载失败：下一页失败时退回页码，保留已有列表，可再次上拉加载；第一页失败时显示错误页
@@ -140,6 +141,6 @@ public abstract class BaseListFragment extends Fragment implements View.OnClickL
 
     //加载中
     public void setLoadingView() {
-        mEmptyLayout.setErrorType(2);
+        mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
     }
 }
