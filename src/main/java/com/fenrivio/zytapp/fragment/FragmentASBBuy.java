@@ -10,6 +10,7 @@ import com.fenrivio.zytapp.R;
 import com.fenrivio.zytapp.adapter.ASBBuyAdapter;
 import com.fenrivio.zytapp.base.BaseListFragment;
 import com.fenrivio.zytapp.bean.ASBProductListBean;
+import com.fenrivio.zytapp.common.AppConfig;
 import com.fenrivio.zytapp.okvolleyhttp.HttpRequest;
 import com.fenrivio.zytapp.okvolleyhttp.HttpRequestCallback;
 import com.fenrivio.zytapp.utils.FastJsonTools;
@@ -151,7 +152,7 @@ public class FragmentASBBuy extends BaseListFragment {
                                     setEmptyView();
                                 } else if (code == -4) {
                                     RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView,
-                                            10, LoadingFooter.State.TheEnd, null);
+                                            AppConfig.DEFAULT_SIZE, LoadingFooter.State.TheEnd, null);
                                 } else {
                                     Toast.makeText(getActivity(), desc, Toast.LENGTH_SHORT).show();
                                 }

@@ -16,6 +16,7 @@ import com.fenrivio.zytapp.activity.ProductDetailActivity;
 import com.fenrivio.zytapp.adapter.MyBrowseAdapter;
 import com.fenrivio.zytapp.base.BaseListFragment;
 import com.fenrivio.zytapp.bean.UserBrowseData;
+import com.fenrivio.zytapp.common.AppConfig;
 import com.fenrivio.zytapp.okvolleyhttp.HttpRequest;
 import com.fenrivio.zytapp.okvolleyhttp.HttpRequestCallback;
 import com.fenrivio.zytapp.utils.FastJsonTools;
@@ -202,7 +203,7 @@ public class FragmentBrowse extends BaseListFragment {
                                     setEmptyView();
                                 } else if (code == -4) {
                                     RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView,
-                                            10, LoadingFooter.State.TheEnd, null);
+                                            AppConfig.DEFAULT_SIZE, LoadingFooter.State.TheEnd, null);
                                 } else {
                                     Toast.makeText(getActivity(), desc, Toast.LENGTH_SHORT).show();
                                 }

@@ -16,6 +16,7 @@ import com.fenrivio.zytapp.activity.ProductDetailActivity;
 import com.fenrivio.zytapp.adapter.MyAttentionAdapter;
 import com.fenrivio.zytapp.base.BaseListFragment;
 import com.fenrivio.zytapp.bean.CollectionBean;
+import com.fenrivio.zytapp.common.AppConfig;
 import com.fenrivio.zytapp.okvolleyhttp.HttpRequest;
 import com.fenrivio.zytapp.okvolleyhttp.HttpRequestCallback;
 import com.fenrivio.zytapp.utils.FastJsonTools;
@@ -185,7 +186,7 @@ public class FragmentCollection extends BaseListFragment {
                         } else if (code == -3) {
                             setEmptyView();
                         } else if (code == -4) {
-                            RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, 10,
+                            RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, AppConfig.DEFAULT_SIZE,
                                     LoadingFooter.State.TheEnd, null);
                         } else {
                             Toast.makeText(getActivity(), desc, Toast.LENGTH_SHORT).show();

@@ -13,6 +13,7 @@ import com.fenrivio.zytapp.R;
 import com.fenrivio.zytapp.adapter.MyOrderAdapter;
 import com.fenrivio.zytapp.base.BaseListFragment;
 import com.fenrivio.zytapp.bean.OrderBean;
+import com.fenrivio.zytapp.common.AppConfig;
 import com.fenrivio.zytapp.okvolleyhttp.HttpRequest;
 import com.fenrivio.zytapp.okvolleyhttp.HttpRequestCallback;
 import com.fenrivio.zytapp.utils.FastJsonTools;
@@ -143,7 +144,7 @@ public class FragmentOrderList extends BaseListFragment implements MyOrderAdapte
                             setEmptyView();
 
                         } else if (code == -4) {
-                            RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, 10, LoadingFooter.State.TheEnd, null);
+                            RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, AppConfig.DEFAULT_SIZE, LoadingFooter.State.TheEnd, null);
 
                         } else {
                             Toast.makeText(getActivity(), desc, Toast.LENGTH_SHORT).show();
