@@ -215,7 +215,7 @@ public class FragmentHome extends BaseFragment {
 	private void initActionBar(View view) {
 		main_right = (TextView) view.findViewById(R.id.main_right);
 		main_right.setOnClickListener(this);
-		topBar = (View) view.findViewById(R.id.top);
+		topBar = view.findViewById(R.id.top);
 	}
 
 	private GridAdapter menuAdapter;
@@ -408,8 +408,7 @@ public class FragmentHome extends BaseFragment {
 	private void getHomePageList(){
 		progressDialog.show();
 		String[] key = {"param"};
-		BaseJson baseJson = new BaseJson();
-		String[] value = {FastJsonTools.toJson(baseJson)};
+		String[] value = {FastJsonTools.toJson(new BaseJson())};
 		HttpRequest.getInstance(getActivity(),false).postForString("https://app.shop.example/Id_Index.asmx/GetHomePageList", key, value, new HttpRequestCallback<String>() {
 			@Override
 			public void onResult(String json) {

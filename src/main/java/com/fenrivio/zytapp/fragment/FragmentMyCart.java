@@ -393,10 +393,9 @@ public class FragmentMyCart extends BaseListFragment implements CartAdapter.OnCh
     @Override
     public void onChange(int position, int isSelect) {
 
-        float totalPrice = this.totalPrice;
         float team_NowPrice = proList.get(position).getTeam_NowPrice();
-        this.totalPrice = totalPrice + team_NowPrice * proList.get(position).getCart_Count() * isSelect;
-        total_price.setText("￥" + StrUtil.getFloatDecimalValue(this.totalPrice));
+        totalPrice = totalPrice + team_NowPrice * proList.get(position).getCart_Count() * isSelect;
+        total_price.setText("￥" + StrUtil.getFloatDecimalValue(totalPrice));
 
         /**
          * 遍历所有item，若有一个未选中，取消全选
@@ -418,9 +417,8 @@ public class FragmentMyCart extends BaseListFragment implements CartAdapter.OnCh
     @Override
     public void update(int position, int count) {
 
-        float totalPrice = this.totalPrice;
-        this.totalPrice = totalPrice + proList.get(position).getTeam_NowPrice() * count;
-        total_price.setText("￥" + StrUtil.getFloatDecimalValue(this.totalPrice));
+        totalPrice = totalPrice + proList.get(position).getTeam_NowPrice() * count;
+        total_price.setText("￥" + StrUtil.getFloatDecimalValue(totalPrice));
 
     }
 

@@ -437,9 +437,8 @@ public class FragmentMyCartMulti extends BaseListFragment implements CartAdapter
     @Override
     public void onChange(int position, int itemPosition, int isSelect) {
         if (lastPosition < 0) {
-            float temp = totalPrice;
             float nowPrice = shopList.get(position).getListCart().get(itemPosition).getTeam_NowPrice();
-            totalPrice = nowPrice * shopList.get(position).getListCart().get(itemPosition).getCart_Count() * isSelect + temp;
+            totalPrice = nowPrice * shopList.get(position).getListCart().get(itemPosition).getCart_Count() * isSelect + totalPrice;
             total_price.setText("￥" + StrUtil.getFloatDecimalValue(totalPrice));
             boolean allFlag = true;
             for (CartProductBean bean : shopList.get(position).getListCart()) {
@@ -473,9 +472,8 @@ public class FragmentMyCartMulti extends BaseListFragment implements CartAdapter
             // Deselecting is always allowed, and so is selecting within the locked shop; selecting
             // an item in another shop goes through the confirmation dialog instead.
             if (lastPosition == position || isSelect != 1) {
-                float temp = totalPrice;
                 float nowPrice = shopList.get(position).getListCart().get(itemPosition).getTeam_NowPrice();
-                totalPrice = nowPrice * shopList.get(position).getListCart().get(itemPosition).getCart_Count() * isSelect + temp;
+                totalPrice = nowPrice * shopList.get(position).getListCart().get(itemPosition).getCart_Count() * isSelect + totalPrice;
                 total_price.setText("￥" + StrUtil.getFloatDecimalValue(totalPrice));
                 boolean allFlag = true;
                 for (CartProductBean bean : shopList.get(position).getListCart()) {
@@ -512,8 +510,7 @@ public class FragmentMyCartMulti extends BaseListFragment implements CartAdapter
     @Override
     public void update(int position, int itemPosition, int count) {
         Log.d("haijiang", "----count-----" + count + "||" + shopList.get(position).getListCart().get(itemPosition).getTeam_NowPrice() * count);
-        float temp = totalPrice;
-        totalPrice = shopList.get(position).getListCart().get(itemPosition).getTeam_NowPrice() * count + temp;
+        totalPrice = shopList.get(position).getListCart().get(itemPosition).getTeam_NowPrice() * count + totalPrice;
         total_price.setText("￥" + StrUtil.getFloatDecimalValue(totalPrice));
     }
 
