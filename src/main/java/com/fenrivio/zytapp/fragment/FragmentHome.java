@@ -78,14 +78,14 @@ public class FragmentHome extends BaseFragment {
 	private LinearLayout ll_ad;
 	private ObservableScrollView sv;
 	private TextView tv_more;
-	private HomeBanKuaiListAdapter specilaProAdapter;
-	private List<SpecialProductBean> specilaProList=new ArrayList<SpecialProductBean>();
+	private HomeBanKuaiListAdapter specialProAdapter;
+	private List<SpecialProductBean> specialProList=new ArrayList<SpecialProductBean>();
 	private TextView tv_lottery_more;
 	private GridViewForScrollView gv_lottery;
 	private LotteryHomeProListAdapter lotteryAdapter;
 	private List<LotteryBean> lotteryList=new ArrayList<LotteryBean>();
 	private ListView list_tuijian;
-	private QianggouAdapter qAdapter;
+	private QianggouAdapter qianggouAdapter;
 	private List<DayDiscountData> qianggouList=new ArrayList<DayDiscountData>();
 	private GridViewForScrollView gv_qianggou;
 	private LinearLayout ll_lottery;
@@ -129,16 +129,16 @@ public class FragmentHome extends BaseFragment {
 			}
 		});
 		list_tuijian = (ListView) view.findViewById(R.id.list_tuijian);
-		specilaProAdapter=new HomeBanKuaiListAdapter(getActivity(),specilaProList,R.layout.list_home_bankuai_item);
-		list_tuijian.setAdapter(specilaProAdapter);
+		specialProAdapter=new HomeBanKuaiListAdapter(getActivity(),specialProList,R.layout.list_home_bankuai_item);
+		list_tuijian.setAdapter(specialProAdapter);
 		list_tuijian.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 									int position, long id) {
 				Intent intent=new Intent();
 				intent.setClass(getActivity(), SpecialProductActivity.class);
-				intent.putExtra("title", specilaProList.get(position).getCategory_Name());
-				intent.putExtra("cid", specilaProList.get(position).getCategory_Id());
+				intent.putExtra("title", specialProList.get(position).getCategory_Name());
+				intent.putExtra("cid", specialProList.get(position).getCategory_Id());
 				startActivity(intent);
 			}
 		});
@@ -152,8 +152,8 @@ public class FragmentHome extends BaseFragment {
 		mSlidingPlayView.setNavHorizontalGravity(Gravity.CENTER_HORIZONTAL);
 		mSlidingPlayView.addView(mPlayView);
 		mSlidingPlayView.startPlay();
-		LinearLayout.LayoutParams pp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,(int)(MainApp.theApp.width*0.5));
-		mSlidingPlayView.setLayoutParams(pp);
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,(int)(MainApp.theApp.width*0.5));
+		mSlidingPlayView.setLayoutParams(lp);
 		ll_ad.addView(mSlidingPlayView);
 		
 		
@@ -332,14 +332,14 @@ public class FragmentHome extends BaseFragment {
 		ll_top.addView(topView);
 
 		gv_qianggou = (GridViewForScrollView) view.findViewById(R.id.gv_qianggou);
-		qAdapter=new QianggouAdapter(getActivity(),qianggouList,R.layout.grid_qianggou_item);
-		gv_qianggou.setAdapter(qAdapter);
+		qianggouAdapter=new QianggouAdapter(getActivity(),qianggouList,R.layout.grid_qianggou_item);
+		gv_qianggou.setAdapter(qianggouAdapter);
 		gv_qianggou.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int postion,
+			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				Intent intent=new Intent(getActivity(), ProductDetailActivity.class);
-				intent.putExtra("teamId", qianggouList.get(postion).getTeam_Id());
+				intent.putExtra("teamId", qianggouList.get(position).getTeam_Id());
 				startActivity(intent);
 			}
 		});
@@ -475,12 +475,12 @@ public class FragmentHome extends BaseFragment {
 								if(homePageData.getListDayDiscount()!=null){
 									qianggouList.clear();
 									qianggouList.addAll(homePageData.getListDayDiscount());
-									qAdapter.notifyDataSetChanged();
+									qianggouAdapter.notifyDataSetChanged();
 								}
 								if (homePageData.getListProject() != null) {
-									specilaProList.clear();
-									specilaProList.addAll(homePageData.getListProject());
-									specilaProAdapter.notifyDataSetChanged();
+									specialProList.clear();
+									specialProList.addAll(homePageData.getListProject());
+									specialProAdapter.notifyDataSetChanged();
 									setListViewHeightBasedOnChildren(list_tuijian);
 								}
 							}
