@@ -84,7 +84,7 @@ public class FragmentBrowse extends BaseListFragment {
                         super.onPositive(dialog);
                         DeleteUserBrowseJson param = new DeleteUserBrowseJson();
                         param.setStrUserBrowse_Id("" + proList.get(position).getUserBrowseLog_Id());
-                        delCollection(param, position);
+                        delBrowse(param, position);
                     }
 
                     @Override
@@ -222,7 +222,7 @@ public class FragmentBrowse extends BaseListFragment {
      *
      * @param param 请求参数
      */
-    private void delCollection(DeleteUserBrowseJson param, final int position) {
+    private void delBrowse(DeleteUserBrowseJson param, final int position) {
         String[] key = new String[1];
         key[0] = "param";
         String[] value = new String[1];

@@ -73,7 +73,7 @@ public class FragmentMyCenter extends BaseFragment {
         super.onResume();
         UserInfoJson param = new UserInfoJson();
         param.setUserid(MainApp.theApp.userid);
-        getUserMonet(param);
+        getUserInfo(param);
     }
 
     @Override
@@ -244,19 +244,19 @@ public class FragmentMyCenter extends BaseFragment {
         }
     }
 
-    private void getUserMonet(UserInfoJson param) {
+    private void getUserInfo(UserInfoJson param) {
         HttpRequest.getInstance(getActivity(), false).get("https://app.mall.example/Id_Login.asmx/GetUserInfo", "param=" + FastJsonTools.toJson(param), new HttpRequestCallback<String>() {
             @Override
-            public void onResult(String s) {
+            public void onResult(String result) {
                 if (getActivity() == null) {
                     //页面已离开，不再处理返回
                     return;
                 }
-                if (s == null) {
+                if (result == null) {
                     Toast.makeText(getActivity(), "网络不稳定", Toast.LENGTH_SHORT).show();
                 } else {
                     try {
-                        JSONObject json = new JSONObject(s);
+                        JSONObject json = new JSONObject(result);
                         int code = json.getInt("code");
                         String desc = json.getString("desc");
                         if (code == 0) {

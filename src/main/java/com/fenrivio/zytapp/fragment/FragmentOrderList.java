@@ -110,7 +110,7 @@ public class FragmentOrderList extends BaseListFragment implements MyOrderAdapte
         String[] value = {FastJsonTools.toJson(param)};
         HttpRequest.getInstance(getActivity(), false).postForString("https://app.mall.example/Id_Login.asmx/GetUserShopOrderList", key, value, new HttpRequestCallback<String>() {
             @Override
-            public void onResult(String s) {
+            public void onResult(String result) {
                 if (isLoadMore) {
                     isLoadMore = false;
                     isRefresh = false;
@@ -122,22 +122,22 @@ public class FragmentOrderList extends BaseListFragment implements MyOrderAdapte
                     isRefresh = false;
                     mPtrFrame.refreshComplete();
                 }
-                if (s == null) {
+                if (result == null) {
                     loadFailed();
                 } else {
                     try {
-                        JSONObject json = new JSONObject(s);
+                        JSONObject json = new JSONObject(result);
                         int code = json.getInt("code");
                         String desc = json.getString("desc");
                         if (code == 0) {
                             RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                             setMyContentView();
                             String content = json.getString("content");
-                            JSONObject json1 = new JSONObject(content);
-                            String list = json1.getString("listShopOrder");
-                            List<OrderBean> temp = FastJsonTools.getArrayJson(list, OrderBean.class);
-                            if (temp != null) {
-                                orderList.addAll(temp);
+                            JSONObject contentJson = new JSONObject(content);
+                            String listShopOrder = contentJson.getString("listShopOrder");
+                            List<OrderBean> tempList = FastJsonTools.getArrayJson(listShopOrder, OrderBean.class);
+                            if (tempList != null) {
+                                orderList.addAll(tempList);
                             }
                             adapter.notifyDataSetChanged();
                         } else if (code == -3) {
@@ -178,17 +178,17 @@ public class FragmentOrderList extends BaseListFragment implements MyOrderAdapte
         String[] value = {FastJsonTools.toJson(param)};
         HttpRequest.getInstance(getActivity(), false).postForString("https://app.mall.example/Id_Login.asmx/DeleteUserOrder", key, value, new HttpRequestCallback<String>() {
             @Override
-            public void onResult(String s) {
+            public void onResult(String result) {
                 if (getActivity() == null) {
                     //页面已离开，不再处理返回
                     return;
                 }
                 progressDialog.dismiss();
-                if (s == null) {
+                if (result == null) {
                     Toast.makeText(getActivity(), "网络不稳定！", Toast.LENGTH_SHORT).show();
                 } else {
                     try {
-                        JSONObject json = new JSONObject(s);
+                        JSONObject json = new JSONObject(result);
                         int code = json.getInt("code");
                         String desc = json.getString("desc");
                         if (code == 0) {
@@ -217,17 +217,17 @@ public class FragmentOrderList extends BaseListFragment implements MyOrderAdapte
         String[] value = {FastJsonTools.toJson(param)};
         HttpRequest.getInstance(getActivity(), false).postForString("https://app.mall.example/Id_Login.asmx/UpdateUserOrder", key, value, new HttpRequestCallback<String>() {
             @Override
-            public void onResult(String s) {
+            public void onResult(String result) {
                 if (getActivity() == null) {
                     //页面已离开，不再处理返回
                     return;
                 }
                 progressDialog.dismiss();
-                if (s == null) {
+                if (result == null) {
                     Toast.makeText(getActivity(), "网络不稳定！", Toast.LENGTH_SHORT).show();
                 } else {
                     try {
-                        JSONObject json = new JSONObject(s);
+                        JSONObject json = new JSONObject(result);
                         int code = json.getInt("code");
                         String desc = json.getString("desc");
                         if (code == 0) {
