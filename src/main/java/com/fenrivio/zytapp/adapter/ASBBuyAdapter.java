@@ -47,10 +47,10 @@ public class ASBBuyAdapter extends CommonAdapter<ASBProductListBean> {
 			@Override
 			public void onClick(View v) {
 				if(MainApp.theApp.userid > 0){
-					Intent intent1 = new Intent();
-					intent1.setClass(mContext, ASBProductPayActivity.class);
-					intent1.putExtra("productId", item.getExchangeTeam_id());
-					mContext.startActivity(intent1);
+					Intent intent = new Intent();
+					intent.setClass(mContext, ASBProductPayActivity.class);
+					intent.putExtra("productId", item.getExchangeTeam_id());
+					mContext.startActivity(intent);
 				}else{
 					Intent intent = new Intent();
 					intent.setClass(mContext, LoginActivity.class);

@@ -91,15 +91,15 @@ public class CartAdapterMulti extends CommonAdapter<CartShopBean> {
     }
 
     /**
-     * postion is the shop index and itemPostion the product index inside that shop. onChange and
+     * position is the shop index and itemPosition the product index inside that shop. onChange and
      * onAllSelect get +1 or -1 for a check turned on or off; update gets the quantity delta after
      * the server accepted it.
      */
     public interface OnChangeClickListener {
 
-        void onChange(int postion,int itemPostion,int size);
-        void onAllSelect(int postion,int size);
-        void update(int postion,int itemPostion,int count);
+        void onChange(int position,int itemPosition,int isSelect);
+        void onAllSelect(int position,int isSelect);
+        void update(int position,int itemPosition,int count);
 
     }
     private void addProView(LinearLayout ll_pro, final CartShopBean csb,final int position){
