@@ -3,6 +3,7 @@ package com.fenrivio.zytapp.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
@@ -16,6 +17,7 @@ import com.fenrivio.zytapp.activity.ProductDetailActivity;
 import com.fenrivio.zytapp.adapter.MyBrowseAdapter;
 import com.fenrivio.zytapp.base.BaseListFragment;
 import com.fenrivio.zytapp.bean.UserBrowseData;
+import com.fenrivio.zytapp.common.AppConfig;
 import com.fenrivio.zytapp.okvolleyhttp.HttpRequest;
 import com.fenrivio.zytapp.okvolleyhttp.HttpRequestCallback;
 import com.fenrivio.zytapp.utils.FastJsonTools;
@@ -82,7 +84,7 @@ public class FragmentBrowse extends BaseListFragment {
                         super.onPositive(dialog);
                         DeleteUserBrowseJson param = new DeleteUserBrowseJson();
                         param.setStrUserBrowse_Id("" + proList.get(position).getUserBrowseLog_Id());
-                        delCollection(param, position);
+                        delBrowse(param, position);
                     }
 
                     @Override
@@ -99,7 +101,7 @@ public class FragmentBrowse extends BaseListFragment {
         adapter = new MyBrowseAdapter(mRecyclerView, R.layout.list_collection_item, proList);
         mHeaderAndFooterRecyclerViewAdapter = new HeaderAndFooterRecyclerViewAdapter(adapter);
         mRecyclerView.setAdapter(mHeaderAndFooterRecyclerViewAdapter);
-        DividerItemDecoration line = new DividerItemDecoration(getActivity(), 1);
+        DividerItemDecoration line = new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL);
         mRecyclerView.addItemDecoration(line);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -202,7 +204,7 @@ public class FragmentBrowse extends BaseListFragment {
                                     setEmptyView();
                                 } else if (code == -4) {
                                     RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView,
-                                            10, LoadingFooter.State.TheEnd, null);
+                                            AppConfig.DEFAULT_SIZE, LoadingFooter.State.TheEnd, null);
                                 } else {
                                     Toast.makeText(getActivity(), desc, Toast.LENGTH_SHORT).show();
                                 }
@@ -220,7 +222,7 @@ public class FragmentBrowse extends BaseListFragment {
      *
      * @param param 请求参数
      */
-    private void delCollection(DeleteUserBrowseJson param, final int position) {
+    private void delBrowse(DeleteUserBrowseJson param, final int position) {
         String[] key = new String[1];
         key[0] = "param";
         String[] value = new String[1];

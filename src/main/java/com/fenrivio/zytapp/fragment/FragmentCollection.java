@@ -3,6 +3,7 @@ package com.fenrivio.zytapp.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
@@ -16,6 +17,7 @@ import com.fenrivio.zytapp.activity.ProductDetailActivity;
 import com.fenrivio.zytapp.adapter.MyAttentionAdapter;
 import com.fenrivio.zytapp.base.BaseListFragment;
 import com.fenrivio.zytapp.bean.CollectionBean;
+import com.fenrivio.zytapp.common.AppConfig;
 import com.fenrivio.zytapp.okvolleyhttp.HttpRequest;
 import com.fenrivio.zytapp.okvolleyhttp.HttpRequestCallback;
 import com.fenrivio.zytapp.utils.FastJsonTools;
@@ -92,7 +94,7 @@ public class FragmentCollection extends BaseListFragment {
         adapter = new MyAttentionAdapter(mRecyclerView, R.layout.list_collection_item, proList);
         mHeaderAndFooterRecyclerViewAdapter = new HeaderAndFooterRecyclerViewAdapter(adapter);
         mRecyclerView.setAdapter(mHeaderAndFooterRecyclerViewAdapter);
-        DividerItemDecoration line = new DividerItemDecoration(getActivity(), 1);
+        DividerItemDecoration line = new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL);
         mRecyclerView.addItemDecoration(line);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -185,7 +187,7 @@ public class FragmentCollection extends BaseListFragment {
                         } else if (code == -3) {
                             setEmptyView();
                         } else if (code == -4) {
-                            RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, 10,
+                            RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, AppConfig.DEFAULT_SIZE,
                                     LoadingFooter.State.TheEnd, null);
                         } else {
                             Toast.makeText(getActivity(), desc, Toast.LENGTH_SHORT).show();

@@ -3,6 +3,7 @@ package com.fenrivio.zytapp.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -152,7 +153,7 @@ public class FragmentMyCart extends BaseListFragment implements CartAdapter.OnCh
         mHeaderAndFooterRecyclerViewAdapter = new HeaderAndFooterRecyclerViewAdapter(adapter);
         mRecyclerView.setAdapter(mHeaderAndFooterRecyclerViewAdapter);
 
-        DividerItemDecoration line = new DividerItemDecoration(getActivity(), 1);
+        DividerItemDecoration line = new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL);
         mRecyclerView.addItemDecoration(line);
     }
 
@@ -392,10 +393,9 @@ public class FragmentMyCart extends BaseListFragment implements CartAdapter.OnCh
     @Override
     public void onChange(int position, int isSelect) {
 
-        float totalPrice = this.totalPrice;
         float team_NowPrice = proList.get(position).getTeam_NowPrice();
-        this.totalPrice = totalPrice + team_NowPrice * proList.get(position).getCart_Count() * isSelect;
-        total_price.setText("￥" + StrUtil.getFloatDecimalValue(this.totalPrice));
+        totalPrice = totalPrice + team_NowPrice * proList.get(position).getCart_Count() * isSelect;
+        total_price.setText("￥" + StrUtil.getFloatDecimalValue(totalPrice));
 
         /**
          * 遍历所有item，若有一个未选中，取消全选
@@ -417,9 +417,8 @@ public class FragmentMyCart extends BaseListFragment implements CartAdapter.OnCh
     @Override
     public void update(int position, int count) {
 
-        float totalPrice = this.totalPrice;
-        this.totalPrice = totalPrice + proList.get(position).getTeam_NowPrice() * count;
-        total_price.setText("￥" + StrUtil.getFloatDecimalValue(this.totalPrice));
+        totalPrice = totalPrice + proList.get(position).getTeam_NowPrice() * count;
+        total_price.setText("￥" + StrUtil.getFloatDecimalValue(totalPrice));
 
     }
 
