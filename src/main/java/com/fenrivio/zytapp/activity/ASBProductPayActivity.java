@@ -18,6 +18,7 @@ import com.fenrivio.zytapp.base.BaseActivity;
 import com.fenrivio.zytapp.bean.CarryBean;
 import com.fenrivio.zytapp.bean.ExchangeDetailData;
 import com.fenrivio.zytapp.bean.UserCommonInfo;
+import com.fenrivio.zytapp.common.AppConfig;
 import com.fenrivio.zytapp.imageload.PicassoImageLoader;
 import com.fenrivio.zytapp.okvolleyhttp.HttpRequest;
 import com.fenrivio.zytapp.okvolleyhttp.HttpRequestCallback;
@@ -135,7 +136,7 @@ public class ASBProductPayActivity extends BaseActivity {
 			break;
 		case R.id.tv_ziti:
 			Intent intent2 = new Intent(this, SelfgetActivity.class);
-			startActivityForResult(intent2, 10004);
+			startActivityForResult(intent2, AppConfig.SELECT_PEISONG_SELF);
 			break;
 		case R.id.bt_ok:
 			dialog.dismiss();
@@ -195,7 +196,7 @@ public class ASBProductPayActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 10004) {
+		if (requestCode == AppConfig.SELECT_PEISONG_SELF) {
 			if (data != null) {
 				CarryBean carryBean = (CarryBean) data.getSerializableExtra("ziti");
 				if (carryBean != null) {

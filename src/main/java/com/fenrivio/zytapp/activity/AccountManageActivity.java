@@ -21,6 +21,7 @@ import com.fenrivio.zytapp.JSONParams.UserAvatarJson;
 import com.fenrivio.zytapp.MainApp;
 import com.fenrivio.zytapp.R;
 import com.fenrivio.zytapp.base.BaseActivity;
+import com.fenrivio.zytapp.common.AppConfig;
 import com.fenrivio.zytapp.imageload.PicassoImageLoader;
 import com.fenrivio.zytapp.okvolleyhttp.HttpRequest;
 import com.fenrivio.zytapp.okvolleyhttp.HttpRequestCallback;
@@ -94,7 +95,7 @@ public class AccountManageActivity extends BaseActivity{
             case R.id.rl_name:
                 intent = new Intent(this, ModifyNameActivity.class);
                 intent.putExtra("username",username);
-                startActivityForResult(intent,10006);
+                startActivityForResult(intent,AppConfig.MODIFY_NAME);
                 break;
             case R.id.tv_address:
                 intent = new Intent(this, AddressMangeActivity.class);
@@ -184,7 +185,7 @@ public class AccountManageActivity extends BaseActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode==10006&&data!=null){
+        if (requestCode==AppConfig.MODIFY_NAME&&data!=null){
             username=data.getStringExtra("username");
             tv_name.setText(username);
         }

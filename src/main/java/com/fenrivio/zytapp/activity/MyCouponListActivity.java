@@ -11,6 +11,7 @@ import com.fenrivio.zytapp.R;
 import com.fenrivio.zytapp.adapter.CouponAdapter;
 import com.fenrivio.zytapp.base.BaseListActivity;
 import com.fenrivio.zytapp.bean.UserDiscountCard;
+import com.fenrivio.zytapp.common.AppConfig;
 import com.fenrivio.zytapp.okvolleyhttp.HttpRequest;
 import com.fenrivio.zytapp.okvolleyhttp.HttpRequestCallback;
 import com.fenrivio.zytapp.utils.FastJsonTools;
@@ -40,7 +41,7 @@ public class MyCouponListActivity extends BaseListActivity {
         // fetched from the server.
         from = getIntent().getIntExtra("from", 0);
         // 10007: opened to choose a coupon from the passed-in list
-        if (from==10007){
+        if (from==AppConfig.SELECT_COUPON){
             // In picker mode the caller passes the coupons as a serialized list. A missing extra
             // leaves the list empty.
             List<UserDiscountCard> tempList = (List<UserDiscountCard>) getIntent().getSerializableExtra("couponlist");
@@ -54,7 +55,7 @@ public class MyCouponListActivity extends BaseListActivity {
     @Override
     protected void initView() {
         // In picker mode the content is shown at once because no request will be made.
-        if (from == 10007){
+        if (from == AppConfig.SELECT_COUPON){
             tv_title.setText("选择优惠券");
             setMyContentView();
         }else{
@@ -124,7 +125,7 @@ public class MyCouponListActivity extends BaseListActivity {
     private void getData(final UserCouponsJson param) {
         // In picker mode no request is sent, so refresh, load more and retry leave the passed-in
         // list as it is.
-        if (from != 10007) {
+        if (from != AppConfig.SELECT_COUPON) {
             String[] key = {"param"};
             String[] value = {FastJsonTools.toJson(param)};
             HttpRequest.getInstance(this, false).postForString("https://app.shopmall.example/Id_Login.asmx/GetUserCouponsList", key, value, new HttpRequestCallback<String>() {

@@ -19,6 +19,7 @@ import com.fenrivio.zytapp.bean.TeamOrderInfo;
 import com.fenrivio.zytapp.bean.ToSettlementInfo;
 import com.fenrivio.zytapp.bean.UserCommonInfo;
 import com.fenrivio.zytapp.bean.UserDiscountCard;
+import com.fenrivio.zytapp.common.AppConfig;
 import com.fenrivio.zytapp.okvolleyhttp.HttpRequest;
 import com.fenrivio.zytapp.okvolleyhttp.HttpRequestCallback;
 import com.fenrivio.zytapp.utils.FastJsonTools;
@@ -191,20 +192,20 @@ public class OrderDetailActivity extends BaseActivity {
                 //选择收货地址
                 Intent intent = new Intent(this, AddressMangeActivity.class);
                 intent.putExtra("from", 1);
-                startActivityForResult(intent, 10005);
+                startActivityForResult(intent, AppConfig.SELECT_ADDRESS);
                 break;
             case R.id.rl_select:
                 //选择支付和配送方式
                 Intent pay = new Intent(this, SelectPayAndExpressActivity.class);
                 pay.putExtra("proList", proList);
-                startActivityForResult(pay, 10003);
+                startActivityForResult(pay, AppConfig.SELECT_PEISONG);
                 break;
             case R.id.rl_coupon:
                 //选择优惠卷
                 Intent i = new Intent(this, MyCouponListActivity.class);
-                i.putExtra("from", 10007);
+                i.putExtra("from", AppConfig.SELECT_COUPON);
                 i.putExtra("couponlist", toSettlementInfo.getListCoupons());
-                startActivityForResult(i, 10007);
+                startActivityForResult(i, AppConfig.SELECT_COUPON);
                 break;
         }
     }
@@ -212,7 +213,7 @@ public class OrderDetailActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10003) {
+        if (requestCode == AppConfig.SELECT_PEISONG) {
             //从支付与配送返回
             if (data != null) {
 
@@ -273,7 +274,7 @@ public class OrderDetailActivity extends BaseActivity {
                 }
             }
 
-        } else if (requestCode == 10005) {
+        } else if (requestCode == AppConfig.SELECT_ADDRESS) {
             //选择地址返回
             if (data != null) {
 
@@ -286,7 +287,7 @@ public class OrderDetailActivity extends BaseActivity {
                     orderParam.setTeamOrder_Address_Id(addressBean.getUserAddress_Id());
                 }
             }
-        } else if (requestCode == 10007) {
+        } else if (requestCode == AppConfig.SELECT_COUPON) {
             //选择优惠卷
             if (data != null) {
                 UserDiscountCard userDiscountCard = (UserDiscountCard) data.getSerializableExtra("coupon");

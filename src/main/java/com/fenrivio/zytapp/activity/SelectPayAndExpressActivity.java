@@ -16,6 +16,7 @@ import com.fenrivio.zytapp.adapter.PayAndExpressProAdapter;
 import com.fenrivio.zytapp.base.BaseActivity;
 import com.fenrivio.zytapp.bean.CarryBean;
 import com.fenrivio.zytapp.bean.CartProductBean;
+import com.fenrivio.zytapp.common.AppConfig;
 import com.belvetor.zhj.mylibrary.utils.DateUtil;
 import com.belvetor.zhj.mylibrary.views.pickerview.OptionsPickerView;
 
@@ -124,7 +125,7 @@ public class SelectPayAndExpressActivity extends BaseActivity {
                 break;
             case R.id.tv_ziti:
                 Intent intent = new Intent(SelectPayAndExpressActivity.this, SelfgetActivity.class);
-                startActivityForResult(intent, 10004);
+                startActivityForResult(intent, AppConfig.SELECT_PEISONG_SELF);
                 break;
             case R.id.iv_left:
                 this.finish();
@@ -156,7 +157,7 @@ public class SelectPayAndExpressActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10004 && data != null) {
+        if (requestCode == AppConfig.SELECT_PEISONG_SELF && data != null) {
             CarryBean carryBean = (CarryBean) data.getSerializableExtra("ziti");
             if (carryBean != null) {
                 tv_ziti.setText(carryBean.getCarryShop_Name());
