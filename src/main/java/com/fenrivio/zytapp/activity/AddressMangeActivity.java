@@ -15,6 +15,7 @@ import com.fenrivio.zytapp.R;
 import com.fenrivio.zytapp.adapter.AddressListAdapter;
 import com.fenrivio.zytapp.base.BaseListActivity;
 import com.fenrivio.zytapp.bean.AddressBean;
+import com.fenrivio.zytapp.common.AppConfig;
 import com.fenrivio.zytapp.okvolleyhttp.HttpRequest;
 import com.fenrivio.zytapp.okvolleyhttp.HttpRequestCallback;
 import com.fenrivio.zytapp.utils.FastJsonTools;
@@ -86,7 +87,7 @@ public class AddressMangeActivity extends BaseListActivity implements AddressLis
     protected void initData() {
         param.setUserid(MainApp.theApp.userid);
         param.setPageIndex(pageIndex);
-        param.setPageSize(10);
+        param.setPageSize(AppConfig.DEFAULT_SIZE);
         getData(param);
     }
 
@@ -94,7 +95,7 @@ public class AddressMangeActivity extends BaseListActivity implements AddressLis
     protected void onLoadMore() {
         param.setUserid(MainApp.theApp.userid);
         param.setPageIndex(pageIndex);
-        param.setPageSize(10);
+        param.setPageSize(AppConfig.DEFAULT_SIZE);
         getData(param);
     }
 
@@ -102,7 +103,7 @@ public class AddressMangeActivity extends BaseListActivity implements AddressLis
     protected void onRefresh() {
         param.setUserid(MainApp.theApp.userid);
         param.setPageIndex(pageIndex);
-        param.setPageSize(10);
+        param.setPageSize(AppConfig.DEFAULT_SIZE);
         getData(param);
     }
 
@@ -113,7 +114,7 @@ public class AddressMangeActivity extends BaseListActivity implements AddressLis
         pageIndex = 1;
         param.setUserid(MainApp.theApp.userid);
         param.setPageIndex(pageIndex);
-        param.setPageSize(10);
+        param.setPageSize(AppConfig.DEFAULT_SIZE);
         getData(param);
     }
 
@@ -192,7 +193,7 @@ public class AddressMangeActivity extends BaseListActivity implements AddressLis
                             tv_right.setVisibility(View.VISIBLE);
                             setEmptyView();
                         }else if(code==-4) {
-                            RecyclerViewStateUtils.setFooterViewState(AddressMangeActivity.this, mRecyclerView, 10, LoadingFooter.State.TheEnd, null);
+                            RecyclerViewStateUtils.setFooterViewState(AddressMangeActivity.this, mRecyclerView, AppConfig.DEFAULT_SIZE, LoadingFooter.State.TheEnd, null);
                         }else{
                             Toast.makeText(AddressMangeActivity.this,desc,Toast.LENGTH_SHORT).show();
                         }

@@ -12,6 +12,7 @@ import com.fenrivio.zytapp.JSONParams.ShopTeamJson;
 import com.fenrivio.zytapp.R;
 import com.fenrivio.zytapp.base.BaseListActivity;
 import com.fenrivio.zytapp.bean.DayDiscountData;
+import com.fenrivio.zytapp.common.AppConfig;
 import com.fenrivio.zytapp.imageload.GlideImageLoader;
 import com.fenrivio.zytapp.okvolleyhttp.HttpRequest;
 import com.fenrivio.zytapp.okvolleyhttp.HttpRequestCallback;
@@ -112,7 +113,7 @@ public class DayDiscountProductActivity extends BaseListActivity {
 
     private void getData() {
         param.setPageIndex(pageIndex);
-        param.setPageSize(10);
+        param.setPageSize(AppConfig.DEFAULT_SIZE);
         String[] key = {"param"};
         String[] value = {FastJsonTools.toJson(param)};
         HttpRequest.getInstance(this, false).postForString("https://app.shop.example/Id_Index.asmx/GetDayDiscountList", key, value, new HttpRequestCallback<String>() {
@@ -148,7 +149,7 @@ public class DayDiscountProductActivity extends BaseListActivity {
                         } else if (code == -3) {
                             setEmptyView();
                         } else if (code == -4) {
-                            RecyclerViewStateUtils.setFooterViewState(DayDiscountProductActivity.this, mRecyclerView, 10, LoadingFooter.State.TheEnd, null);
+                            RecyclerViewStateUtils.setFooterViewState(DayDiscountProductActivity.this, mRecyclerView, AppConfig.DEFAULT_SIZE, LoadingFooter.State.TheEnd, null);
                         } else {
                             Toast.makeText(DayDiscountProductActivity.this, desc, Toast.LENGTH_SHORT).show();
                         }

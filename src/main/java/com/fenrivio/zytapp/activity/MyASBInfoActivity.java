@@ -9,6 +9,7 @@ import com.fenrivio.zytapp.R;
 import com.fenrivio.zytapp.adapter.AsbRecordAdapter;
 import com.fenrivio.zytapp.base.BaseListActivity;
 import com.fenrivio.zytapp.bean.ASBRecordBean;
+import com.fenrivio.zytapp.common.AppConfig;
 import com.fenrivio.zytapp.okvolleyhttp.HttpRequest;
 import com.fenrivio.zytapp.okvolleyhttp.HttpRequestCallback;
 import com.fenrivio.zytapp.utils.FastJsonTools;
@@ -145,7 +146,7 @@ public class MyASBInfoActivity extends BaseListActivity {
                         } else if (code == -3) {
                             setEmptyView();
                         } else if (code == -4) {
-                            RecyclerViewStateUtils.setFooterViewState(MyASBInfoActivity.this, mRecyclerView, 10, LoadingFooter.State.TheEnd, null);
+                            RecyclerViewStateUtils.setFooterViewState(MyASBInfoActivity.this, mRecyclerView, AppConfig.DEFAULT_SIZE, LoadingFooter.State.TheEnd, null);
                         } else {
                             Toast.makeText(MyASBInfoActivity.this, desc, Toast.LENGTH_SHORT).show();
                         }

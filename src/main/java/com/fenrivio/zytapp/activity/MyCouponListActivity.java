@@ -168,7 +168,7 @@ public class MyCouponListActivity extends BaseListActivity {
                             } else if (code == -3) {
                                 setEmptyView();
                             } else if (code == -4) {
-                                RecyclerViewStateUtils.setFooterViewState(MyCouponListActivity.this, mRecyclerView, 10, LoadingFooter.State.TheEnd, null);
+                                RecyclerViewStateUtils.setFooterViewState(MyCouponListActivity.this, mRecyclerView, AppConfig.DEFAULT_SIZE, LoadingFooter.State.TheEnd, null);
                             } else {
                                 Toast.makeText(MyCouponListActivity.this, desc, Toast.LENGTH_SHORT).show();
                             }

@@ -14,6 +14,7 @@ import com.fenrivio.zytapp.R;
 import com.fenrivio.zytapp.adapter.ExtensionRecordAdapter;
 import com.fenrivio.zytapp.base.BaseListActivity;
 import com.fenrivio.zytapp.bean.ExtensionBean;
+import com.fenrivio.zytapp.common.AppConfig;
 import com.fenrivio.zytapp.okvolleyhttp.HttpRequest;
 import com.fenrivio.zytapp.okvolleyhttp.HttpRequestCallback;
 import com.fenrivio.zytapp.utils.FastJsonTools;
@@ -176,7 +177,7 @@ public class MyExtensionActivity extends BaseListActivity {
                                 } else if (code == -4) {
                                     // -4 keeps the current rows and only switches the footer to
                                     // the end state.
-                                    RecyclerViewStateUtils.setFooterViewState(MyExtensionActivity.this, mRecyclerView, 10, LoadingFooter.State.TheEnd, null);
+                                    RecyclerViewStateUtils.setFooterViewState(MyExtensionActivity.this, mRecyclerView, AppConfig.DEFAULT_SIZE, LoadingFooter.State.TheEnd, null);
                                 } else {
                                     Toast.makeText(MyExtensionActivity.this, desc, Toast.LENGTH_SHORT).show();
                                 }

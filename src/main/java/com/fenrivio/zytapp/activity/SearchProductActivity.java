@@ -22,6 +22,7 @@ import com.fenrivio.zytapp.R;
 import com.fenrivio.zytapp.adapter.ProductGirdAdapter;
 import com.fenrivio.zytapp.base.BaseActivity;
 import com.fenrivio.zytapp.bean.ProductBean;
+import com.fenrivio.zytapp.common.AppConfig;
 import com.fenrivio.zytapp.okvolleyhttp.HttpRequest;
 import com.fenrivio.zytapp.okvolleyhttp.HttpRequestCallback;
 import com.fenrivio.zytapp.utils.FastJsonTools;
@@ -92,7 +93,7 @@ public class SearchProductActivity extends BaseActivity {
     protected void initData() {
         param.setKeyword(key);
         param.setPageIndex(pageIndex);
-        param.setPageSize(10);
+        param.setPageSize(AppConfig.DEFAULT_SIZE);
         getData(param);
     }
 
@@ -133,7 +134,7 @@ public class SearchProductActivity extends BaseActivity {
                 isLoadMore = false;
                 param.setKeyword(key);
                 param.setPageIndex(pageIndex);
-                param.setPageSize(10);
+                param.setPageSize(AppConfig.DEFAULT_SIZE);
                 getData(param);
             }
 
@@ -212,13 +213,13 @@ public class SearchProductActivity extends BaseActivity {
             }
 
             // loading more
-            RecyclerViewStateUtils.setFooterViewState(SearchProductActivity.this, mRecyclerView, 10, LoadingFooter.State.Loading, null);
+            RecyclerViewStateUtils.setFooterViewState(SearchProductActivity.this, mRecyclerView, AppConfig.DEFAULT_SIZE, LoadingFooter.State.Loading, null);
             isRefresh = false;
             isLoadMore = true;
             pageIndex++;
             param.setKeyword(key);
             param.setPageIndex(pageIndex);
-            param.setPageSize(10);
+            param.setPageSize(AppConfig.DEFAULT_SIZE);
             getData(param);
         }
     };
@@ -263,7 +264,7 @@ public class SearchProductActivity extends BaseActivity {
                         } else if (code == -3) {
                             setEmptyView();
                         } else if (code == -4) {
-                            RecyclerViewStateUtils.setFooterViewState(SearchProductActivity.this, mRecyclerView, 10, LoadingFooter.State.TheEnd, null);
+                            RecyclerViewStateUtils.setFooterViewState(SearchProductActivity.this, mRecyclerView, AppConfig.DEFAULT_SIZE, LoadingFooter.State.TheEnd, null);
                         } else {
                             Toast.makeText(SearchProductActivity.this, desc, Toast.LENGTH_SHORT).show();
                         }

@@ -10,6 +10,7 @@ import com.fenrivio.zytapp.R;
 import com.fenrivio.zytapp.adapter.SelfgetAdapter;
 import com.fenrivio.zytapp.base.BaseListActivity;
 import com.fenrivio.zytapp.bean.CarryBean;
+import com.fenrivio.zytapp.common.AppConfig;
 import com.fenrivio.zytapp.okvolleyhttp.HttpRequest;
 import com.fenrivio.zytapp.okvolleyhttp.HttpRequestCallback;
 import com.fenrivio.zytapp.utils.FastJsonTools;
@@ -136,7 +137,7 @@ public class SelfgetActivity extends BaseListActivity {
                             setEmptyView();
                         }else if(code==-4){
                             RecyclerViewStateUtils.setFooterViewState(SelfgetActivity.this, mRecyclerView,
-                                    10, LoadingFooter.State.TheEnd, null);
+                                    AppConfig.DEFAULT_SIZE, LoadingFooter.State.TheEnd, null);
                         }else{
                             Toast.makeText(SelfgetActivity.this,desc,Toast.LENGTH_SHORT).show();
                         }

@@ -12,6 +12,7 @@ import com.fenrivio.zytapp.R;
 import com.fenrivio.zytapp.adapter.ProductGirdAdapter;
 import com.fenrivio.zytapp.base.BaseListActivity;
 import com.fenrivio.zytapp.bean.ProductBean;
+import com.fenrivio.zytapp.common.AppConfig;
 import com.fenrivio.zytapp.okvolleyhttp.HttpRequest;
 import com.fenrivio.zytapp.okvolleyhttp.HttpRequestCallback;
 import com.fenrivio.zytapp.utils.FastJsonTools;
@@ -116,7 +117,7 @@ public class SpecialProductActivity extends BaseListActivity {
     private void getData() {
         param.setFirstTypeId(cid);
         param.setPageIndex(pageIndex);
-        param.setPageSize(10);
+        param.setPageSize(AppConfig.DEFAULT_SIZE);
         String[] key = {"param"};
         String[] value = {FastJsonTools.toJson(param)};
         HttpRequest.getInstance(this, false).postForString("https://app.shop.example/Id_Index.asmx/GetShopTeamList", key, value, new HttpRequestCallback<String>() {
@@ -152,7 +153,7 @@ public class SpecialProductActivity extends BaseListActivity {
                         } else if (code == -3) {
                             setEmptyView();
                         } else if (code == -4) {
-                            RecyclerViewStateUtils.setFooterViewState(SpecialProductActivity.this, mRecyclerView, 10, LoadingFooter.State.TheEnd, null);
+                            RecyclerViewStateUtils.setFooterViewState(SpecialProductActivity.this, mRecyclerView, AppConfig.DEFAULT_SIZE, LoadingFooter.State.TheEnd, null);
                         } else {
                             Toast.makeText(SpecialProductActivity.this, desc, Toast.LENGTH_SHORT).show();
                         }
