@@ -2,6 +2,7 @@ package com.fenrivio.zytapp.activity;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -68,7 +69,7 @@ public class ASBProductDetailActivity extends BaseActivity {
         View mPlayView = LayoutInflater.from(this).inflate(R.layout.ad_view_item, null);
         ImageView mPlayImage = (ImageView) mPlayView.findViewById(R.id.mPlayImage);
         mPlayImage.setBackgroundResource(R.mipmap.default1);
-        mSlidingPlayView.setNavHorizontalGravity(1);
+        mSlidingPlayView.setNavHorizontalGravity(Gravity.CENTER_HORIZONTAL);
         mSlidingPlayView.addView(mPlayView);
         mSlidingPlayView.startPlay();
         mSlidingPlayView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (MainApp.theApp.width * 0.7)));

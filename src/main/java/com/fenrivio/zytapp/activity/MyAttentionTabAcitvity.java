@@ -1,5 +1,6 @@
 package com.fenrivio.zytapp.activity;
 
+import android.graphics.Typeface;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -69,7 +70,7 @@ public class MyAttentionTabAcitvity extends BaseActivity {
         tabs.setIndicatorColor(getResources().getColor(R.color.color_pink));
         tabs.setTextColor(getResources().getColor(R.color.tab_sliding_txt_color));
         tabs.setSelectedTextColorResource(R.color.color_pink);
-        tabs.setTypeface(null, 0);
+        tabs.setTypeface(null, Typeface.NORMAL);
         // Sizes are given in dp and converted to pixels, then truncated by the cast. For example,
         // 15dp at density 2.0 gives 30px.
         int ts = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getResources().getDisplayMetrics());

@@ -148,10 +148,10 @@ public class ResetPasswordActivity extends BaseActivity {
 			if (flag) {
 				String phone = et_phone.getText().toString();
 				if (TextUtils.isEmpty(phone)) {
-					Toast.makeText(ResetPasswordActivity.this, "请输入手机号码！", 0)
+					Toast.makeText(ResetPasswordActivity.this, "请输入手机号码！", Toast.LENGTH_SHORT)
 							.show();
 				} else if (!StrUtil.isMobileNo(phone)) {
-					Toast.makeText(ResetPasswordActivity.this, "输入的手机号码有误！", 0)
+					Toast.makeText(ResetPasswordActivity.this, "输入的手机号码有误！", Toast.LENGTH_SHORT)
 							.show();
 				} else {
 					VerificationCodeJson param = new VerificationCodeJson();
@@ -164,15 +164,15 @@ public class ResetPasswordActivity extends BaseActivity {
 		case R.id.bt_sure:// 确认短信验证码是否正确
 			String phone = et_phone.getText().toString();
 			if (TextUtils.isEmpty(phone)) {
-				Toast.makeText(ResetPasswordActivity.this, "请输入手机号码！", 0).show();
+				Toast.makeText(ResetPasswordActivity.this, "请输入手机号码！", Toast.LENGTH_SHORT).show();
 			} else if (!StrUtil.isMobileNo(phone)) {
-				Toast.makeText(ResetPasswordActivity.this, "输入的手机号码有误！", 0).show();
+				Toast.makeText(ResetPasswordActivity.this, "输入的手机号码有误！", Toast.LENGTH_SHORT).show();
 			} else {
 
 				String code = et_code.getText().toString();
 				if (TextUtils.isEmpty(code)) {
 					Toast.makeText(ResetPasswordActivity.this, "请输入短信验证码！",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				} else {
 					CheckeCodeJson param = new CheckeCodeJson();
 					param.setMobile(phone);
@@ -204,7 +204,7 @@ public class ResetPasswordActivity extends BaseActivity {
 								progressDialog.dismiss();
 								if (result == null) {
 									Toast.makeText(ResetPasswordActivity.this,
-											"网络不稳定！", 0).show();
+											"网络不稳定！", Toast.LENGTH_SHORT).show();
 								} else {
 									try {
 										JSONObject json = new JSONObject(result);
@@ -214,11 +214,11 @@ public class ResetPasswordActivity extends BaseActivity {
 											myCount.start();
 											Toast.makeText(
 													ResetPasswordActivity.this,
-													"发送验证码成功!", 0).show();
+													"发送验证码成功!", Toast.LENGTH_SHORT).show();
 										} else {
 											Toast.makeText(
 													ResetPasswordActivity.this,
-													desc, 0).show();
+													desc, Toast.LENGTH_SHORT).show();
 										}
 									} catch (Exception e) {
 										e.printStackTrace();
@@ -245,7 +245,7 @@ public class ResetPasswordActivity extends BaseActivity {
 								progressDialog.dismiss();
 								if (result == null) {
 									Toast.makeText(ResetPasswordActivity.this,
-											"网络不稳定！", 0).show();
+											"网络不稳定！", Toast.LENGTH_SHORT).show();
 								} else {
 									try {
 										JSONObject json = new JSONObject(result);
@@ -262,7 +262,7 @@ public class ResetPasswordActivity extends BaseActivity {
 										} else {
 											Toast.makeText(
 													ResetPasswordActivity.this,
-													desc, 0).show();
+													desc, Toast.LENGTH_SHORT).show();
 										}
 									} catch (Exception e) {
 										e.printStackTrace();

@@ -98,7 +98,7 @@ public class ResetPasswordActivityStepTwo extends BaseActivity {
 		case R.id.bt_sure:
 			String pwd = et_pwd.getText().toString();
 			if (TextUtils.isEmpty(pwd)) {
-				Toast.makeText(ResetPasswordActivityStepTwo.this, "请输入新密码！", 0)
+				Toast.makeText(ResetPasswordActivityStepTwo.this, "请输入新密码！", Toast.LENGTH_SHORT)
 						.show();
 			} else {
 				UserPasswordJson param = new UserPasswordJson();
@@ -131,7 +131,7 @@ public class ResetPasswordActivityStepTwo extends BaseActivity {
 								if (result == null) {
 									Toast.makeText(
 											ResetPasswordActivityStepTwo.this,
-											"网络不稳定！", 0).show();
+											"网络不稳定！", Toast.LENGTH_SHORT).show();
 								} else {
 									try {
 										JSONObject json = new JSONObject(result);
@@ -150,7 +150,7 @@ public class ResetPasswordActivityStepTwo extends BaseActivity {
 										} else {
 											Toast.makeText(
 													ResetPasswordActivityStepTwo.this,
-													desc, 0).show();
+													desc, Toast.LENGTH_SHORT).show();
 										}
 									} catch (Exception e) {
 										e.printStackTrace();

@@ -143,7 +143,7 @@ public class SearchActivity extends Activity{
 		main_search.setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				if (keyCode == 66||keyCode==84) {
+				if (keyCode == KeyEvent.KEYCODE_ENTER||keyCode==KeyEvent.KEYCODE_SEARCH) {
 					// 当按下搜索键时 保护多次触发
 					if (v.getTag() == null) {
 						v.setTag(1);

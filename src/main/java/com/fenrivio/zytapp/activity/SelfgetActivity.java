@@ -1,6 +1,7 @@
 package com.fenrivio.zytapp.activity;
 
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
@@ -43,7 +44,7 @@ public class SelfgetActivity extends BaseListActivity {
         adapter = new SelfgetAdapter(mRecyclerView, R.layout.list_item_selfget_address, mList);
         mHeaderAndFooterRecyclerViewAdapter = new HeaderAndFooterRecyclerViewAdapter(adapter);
         mRecyclerView.setAdapter(mHeaderAndFooterRecyclerViewAdapter);
-        DividerItemDecoration line = new DividerItemDecoration(this, 1);
+        DividerItemDecoration line = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
         mRecyclerView.addItemDecoration(line);
 
         adapter.setOnItemClickListener(new OnItemClickListener() {
