@@ -39,8 +39,8 @@ public class LoginActivity extends BaseActivity {
     private boolean flagLogin = false;//快速登录与非管理员登录标志
     private MyCount myCount;
     private String phone;
-    private boolean flag = true;//判断验证码是否在重发
-    private AlertDialog godialog;
+    private boolean canSendCode = true;//判断验证码是否在重发
+    private AlertDialog inviteDialog;
     private int index;
 
     @Override
@@ -210,7 +210,7 @@ public class LoginActivity extends BaseActivity {
                 flagLogin = false;
                 break;
             case R.id.bt_send://点击发送获取验证码
-                if(flag){
+                if(canSendCode){
                     phone = et_phone.getText().toString();
                     if (TextUtils.isEmpty(phone)) {
                         Toast.makeText(this, "请输入手机号码！", Toast.LENGTH_SHORT).show();
@@ -263,12 +263,12 @@ public class LoginActivity extends BaseActivity {
                 login(paramLogin);
                 break;
             case R.id.tv_forget:
-                Intent intent3 = new Intent(this, ResetPasswordActivity.class);
-                startActivity(intent3);
+                Intent resetIntent = new Intent(this, ResetPasswordActivity.class);
+                startActivity(resetIntent);
                 break;
             case R.id.tv_right:
-                Intent intent1 = new Intent(this,RegisterActivityStepOne.class);
-                startActivity(intent1);
+                Intent registerIntent = new Intent(this,RegisterActivityStepOne.class);
+                startActivity(registerIntent);
                 break;
         }
     }
@@ -426,7 +426,7 @@ public class LoginActivity extends BaseActivity {
         bt_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                godialog.dismiss();
+                inviteDialog.dismiss();
                 finish();
             }
         });
@@ -442,14 +442,14 @@ public class LoginActivity extends BaseActivity {
                     param.setUserMobile(phone);
                     param.setSpreaderid(code);
                     SubmitSpreaderId(param);
-                    godialog.dismiss();
+                    inviteDialog.dismiss();
                 }
             }
         });
-        godialog = new AlertDialog.Builder(this)
+        inviteDialog = new AlertDialog.Builder(this)
                 .setView(inviteView)
                 .create();
-        godialog.show();
+        inviteDialog.show();
     }
     /**
      * 邀请码提交
@@ -487,12 +487,12 @@ public class LoginActivity extends BaseActivity {
         @Override
         public void onFinish() {//计时完毕时触发
             bt_send.setText("重新发送");
-            flag = true;
+            canSendCode = true;
         }
         @Override
         public void onTick(long millisUntilFinished){//计时过程显示
             bt_send.setText(millisUntilFinished /1000 + "秒后重发");
-            flag = false;
+            canSendCode = false;
         }
     }
 

@@ -34,7 +34,7 @@ public class RegisterActivityStepOne extends BaseActivity {
      * ignored even though the button stays enabled, because the phone watcher enables it by length
      * alone.
      */
-    private boolean flag = true;//发送验证码的按钮是否可点击
+    private boolean canSendCode = true;//发送验证码的按钮是否可点击
     private MyCount myCount;
 
     @Override
@@ -154,14 +154,14 @@ public class RegisterActivityStepOne extends BaseActivity {
         @Override
         public void onFinish() {//计时完毕时触发
             bt_send.setText("重新发送");
-            flag = true;
+            canSendCode = true;
         }
 
         @Override
         public void onTick(long millisUntilFinished) {//计时过程显示
             // Integer division truncates, so 59500 ms left shows "59秒后重发".
             bt_send.setText(millisUntilFinished / 1000 + "秒后重发");
-            flag = false;
+            canSendCode = false;
         }
     }
 
@@ -179,7 +179,7 @@ public class RegisterActivityStepOne extends BaseActivity {
                 break;
             case R.id.bt_send:
                 // While the countdown runs, clicks do nothing.
-                if (flag) {
+                if (canSendCode) {
                     String phone = et_phone.getText().toString();
                     if (TextUtils.isEmpty(phone)) {
                         Toast.makeText(RegisterActivityStepOne.this, "请输入手机号码！", Toast.LENGTH_SHORT).show();
@@ -200,12 +200,12 @@ public class RegisterActivityStepOne extends BaseActivity {
 
                 // The checks are repeated because the enabled state only reflects the phone length
                 // and a non-empty code, not a valid number.
-                String phone1 = et_phone.getText().toString();
-                if (TextUtils.isEmpty(phone1)) {
+                String phone = et_phone.getText().toString();
+                if (TextUtils.isEmpty(phone)) {
                     Toast.makeText(RegisterActivityStepOne.this, "请输入手机号码！", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (!StrUtil.isMobileNo(phone1)) {
+                if (!StrUtil.isMobileNo(phone)) {
                     Toast.makeText(RegisterActivityStepOne.this, "输入的手机号码有误！", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -215,10 +215,10 @@ public class RegisterActivityStepOne extends BaseActivity {
                     Toast.makeText(RegisterActivityStepOne.this, "请输入短信验证码！", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                CheckeCodeJson checke = new CheckeCodeJson();
-                checke.setMobile(phone1);
-                checke.setCheckCode(ver_code);
-                getMsgCheck(checke);
+                CheckeCodeJson param = new CheckeCodeJson();
+                param.setMobile(phone);
+                param.setCheckCode(ver_code);
+                getMsgCheck(param);
                 break;
         }
 
@@ -228,26 +228,25 @@ public class RegisterActivityStepOne extends BaseActivity {
     /**
      * 获取验证码
      */
-    private void getVerificationCode(final VerificationCodeJson mCodeJson) {
+    private void getVerificationCode(final VerificationCodeJson param) {
         // Every reply path dismisses this dialog first, including a null reply.
         progressDialog.show();
-        final String params[] = {"param"};
-        String json = FastJsonTools.toJson(mCodeJson);
-        String values[] = new String[]{json};
-        HttpRequest.getInstance(this, false).postForString("https://app.shop-service.example/Id_Login.asmx/getVerificationCode", params, values, new HttpRequestCallback<String>() {
+        final String keys[] = {"param"};
+        String values[] = new String[]{FastJsonTools.toJson(param)};
+        HttpRequest.getInstance(this, false).postForString("https://app.shop-service.example/Id_Login.asmx/getVerificationCode", keys, values, new HttpRequestCallback<String>() {
             @Override
-            public void onResult(String s) {
+            public void onResult(String result) {
                 progressDialog.dismiss();
-                if (s == null) {
+                if (result == null) {
                     Toast.makeText(RegisterActivityStepOne.this, "网络不稳定！", Toast.LENGTH_SHORT).show();
                 } else {
                     try {
-                        JSONObject obj = new JSONObject(s);
-                        int code = obj.getInt("code");
-                        String desc = obj.getString("desc");
+                        JSONObject json = new JSONObject(result);
+                        int code = json.getInt("code");
+                        String desc = json.getString("desc");
                         if (code == 0) {
                             // The countdown starts only when the server returns code 0. On failure
-                            // flag is untouched, so the user can send again at once.
+                            // canSendCode is untouched, so the user can send again at once.
                             myCount.start();
                             Toast.makeText(RegisterActivityStepOne.this, "发送验证码成功!", Toast.LENGTH_SHORT).show();
                         } else {
@@ -269,22 +268,21 @@ public class RegisterActivityStepOne extends BaseActivity {
     /**
      * 校验短信验证码
      */
-    private void getMsgCheck(final CheckeCodeJson mCodeJson) {
+    private void getMsgCheck(final CheckeCodeJson param) {
         progressDialog.show();
-        final String params[] = {"param"};
-        String json = FastJsonTools.toJson(mCodeJson);
-        String values[] = new String[]{json};
-        HttpRequest.getInstance(this, false).postForString("https://app.shop-service.example/Id_Login.asmx/CheckUserCode", params, values, new HttpRequestCallback<String>() {
+        final String keys[] = {"param"};
+        String values[] = new String[]{FastJsonTools.toJson(param)};
+        HttpRequest.getInstance(this, false).postForString("https://app.shop-service.example/Id_Login.asmx/CheckUserCode", keys, values, new HttpRequestCallback<String>() {
             @Override
-            public void onResult(String s) {
+            public void onResult(String result) {
                 progressDialog.dismiss();
-                if (s == null) {
+                if (result == null) {
                     Toast.makeText(RegisterActivityStepOne.this, "网络不稳定！", Toast.LENGTH_SHORT).show();
                 } else {
                     try {
-                        JSONObject obj = new JSONObject(s);
-                        int code = obj.getInt("code");
-                        String desc = obj.getString("desc");
+                        JSONObject json = new JSONObject(result);
+                        int code = json.getInt("code");
+                        String desc = json.getString("desc");
                         // Step one is not finished here. Step two closes it after a successful
                         // registration.
                         if (code == 0) {
@@ -293,7 +291,7 @@ public class RegisterActivityStepOne extends BaseActivity {
                             // The number comes from the request that was validated and sent, not
                             // from the field, so edits made after the click do not change what
                             // step two gets.
-                            intent.putExtra("phone", mCodeJson.getMobile());
+                            intent.putExtra("phone", param.getMobile());
                             startActivity(intent);
                         } else {
                             Toast.makeText(RegisterActivityStepOne.this, desc, Toast.LENGTH_SHORT).show();

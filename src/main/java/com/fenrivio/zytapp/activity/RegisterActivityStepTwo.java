@@ -142,11 +142,11 @@ public class RegisterActivityStepTwo extends BaseActivity {
                 if (TextUtils.isEmpty(code)) {
                     code = "0";
                 }
-                UserRegisterJson ur = new UserRegisterJson();
-                ur.setSpreaderid(code);
-                ur.setUserMobile(phone);
-                ur.setPassword(pwd);
-                register(ur);
+                UserRegisterJson param = new UserRegisterJson();
+                param.setSpreaderid(code);
+                param.setUserMobile(phone);
+                param.setPassword(pwd);
+                register(param);
 
                 break;
         }
@@ -157,31 +157,30 @@ public class RegisterActivityStepTwo extends BaseActivity {
     /**
      * 注册
      */
-    private void register(final UserRegisterJson mCodeJson) {
+    private void register(final UserRegisterJson param) {
         progressDialog.show();
-        final String params[] = {"param"};
-        String json = FastJsonTools.toJson(mCodeJson);
-        String values[] = new String[]{json};
-        HttpRequest.getInstance(this, false).postForString("https://app.shop-service.example/Id_Login.asmx/UserRegister", params, values, new HttpRequestCallback<String>() {
+        final String keys[] = {"param"};
+        String values[] = new String[]{FastJsonTools.toJson(param)};
+        HttpRequest.getInstance(this, false).postForString("https://app.shop-service.example/Id_Login.asmx/UserRegister", keys, values, new HttpRequestCallback<String>() {
             @Override
-            public void onResult(String s) {
+            public void onResult(String result) {
                 // Dismissed on every reply path before the result is examined.
                 progressDialog.dismiss();
-                if (s == null) {
+                if (result == null) {
                     Toast.makeText(RegisterActivityStepTwo.this, "网络不稳定！", Toast.LENGTH_SHORT).show();
                 } else {
                     try {
-                        JSONObject obj = new JSONObject(s);
-                        int code = obj.getInt("code");
-                        String desc = obj.getString("desc");
+                        JSONObject json = new JSONObject(result);
+                        int code = json.getInt("code");
+                        String desc = json.getString("desc");
                         if (code == 0) {
 
                             // "content" holds a JSON string that is parsed into UserLogonInfo. If
                             // the key is absent, getString throws and the catch below runs with no
                             // message.
-                            String cont = obj.getString("content");
+                            String content = json.getString("content");
 
-                            UserLogonInfo userInfo = FastJsonTools.getJson(cont, UserLogonInfo.class);
+                            UserLogonInfo userInfo = FastJsonTools.getJson(content, UserLogonInfo.class);
                             // If parsing yields null, the screen stays open and nothing is shown.
                             if (userInfo != null) {
                                 UserCommonInfo user = userInfo.getUserInfo();

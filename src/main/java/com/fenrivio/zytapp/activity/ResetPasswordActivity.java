@@ -32,7 +32,7 @@ public class ResetPasswordActivity extends BaseActivity {
 
 	private MyCount myCount;// 短信倒计时
 
-	private boolean flag = true;// 重新发送的开关
+	private boolean canSendCode = true;// 重新发送的开关
 
 	@Override
 	protected void onBeforeSetContentLayout() {
@@ -145,7 +145,7 @@ public class ResetPasswordActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.bt_send:// 发送验证短信
-			if (flag) {
+			if (canSendCode) {
 				String phone = et_phone.getText().toString();
 				if (TextUtils.isEmpty(phone)) {
 					Toast.makeText(ResetPasswordActivity.this, "请输入手机号码！", Toast.LENGTH_SHORT)
@@ -284,13 +284,13 @@ public class ResetPasswordActivity extends BaseActivity {
 		@Override
 		public void onTick(long millisUntilFinished) {
 			bt_send.setText((millisUntilFinished / 1000) + "秒后重发");
-			flag = false;
+			canSendCode = false;
 		}
 
 		@Override
 		public void onFinish() {
 			bt_send.setText("重新发送");
-			flag = true;
+			canSendCode = true;
 		}
 	}
 
