@@ -135,8 +135,8 @@ public class ASBProductPayActivity extends BaseActivity {
 			tv_count.setText(payCount + "");
 			break;
 		case R.id.tv_ziti:
-			Intent intent2 = new Intent(this, SelfgetActivity.class);
-			startActivityForResult(intent2, AppConfig.SELECT_PEISONG_SELF);
+			Intent selfgetIntent = new Intent(this, SelfgetActivity.class);
+			startActivityForResult(selfgetIntent, AppConfig.SELECT_PEISONG_SELF);
 			break;
 		case R.id.bt_ok:
 			dialog.dismiss();
@@ -149,20 +149,20 @@ public class ASBProductPayActivity extends BaseActivity {
 			successDialog.dismiss();
 			break;
 		case R.id.bt_right:
-			Intent intent1 = new Intent();
-			intent1.setClass(this, ASBHuanGouTabAcitvity.class);
-			intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivity(intent1);
+			Intent huanGouIntent = new Intent();
+			huanGouIntent.setClass(this, ASBHuanGouTabAcitvity.class);
+			huanGouIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(huanGouIntent);
 
 			successDialog.dismiss();
 			break;
 		case R.id.bt_sure:
 			// 确定支付按钮
 			if (MainApp.theApp.userid == 0) {
-				Intent intent5 = new Intent();
-				intent5.setClass(this, LoginActivity.class);
-				intent5.putExtra("index", -1);
-				startActivity(intent5);
+				Intent loginIntent = new Intent();
+				loginIntent.setClass(this, LoginActivity.class);
+				loginIntent.putExtra("index", -1);
+				startActivity(loginIntent);
 				return;
 			}
 			if (carryId == 0) {
@@ -246,9 +246,9 @@ public class ASBProductPayActivity extends BaseActivity {
 
 	// 获取用户信息
 	private void getUserInfo() {
-		UserInfoJson param1 = new UserInfoJson();
-		param1.setUserid(MainApp.theApp.userid);
-		HttpRequest.getInstance(this, false).get("https://app.exchange-mall.example/Id_Login.asmx/GetUserInfo", "param=" + FastJsonTools.toJson(param1), new HttpRequestCallback<String>() {
+		UserInfoJson param = new UserInfoJson();
+		param.setUserid(MainApp.theApp.userid);
+		HttpRequest.getInstance(this, false).get("https://app.exchange-mall.example/Id_Login.asmx/GetUserInfo", "param=" + FastJsonTools.toJson(param), new HttpRequestCallback<String>() {
 			@Override
 			public void onResult(String result) {
 				if (result == null) {

@@ -156,7 +156,7 @@ public class AccountManageActivity extends BaseActivity{
     }
     private GalleryFinal.OnHanlderResultCallback mOnHanlderResultCallback = new GalleryFinal.OnHanlderResultCallback() {
         @Override
-        public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
+        public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
             if (resultList != null&&resultList.size()>0) {
                 try {
                     Bitmap btm= BitmapUtils.revitionImageSize(resultList.get(0).getPhotoPath());
@@ -203,9 +203,9 @@ public class AccountManageActivity extends BaseActivity{
                     return;
                 } else {
                     try {
-                        JSONObject job = new JSONObject(result);
-                        int code = job.getInt("code");
-                        String desc = job.getString("desc");
+                        JSONObject json = new JSONObject(result);
+                        int code = json.getInt("code");
+                        String desc = json.getString("desc");
                         Toast.makeText(AccountManageActivity.this,desc,Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -220,9 +220,9 @@ public class AddressMangeActivity extends BaseListActivity implements AddressLis
                     return;
                 } else {
                     try {
-                        JSONObject job = new JSONObject(result);
-                        int code = job.getInt("code");
-                        String desc = job.getString("desc");
+                        JSONObject json = new JSONObject(result);
+                        int code = json.getInt("code");
+                        String desc = json.getString("desc");
                         if(code==0) {
                             addressList.remove(position);
                             adapter.notifyDataSetChanged();
@@ -254,9 +254,9 @@ public class AddressMangeActivity extends BaseListActivity implements AddressLis
                     return;
                 } else {
                     try {
-                        JSONObject job = new JSONObject(result);
-                        int code = job.getInt("code");
-                        String desc = job.getString("desc");
+                        JSONObject json = new JSONObject(result);
+                        int code = json.getInt("code");
+                        String desc = json.getString("desc");
                         if(code==0) {
                             for(int c=0;c<addressList.size();c++) {
                                 if(c==position){

@@ -150,7 +150,7 @@ public class OrderDetailActivity extends BaseActivity {
             orderParam.setTeamOrder_Balance(StrUtil.getFloatDecimalValue(balance));
 
         }
-        getUserMonet();
+        getUserMoney();
     }
 
 
@@ -202,10 +202,10 @@ public class OrderDetailActivity extends BaseActivity {
                 break;
             case R.id.rl_coupon:
                 //选择优惠卷
-                Intent i = new Intent(this, MyCouponListActivity.class);
-                i.putExtra("from", AppConfig.SELECT_COUPON);
-                i.putExtra("couponlist", toSettlementInfo.getListCoupons());
-                startActivityForResult(i, AppConfig.SELECT_COUPON);
+                Intent coupon = new Intent(this, MyCouponListActivity.class);
+                coupon.putExtra("from", AppConfig.SELECT_COUPON);
+                coupon.putExtra("couponlist", toSettlementInfo.getListCoupons());
+                startActivityForResult(coupon, AppConfig.SELECT_COUPON);
                 break;
         }
     }
@@ -335,7 +335,7 @@ public class OrderDetailActivity extends BaseActivity {
     /**
      * 获取用户余额
      */
-    private void getUserMonet() {
+    private void getUserMoney() {
         UserInfoJson userInfoJson = new UserInfoJson();
         userInfoJson.setUserid(MainApp.theApp.userid);
         HttpRequest.getInstance(this, false).get("https://app.shop.example/Id_Login.asmx/GetUserInfo",

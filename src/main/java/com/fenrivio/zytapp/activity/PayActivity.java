@@ -213,7 +213,7 @@ public class PayActivity extends BaseActivity {
     }
 
     //获取用户资产信息
-    private void getUserMonet() {
+    private void getUserMoney() {
         progressDialog.show();
         UserInfoJson param = new UserInfoJson();
         param.setUserid(MainApp.theApp.userid);

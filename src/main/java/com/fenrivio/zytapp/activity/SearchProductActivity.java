@@ -253,8 +253,8 @@ public class SearchProductActivity extends BaseActivity {
                         if (code == 0) {
                             RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                             setMyContentView();
-                            JSONObject json2 = new JSONObject(json.getString("content"));
-                            String listTeamBrief = json2.getString("listTeamBrief");
+                            JSONObject contentJson = new JSONObject(json.getString("content"));
+                            String listTeamBrief = contentJson.getString("listTeamBrief");
                             List<ProductBean> tempList = FastJsonTools.getArrayJson(listTeamBrief, ProductBean.class);
                             if (tempList != null) {
                                 proList.addAll(tempList);

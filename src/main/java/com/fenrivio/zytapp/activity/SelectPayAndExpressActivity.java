@@ -168,19 +168,19 @@ public class SelectPayAndExpressActivity extends BaseActivity {
 
     //时间弹出框
     private void initTimeView(String minStrDate, String maxStrDate) {
-        Date mixDate = DateUtil.getStrToDate(minStrDate);
+        Date minDate = DateUtil.getStrToDate(minStrDate);
         Date maxDate = DateUtil.getStrToDate(maxStrDate);
         final List<Calendar> calList = new ArrayList<>();
 
         Calendar cal1;
-        while (mixDate.before(maxDate)) {
+        while (minDate.before(maxDate)) {
             Calendar cal = Calendar.getInstance(); //得到日历
-            cal.setTime(mixDate);//把当前时间赋给日历
+            cal.setTime(minDate);//把当前时间赋给日历
             calList.add(cal);
             cal1 = Calendar.getInstance();
-            cal1.setTime(mixDate);
+            cal1.setTime(minDate);
             cal1.add(Calendar.DAY_OF_YEAR, 1);
-            mixDate = cal1.getTime();
+            minDate = cal1.getTime();
         }
         Calendar maxcal = Calendar.getInstance();
         maxcal.setTime(maxDate);

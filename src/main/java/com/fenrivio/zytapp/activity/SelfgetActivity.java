@@ -127,8 +127,8 @@ public class SelfgetActivity extends BaseListActivity {
                         if(code==0){
                             RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                             setMyContentView();
-                            JSONObject juaObject =new JSONObject(json.getString("content"));
-                            String listCarryShop=juaObject.getString("listCarryShop");
+                            JSONObject contentJson =new JSONObject(json.getString("content"));
+                            String listCarryShop=contentJson.getString("listCarryShop");
                             List<CarryBean> tempList=FastJsonTools.getArrayJson(listCarryShop,CarryBean.class);
                             if (tempList!=null) {
                                 mList.addAll(tempList);
