@@ -164,8 +164,7 @@ public class AccountManageActivity extends BaseActivity{
                         photo.setImageBitmap(btm);
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         btm.compress(Bitmap.CompressFormat.JPEG, 60, baos);
-                        byte[] b = baos.toByteArray();
-                        String file = Base64Coder.encodeLines(b);
+                        String file = Base64Coder.encodeLines(baos.toByteArray());
                         UserAvatarJson param = new UserAvatarJson();
                         param.setUserId(MainApp.theApp.userid);
                         param.setAvatar(file);

@@ -58,8 +58,7 @@ public class OrderDetailActivity extends BaseActivity {
         if (tempList != null) {
             proList.addAll(tempList);
         }
-        String str = getIntent().getStringExtra("toSettlementInfoStr");
-        toSettlementInfo = FastJsonTools.getJson(str, ToSettlementInfo.class);
+        toSettlementInfo = FastJsonTools.getJson(getIntent().getStringExtra("toSettlementInfoStr"), ToSettlementInfo.class);
         orderParam.setStrCartId(getIntent().getStringExtra("strCartId"));
         orderParam.setTeamOrder_User_Id(MainApp.theApp.userid);
         orderParam.setTeamOrder_Distribution(1);

@@ -229,7 +229,7 @@ public class PayActivity extends BaseActivity {
                         int code = json.getInt("code");
                         if (code == 0) {
                             String content = json.getString("content");
-                            UserCommonInfo userInfo = (UserCommonInfo) FastJsonTools.getJson(content, UserCommonInfo.class);
+                            UserCommonInfo userInfo = FastJsonTools.getJson(content, UserCommonInfo.class);
                             if (userInfo != null) {
                                 balance = userInfo.getUser_Money();
                                 if (order != null) {

@@ -178,8 +178,7 @@ public class ProductDetailActivity extends BaseActivity {
 		mPlayImage.setBackgroundResource(R.mipmap.default1);
 		mSlidingPlayView.setNavHorizontalGravity(Gravity.CENTER_HORIZONTAL);// 设置导航条水平对齐方式
 		mSlidingPlayView.addView(mPlayView);
-		LinearLayout.LayoutParams listParames = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, MainApp.theApp.width * 1);
-		mSlidingPlayView.setLayoutParams(listParames);
+		mSlidingPlayView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, MainApp.theApp.width * 1));
 		mSlidingPlayView.setParentScrollView(scrollView);
 		ad_ll.addView(mSlidingPlayView);
 		mSlidingPlayView.setOnTouchListener(new AbSlidingPlayView.AbOnTouchListener() {
@@ -324,11 +323,9 @@ public class ProductDetailActivity extends BaseActivity {
 	 * 获取拼团详情
 	 */
 	private void getTeamDetail(TeamDetailJson param) {
-		final String methodName = "GetTeamDetail";
-		final String url = "https://app.shop.example/Id_Index.asmx/" + methodName;
 		String key[] = new String[] { "param" };
 		String value[] = new String[] { FastJsonTools.toJson(param) };
-		HttpRequest.getInstance(this, false).postForString(url, key, value, new HttpRequestCallback<String>() {
+		HttpRequest.getInstance(this, false).postForString("https://app.shop.example/Id_Index.asmx/GetTeamDetail", key, value, new HttpRequestCallback<String>() {
 			@Override
 			public void onResult(String result) {
 				if (result == null) {
@@ -406,11 +403,9 @@ public class ProductDetailActivity extends BaseActivity {
 	 */
 	private void addCollection(AddUserCollectJson param) {
 		progressDialog.show();
-		final String methodName = "AddUserCollect";
-		final String url = "https://app.shop.example/Id_Login.asmx/" + methodName;
 		String key[] = new String[] { "param" };
 		String value[] = new String[] { FastJsonTools.toJson(param) };
-		HttpRequest.getInstance(this, false).postForString(url, key, value, new HttpRequestCallback<String>() {
+		HttpRequest.getInstance(this, false).postForString("https://app.shop.example/Id_Login.asmx/AddUserCollect", key, value, new HttpRequestCallback<String>() {
 			@Override
 			public void onResult(String result) {
 				progressDialog.dismiss();
@@ -439,11 +434,9 @@ public class ProductDetailActivity extends BaseActivity {
 	 */
 	private void addCart(AddUserCartJson param) {
 		progressDialog.show();
-		final String methodName = "AddUserCart";
-		final String url = "https://app.shop.example/Id_Index.asmx/" + methodName;
 		String key[] = new String[] { "param" };
 		String value[] = new String[] { FastJsonTools.toJson(param) };
-		HttpRequest.getInstance(this, false).postForString(url, key, value, new HttpRequestCallback<String>() {
+		HttpRequest.getInstance(this, false).postForString("https://app.shop.example/Id_Index.asmx/AddUserCart", key, value, new HttpRequestCallback<String>() {
 			@Override
 			public void onResult(String result) {
 				progressDialog.dismiss();

@@ -71,8 +71,6 @@ public class SelectPayAndExpressActivity extends BaseActivity {
         ll_ziti = (LinearLayout) findViewById(R.id.ll_ziti);
 
         rv_product_p = (RecyclerView) findViewById(R.id.rv_product_p);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         LinearLayoutManager linearLayoutManager_p = new LinearLayoutManager(this);
         linearLayoutManager_p.setOrientation(LinearLayoutManager.HORIZONTAL);
         rv_product_p.setLayoutManager(linearLayoutManager_p);
