@@ -164,10 +164,10 @@ public class AccountManageActivity extends BaseActivity{
                         photo.setImageBitmap(btm);
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         btm.compress(Bitmap.CompressFormat.JPEG, 60, baos);
-                        String file = Base64Coder.encodeLines(baos.toByteArray());
+                        String avatar = Base64Coder.encodeLines(baos.toByteArray());
                         UserAvatarJson param = new UserAvatarJson();
                         param.setUserId(MainApp.theApp.userid);
-                        param.setAvatar(file);
+                        param.setAvatar(avatar);
                         modifyAvatar(param);
                     }
                 } catch (IOException e) {

@@ -170,15 +170,15 @@ public class SelectPayAndExpressActivity extends BaseActivity {
         Date maxDate = DateUtil.getStrToDate(maxStrDate);
         final List<Calendar> calList = new ArrayList<>();
 
-        Calendar cal1;
+        Calendar nextDay;
         while (minDate.before(maxDate)) {
             Calendar cal = Calendar.getInstance(); //得到日历
             cal.setTime(minDate);//把当前时间赋给日历
             calList.add(cal);
-            cal1 = Calendar.getInstance();
-            cal1.setTime(minDate);
-            cal1.add(Calendar.DAY_OF_YEAR, 1);
-            minDate = cal1.getTime();
+            nextDay = Calendar.getInstance();
+            nextDay.setTime(minDate);
+            nextDay.add(Calendar.DAY_OF_YEAR, 1);
+            minDate = nextDay.getTime();
         }
         Calendar maxcal = Calendar.getInstance();
         maxcal.setTime(maxDate);
