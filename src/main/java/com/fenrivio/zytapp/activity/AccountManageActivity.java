@@ -21,6 +21,7 @@ import com.fenrivio.zytapp.JSONParams.UserAvatarJson;
 import com.fenrivio.zytapp.MainApp;
 import com.fenrivio.zytapp.R;
 import com.fenrivio.zytapp.base.BaseActivity;
+import com.fenrivio.zytapp.common.AppConfig;
 import com.fenrivio.zytapp.imageload.PicassoImageLoader;
 import com.fenrivio.zytapp.okvolleyhttp.HttpRequest;
 import com.fenrivio.zytapp.okvolleyhttp.HttpRequestCallback;
@@ -94,7 +95,7 @@ public class AccountManageActivity extends BaseActivity{
             case R.id.rl_name:
                 intent = new Intent(this, ModifyNameActivity.class);
                 intent.putExtra("username",username);
-                startActivityForResult(intent,10006);
+                startActivityForResult(intent,AppConfig.MODIFY_NAME);
                 break;
             case R.id.tv_address:
                 intent = new Intent(this, AddressMangeActivity.class);
@@ -155,7 +156,7 @@ public class AccountManageActivity extends BaseActivity{
     }
     private GalleryFinal.OnHanlderResultCallback mOnHanlderResultCallback = new GalleryFinal.OnHanlderResultCallback() {
         @Override
-        public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
+        public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
             if (resultList != null&&resultList.size()>0) {
                 try {
                     Bitmap btm= BitmapUtils.revitionImageSize(resultList.get(0).getPhotoPath());
@@ -163,11 +164,10 @@ public class AccountManageActivity extends BaseActivity{
                         photo.setImageBitmap(btm);
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         btm.compress(Bitmap.CompressFormat.JPEG, 60, baos);
-                        byte[] b = baos.toByteArray();
-                        String file = Base64Coder.encodeLines(b);
+                        String avatar = Base64Coder.encodeLines(baos.toByteArray());
                         UserAvatarJson param = new UserAvatarJson();
                         param.setUserId(MainApp.theApp.userid);
-                        param.setAvatar(file);
+                        param.setAvatar(avatar);
                         modifyAvatar(param);
                     }
                 } catch (IOException e) {
@@ -184,7 +184,7 @@ public class AccountManageActivity extends BaseActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode==10006&&data!=null){
+        if (requestCode==AppConfig.MODIFY_NAME&&data!=null){
             username=data.getStringExtra("username");
             tv_name.setText(username);
         }
@@ -202,9 +202,9 @@ public class AccountManageActivity extends BaseActivity{
                     return;
                 } else {
                     try {
-                        JSONObject job = new JSONObject(result);
-                        int code = job.getInt("code");
-                        String desc = job.getString("desc");
+                        JSONObject json = new JSONObject(result);
+                        int code = json.getInt("code");
+                        String desc = json.getString("desc");
                         Toast.makeText(AccountManageActivity.this,desc,Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -19,6 +19,7 @@ import com.fenrivio.zytapp.bean.TeamOrderInfo;
 import com.fenrivio.zytapp.bean.ToSettlementInfo;
 import com.fenrivio.zytapp.bean.UserCommonInfo;
 import com.fenrivio.zytapp.bean.UserDiscountCard;
+import com.fenrivio.zytapp.common.AppConfig;
 import com.fenrivio.zytapp.okvolleyhttp.HttpRequest;
 import com.fenrivio.zytapp.okvolleyhttp.HttpRequestCallback;
 import com.fenrivio.zytapp.utils.FastJsonTools;
@@ -57,8 +58,7 @@ public class OrderDetailActivity extends BaseActivity {
         if (tempList != null) {
             proList.addAll(tempList);
         }
-        String str = getIntent().getStringExtra("toSettlementInfoStr");
-        toSettlementInfo = FastJsonTools.getJson(str, ToSettlementInfo.class);
+        toSettlementInfo = FastJsonTools.getJson(getIntent().getStringExtra("toSettlementInfoStr"), ToSettlementInfo.class);
         orderParam.setStrCartId(getIntent().getStringExtra("strCartId"));
         orderParam.setTeamOrder_User_Id(MainApp.theApp.userid);
         orderParam.setTeamOrder_Distribution(1);
@@ -149,7 +149,7 @@ public class OrderDetailActivity extends BaseActivity {
             orderParam.setTeamOrder_Balance(StrUtil.getFloatDecimalValue(balance));
 
         }
-        getUserMonet();
+        getUserMoney();
     }
 
 
@@ -191,20 +191,20 @@ public class OrderDetailActivity extends BaseActivity {
                 //选择收货地址
                 Intent intent = new Intent(this, AddressMangeActivity.class);
                 intent.putExtra("from", 1);
-                startActivityForResult(intent, 10005);
+                startActivityForResult(intent, AppConfig.SELECT_ADDRESS);
                 break;
             case R.id.rl_select:
                 //选择支付和配送方式
                 Intent pay = new Intent(this, SelectPayAndExpressActivity.class);
                 pay.putExtra("proList", proList);
-                startActivityForResult(pay, 10003);
+                startActivityForResult(pay, AppConfig.SELECT_PEISONG);
                 break;
             case R.id.rl_coupon:
                 //选择优惠卷
-                Intent i = new Intent(this, MyCouponListActivity.class);
-                i.putExtra("from", 10007);
-                i.putExtra("couponlist", toSettlementInfo.getListCoupons());
-                startActivityForResult(i, 10007);
+                Intent coupon = new Intent(this, MyCouponListActivity.class);
+                coupon.putExtra("from", AppConfig.SELECT_COUPON);
+                coupon.putExtra("couponlist", toSettlementInfo.getListCoupons());
+                startActivityForResult(coupon, AppConfig.SELECT_COUPON);
                 break;
         }
     }
@@ -212,7 +212,7 @@ public class OrderDetailActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10003) {
+        if (requestCode == AppConfig.SELECT_PEISONG) {
             //从支付与配送返回
             if (data != null) {
 
@@ -273,7 +273,7 @@ public class OrderDetailActivity extends BaseActivity {
                 }
             }
 
-        } else if (requestCode == 10005) {
+        } else if (requestCode == AppConfig.SELECT_ADDRESS) {
             //选择地址返回
             if (data != null) {
 
@@ -286,7 +286,7 @@ public class OrderDetailActivity extends BaseActivity {
                     orderParam.setTeamOrder_Address_Id(addressBean.getUserAddress_Id());
                 }
             }
-        } else if (requestCode == 10007) {
+        } else if (requestCode == AppConfig.SELECT_COUPON) {
             //选择优惠卷
             if (data != null) {
                 UserDiscountCard userDiscountCard = (UserDiscountCard) data.getSerializableExtra("coupon");
@@ -334,7 +334,7 @@ public class OrderDetailActivity extends BaseActivity {
     /**
      * 获取用户余额
      */
-    private void getUserMonet() {
+    private void getUserMoney() {
         UserInfoJson userInfoJson = new UserInfoJson();
         userInfoJson.setUserid(MainApp.theApp.userid);
         HttpRequest.getInstance(this, false).get("https://app.shop.example/Id_Login.asmx/GetUserInfo",

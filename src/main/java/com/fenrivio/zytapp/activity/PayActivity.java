@@ -213,7 +213,7 @@ public class PayActivity extends BaseActivity {
     }
 
     //获取用户资产信息
-    private void getUserMonet() {
+    private void getUserMoney() {
         progressDialog.show();
         UserInfoJson param = new UserInfoJson();
         param.setUserid(MainApp.theApp.userid);
@@ -229,7 +229,7 @@ public class PayActivity extends BaseActivity {
                         int code = json.getInt("code");
                         if (code == 0) {
                             String content = json.getString("content");
-                            UserCommonInfo userInfo = (UserCommonInfo) FastJsonTools.getJson(content, UserCommonInfo.class);
+                            UserCommonInfo userInfo = FastJsonTools.getJson(content, UserCommonInfo.class);
                             if (userInfo != null) {
                                 balance = userInfo.getUser_Money();
                                 if (order != null) {

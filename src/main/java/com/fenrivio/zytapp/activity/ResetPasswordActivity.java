@@ -32,7 +32,7 @@ public class ResetPasswordActivity extends BaseActivity {
 
 	private MyCount myCount;// 短信倒计时
 
-	private boolean flag = true;// 重新发送的开关
+	private boolean canSendCode = true;// 重新发送的开关
 
 	@Override
 	protected void onBeforeSetContentLayout() {
@@ -145,13 +145,13 @@ public class ResetPasswordActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.bt_send:// 发送验证短信
-			if (flag) {
+			if (canSendCode) {
 				String phone = et_phone.getText().toString();
 				if (TextUtils.isEmpty(phone)) {
-					Toast.makeText(ResetPasswordActivity.this, "请输入手机号码！", 0)
+					Toast.makeText(ResetPasswordActivity.this, "请输入手机号码！", Toast.LENGTH_SHORT)
 							.show();
 				} else if (!StrUtil.isMobileNo(phone)) {
-					Toast.makeText(ResetPasswordActivity.this, "输入的手机号码有误！", 0)
+					Toast.makeText(ResetPasswordActivity.this, "输入的手机号码有误！", Toast.LENGTH_SHORT)
 							.show();
 				} else {
 					VerificationCodeJson param = new VerificationCodeJson();
@@ -164,15 +164,15 @@ public class ResetPasswordActivity extends BaseActivity {
 		case R.id.bt_sure:// 确认短信验证码是否正确
 			String phone = et_phone.getText().toString();
 			if (TextUtils.isEmpty(phone)) {
-				Toast.makeText(ResetPasswordActivity.this, "请输入手机号码！", 0).show();
+				Toast.makeText(ResetPasswordActivity.this, "请输入手机号码！", Toast.LENGTH_SHORT).show();
 			} else if (!StrUtil.isMobileNo(phone)) {
-				Toast.makeText(ResetPasswordActivity.this, "输入的手机号码有误！", 0).show();
+				Toast.makeText(ResetPasswordActivity.this, "输入的手机号码有误！", Toast.LENGTH_SHORT).show();
 			} else {
 
 				String code = et_code.getText().toString();
 				if (TextUtils.isEmpty(code)) {
 					Toast.makeText(ResetPasswordActivity.this, "请输入短信验证码！",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				} else {
 					CheckeCodeJson param = new CheckeCodeJson();
 					param.setMobile(phone);
@@ -204,7 +204,7 @@ public class ResetPasswordActivity extends BaseActivity {
 								progressDialog.dismiss();
 								if (result == null) {
 									Toast.makeText(ResetPasswordActivity.this,
-											"网络不稳定！", 0).show();
+											"网络不稳定！", Toast.LENGTH_SHORT).show();
 								} else {
 									try {
 										JSONObject json = new JSONObject(result);
@@ -214,11 +214,11 @@ public class ResetPasswordActivity extends BaseActivity {
 											myCount.start();
 											Toast.makeText(
 													ResetPasswordActivity.this,
-													"发送验证码成功!", 0).show();
+													"发送验证码成功!", Toast.LENGTH_SHORT).show();
 										} else {
 											Toast.makeText(
 													ResetPasswordActivity.this,
-													desc, 0).show();
+													desc, Toast.LENGTH_SHORT).show();
 										}
 									} catch (Exception e) {
 										e.printStackTrace();
@@ -245,7 +245,7 @@ public class ResetPasswordActivity extends BaseActivity {
 								progressDialog.dismiss();
 								if (result == null) {
 									Toast.makeText(ResetPasswordActivity.this,
-											"网络不稳定！", 0).show();
+											"网络不稳定！", Toast.LENGTH_SHORT).show();
 								} else {
 									try {
 										JSONObject json = new JSONObject(result);
@@ -262,7 +262,7 @@ public class ResetPasswordActivity extends BaseActivity {
 										} else {
 											Toast.makeText(
 													ResetPasswordActivity.this,
-													desc, 0).show();
+													desc, Toast.LENGTH_SHORT).show();
 										}
 									} catch (Exception e) {
 										e.printStackTrace();
@@ -284,13 +284,13 @@ public class ResetPasswordActivity extends BaseActivity {
 		@Override
 		public void onTick(long millisUntilFinished) {
 			bt_send.setText((millisUntilFinished / 1000) + "秒后重发");
-			flag = false;
+			canSendCode = false;
 		}
 
 		@Override
 		public void onFinish() {
 			bt_send.setText("重新发送");
-			flag = true;
+			canSendCode = true;
 		}
 	}
 

@@ -22,6 +22,7 @@ import com.fenrivio.zytapp.R;
 import com.fenrivio.zytapp.adapter.ProductGirdAdapter;
 import com.fenrivio.zytapp.base.BaseActivity;
 import com.fenrivio.zytapp.bean.ProductBean;
+import com.fenrivio.zytapp.common.AppConfig;
 import com.fenrivio.zytapp.okvolleyhttp.HttpRequest;
 import com.fenrivio.zytapp.okvolleyhttp.HttpRequestCallback;
 import com.fenrivio.zytapp.utils.FastJsonTools;
@@ -92,7 +93,7 @@ public class SearchProductActivity extends BaseActivity {
     protected void initData() {
         param.setKeyword(key);
         param.setPageIndex(pageIndex);
-        param.setPageSize(10);
+        param.setPageSize(AppConfig.DEFAULT_SIZE);
         getData(param);
     }
 
@@ -133,7 +134,7 @@ public class SearchProductActivity extends BaseActivity {
                 isLoadMore = false;
                 param.setKeyword(key);
                 param.setPageIndex(pageIndex);
-                param.setPageSize(10);
+                param.setPageSize(AppConfig.DEFAULT_SIZE);
                 getData(param);
             }
 
@@ -146,7 +147,7 @@ public class SearchProductActivity extends BaseActivity {
         MaterialHeader header = new MaterialHeader(this);
         int[] colors = getResources().getIntArray(R.array.google_colors);
         header.setColorSchemeColors(colors);
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
         header.setPadding(0, DensityUtils.dip2px(this, 15), 0, DensityUtils.dip2px(this, 10));
         header.setPtrFrameLayout(mPtrFrame);
         mPtrFrame.setLoadingMinTime(500);//下拉刷新最小时间
@@ -212,13 +213,13 @@ public class SearchProductActivity extends BaseActivity {
             }
 
             // loading more
-            RecyclerViewStateUtils.setFooterViewState(SearchProductActivity.this, mRecyclerView, 10, LoadingFooter.State.Loading, null);
+            RecyclerViewStateUtils.setFooterViewState(SearchProductActivity.this, mRecyclerView, AppConfig.DEFAULT_SIZE, LoadingFooter.State.Loading, null);
             isRefresh = false;
             isLoadMore = true;
             pageIndex++;
             param.setKeyword(key);
             param.setPageIndex(pageIndex);
-            param.setPageSize(10);
+            param.setPageSize(AppConfig.DEFAULT_SIZE);
             getData(param);
         }
     };
@@ -252,8 +253,8 @@ public class SearchProductActivity extends BaseActivity {
                         if (code == 0) {
                             RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                             setMyContentView();
-                            JSONObject json2 = new JSONObject(json.getString("content"));
-                            String listTeamBrief = json2.getString("listTeamBrief");
+                            JSONObject contentJson = new JSONObject(json.getString("content"));
+                            String listTeamBrief = contentJson.getString("listTeamBrief");
                             List<ProductBean> tempList = FastJsonTools.getArrayJson(listTeamBrief, ProductBean.class);
                             if (tempList != null) {
                                 proList.addAll(tempList);
@@ -263,7 +264,7 @@ public class SearchProductActivity extends BaseActivity {
                         } else if (code == -3) {
                             setEmptyView();
                         } else if (code == -4) {
-                            RecyclerViewStateUtils.setFooterViewState(SearchProductActivity.this, mRecyclerView, 10, LoadingFooter.State.TheEnd, null);
+                            RecyclerViewStateUtils.setFooterViewState(SearchProductActivity.this, mRecyclerView, AppConfig.DEFAULT_SIZE, LoadingFooter.State.TheEnd, null);
                         } else {
                             Toast.makeText(SearchProductActivity.this, desc, Toast.LENGTH_SHORT).show();
                         }

@@ -16,6 +16,7 @@ import com.fenrivio.zytapp.adapter.PayAndExpressProAdapter;
 import com.fenrivio.zytapp.base.BaseActivity;
 import com.fenrivio.zytapp.bean.CarryBean;
 import com.fenrivio.zytapp.bean.CartProductBean;
+import com.fenrivio.zytapp.common.AppConfig;
 import com.belvetor.zhj.mylibrary.utils.DateUtil;
 import com.belvetor.zhj.mylibrary.views.pickerview.OptionsPickerView;
 
@@ -70,8 +71,6 @@ public class SelectPayAndExpressActivity extends BaseActivity {
         ll_ziti = (LinearLayout) findViewById(R.id.ll_ziti);
 
         rv_product_p = (RecyclerView) findViewById(R.id.rv_product_p);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         LinearLayoutManager linearLayoutManager_p = new LinearLayoutManager(this);
         linearLayoutManager_p.setOrientation(LinearLayoutManager.HORIZONTAL);
         rv_product_p.setLayoutManager(linearLayoutManager_p);
@@ -124,7 +123,7 @@ public class SelectPayAndExpressActivity extends BaseActivity {
                 break;
             case R.id.tv_ziti:
                 Intent intent = new Intent(SelectPayAndExpressActivity.this, SelfgetActivity.class);
-                startActivityForResult(intent, 10004);
+                startActivityForResult(intent, AppConfig.SELECT_PEISONG_SELF);
                 break;
             case R.id.iv_left:
                 this.finish();
@@ -156,7 +155,7 @@ public class SelectPayAndExpressActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10004 && data != null) {
+        if (requestCode == AppConfig.SELECT_PEISONG_SELF && data != null) {
             CarryBean carryBean = (CarryBean) data.getSerializableExtra("ziti");
             if (carryBean != null) {
                 tv_ziti.setText(carryBean.getCarryShop_Name());
@@ -167,19 +166,19 @@ public class SelectPayAndExpressActivity extends BaseActivity {
 
     //时间弹出框
     private void initTimeView(String minStrDate, String maxStrDate) {
-        Date mixDate = DateUtil.getStrToDate(minStrDate);
+        Date minDate = DateUtil.getStrToDate(minStrDate);
         Date maxDate = DateUtil.getStrToDate(maxStrDate);
         final List<Calendar> calList = new ArrayList<>();
 
-        Calendar cal1;
-        while (mixDate.before(maxDate)) {
+        Calendar nextDay;
+        while (minDate.before(maxDate)) {
             Calendar cal = Calendar.getInstance(); //得到日历
-            cal.setTime(mixDate);//把当前时间赋给日历
+            cal.setTime(minDate);//把当前时间赋给日历
             calList.add(cal);
-            cal1 = Calendar.getInstance();
-            cal1.setTime(mixDate);
-            cal1.add(Calendar.DAY_OF_YEAR, 1);
-            mixDate = cal1.getTime();
+            nextDay = Calendar.getInstance();
+            nextDay.setTime(minDate);
+            nextDay.add(Calendar.DAY_OF_YEAR, 1);
+            minDate = nextDay.getTime();
         }
         Calendar maxcal = Calendar.getInstance();
         maxcal.setTime(maxDate);

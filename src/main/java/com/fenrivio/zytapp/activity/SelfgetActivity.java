@@ -1,6 +1,7 @@
 package com.fenrivio.zytapp.activity;
 
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
@@ -10,6 +11,7 @@ import com.fenrivio.zytapp.R;
 import com.fenrivio.zytapp.adapter.SelfgetAdapter;
 import com.fenrivio.zytapp.base.BaseListActivity;
 import com.fenrivio.zytapp.bean.CarryBean;
+import com.fenrivio.zytapp.common.AppConfig;
 import com.fenrivio.zytapp.okvolleyhttp.HttpRequest;
 import com.fenrivio.zytapp.okvolleyhttp.HttpRequestCallback;
 import com.fenrivio.zytapp.utils.FastJsonTools;
@@ -42,7 +44,7 @@ public class SelfgetActivity extends BaseListActivity {
         adapter = new SelfgetAdapter(mRecyclerView, R.layout.list_item_selfget_address, mList);
         mHeaderAndFooterRecyclerViewAdapter = new HeaderAndFooterRecyclerViewAdapter(adapter);
         mRecyclerView.setAdapter(mHeaderAndFooterRecyclerViewAdapter);
-        DividerItemDecoration line = new DividerItemDecoration(this, 1);
+        DividerItemDecoration line = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
         mRecyclerView.addItemDecoration(line);
 
         adapter.setOnItemClickListener(new OnItemClickListener() {
@@ -125,8 +127,8 @@ public class SelfgetActivity extends BaseListActivity {
                         if(code==0){
                             RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                             setMyContentView();
-                            JSONObject juaObject =new JSONObject(json.getString("content"));
-                            String listCarryShop=juaObject.getString("listCarryShop");
+                            JSONObject contentJson =new JSONObject(json.getString("content"));
+                            String listCarryShop=contentJson.getString("listCarryShop");
                             List<CarryBean> tempList=FastJsonTools.getArrayJson(listCarryShop,CarryBean.class);
                             if (tempList!=null) {
                                 mList.addAll(tempList);
@@ -136,7 +138,7 @@ public class SelfgetActivity extends BaseListActivity {
                             setEmptyView();
                         }else if(code==-4){
                             RecyclerViewStateUtils.setFooterViewState(SelfgetActivity.this, mRecyclerView,
-                                    10, LoadingFooter.State.TheEnd, null);
+                                    AppConfig.DEFAULT_SIZE, LoadingFooter.State.TheEnd, null);
                         }else{
                             Toast.makeText(SelfgetActivity.this,desc,Toast.LENGTH_SHORT).show();
                         }
