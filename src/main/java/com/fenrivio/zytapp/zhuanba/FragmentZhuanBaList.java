@@ -12,6 +12,7 @@ import com.fenrivio.zytapp.MainApp;
 import com.fenrivio.zytapp.R;
 import com.fenrivio.zytapp.base.BaseListFragment;
 import com.fenrivio.zytapp.bean.EventBusBean;
+import com.fenrivio.zytapp.common.AppConfig;
 import com.fenrivio.zytapp.okvolleyhttp.HttpRequest;
 import com.fenrivio.zytapp.okvolleyhttp.HttpRequestCallback;
 import com.fenrivio.zytapp.utils.FastJsonTools;
@@ -77,12 +78,12 @@ public class FragmentZhuanBaList extends BaseListFragment {
     }
 
     /**
-     * Type 10008 must match the value posted by ZhuanBaActivity. msg is cast to String, so another
+     * EVENT_SEARCH must match the value posted by ZhuanBaActivity. msg is cast to String, so another
      * payload type under this tag would throw. A new keyword reloads the list from page 1.
      */
     public void onEventMainThread(EventBusBean event){
         if(event != null){
-            if(event.type == 10008){
+            if(event.type == AppConfig.EVENT_SEARCH){
                 key = (String)event.msg;
                 onErrorPagerClick();
             }
@@ -219,7 +220,7 @@ public class FragmentZhuanBaList extends BaseListFragment {
                                     // The footer is switched to TheEnd and the list is left as it
                                     // is.
                                     RecyclerViewStateUtils
-                                            .setFooterViewState(getActivity(), mRecyclerView, 10, LoadingFooter.State.TheEnd, null);
+                                            .setFooterViewState(getActivity(), mRecyclerView, AppConfig.DEFAULT_SIZE, LoadingFooter.State.TheEnd, null);
                                 } else{
                                     Toast.makeText(getActivity(), desc, Toast.LENGTH_SHORT).show();
                                 }

@@ -1,6 +1,7 @@
 package com.fenrivio.zytapp.zhuanba;
 
 import com.fenrivio.zytapp.JSONParams.BaseJson;
+import com.fenrivio.zytapp.common.AppConfig;
 
 public class MerchantsInfoJson extends BaseJson {
 
@@ -10,7 +11,7 @@ public class MerchantsInfoJson extends BaseJson {
     private int manager_Type_Id;
     private int searchType;
     private int pageIndex;
-    private int pageSize = 10;
+    private int pageSize = AppConfig.DEFAULT_SIZE;
 
     public String getLat() {
         return lat;

@@ -27,6 +27,7 @@ import com.fenrivio.zytapp.R;
 import com.fenrivio.zytapp.base.BaseActivity;
 import com.fenrivio.zytapp.bean.AdBean;
 import com.fenrivio.zytapp.bean.EventBusBean;
+import com.fenrivio.zytapp.common.AppConfig;
 import com.fenrivio.zytapp.imageload.PicassoImageLoader;
 import com.fenrivio.zytapp.okvolleyhttp.HttpRequest;
 import com.fenrivio.zytapp.okvolleyhttp.HttpRequestCallback;
@@ -94,7 +95,7 @@ public class ZhuanBaActivity extends BaseActivity {
                         EventBusBean<String> eventBusBean = new EventBusBean<String>();
                         eventBusBean.msg= searchKey;
                         // Must equal the type checked in FragmentZhuanBaList.onEventMainThread.
-                        eventBusBean.type=10008;
+                        eventBusBean.type=AppConfig.EVENT_SEARCH;
                         // Every registered fragment reloads, not just the visible tab. A tab not
                         // yet created does not get this keyword.
                         EventBus.getDefault().post(eventBusBean);
