@@ -40,7 +40,7 @@ public class FragmentZhuanBaList extends BaseListFragment {
     private ZhuanBaAdapter adapter;
     private int type;
     private int manager_Type_Id;
-    private String key="";
+    private String keyword="";
     private MerchantsInfoJson param = new MerchantsInfoJson();
 
     @Override
@@ -84,7 +84,7 @@ public class FragmentZhuanBaList extends BaseListFragment {
     public void onEventMainThread(EventBusBean event){
         if(event != null){
             if(event.type == AppConfig.EVENT_SEARCH){
-                key = (String)event.msg;
+                keyword = (String)event.msg;
                 onErrorPagerClick();
             }
         }
@@ -121,7 +121,7 @@ public class FragmentZhuanBaList extends BaseListFragment {
         // pageIndex, which the base class sets, differs between the calls.
         param.setLon(MainApp.theApp.lon + "");
         param.setLat(MainApp.theApp.lat + "");
-        param.setKeyword(key);
+        param.setKeyword(keyword);
         param.setManager_Type_Id(manager_Type_Id);
         param.setSearchType(type);
         param.setPageIndex(pageIndex);
@@ -132,7 +132,7 @@ public class FragmentZhuanBaList extends BaseListFragment {
     protected void onLoadMore() {
         param.setLon(MainApp.theApp.lon + "");
         param.setLat(MainApp.theApp.lat + "");
-        param.setKeyword(key);
+        param.setKeyword(keyword);
         param.setManager_Type_Id(manager_Type_Id);
         param.setSearchType(type);
         param.setPageIndex(pageIndex);
@@ -143,7 +143,7 @@ public class FragmentZhuanBaList extends BaseListFragment {
     protected void onRefresh() {
         param.setLon(MainApp.theApp.lon + "");
         param.setLat(MainApp.theApp.lat + "");
-        param.setKeyword(key);
+        param.setKeyword(keyword);
         param.setManager_Type_Id(manager_Type_Id);
         param.setSearchType(type);
         param.setPageIndex(pageIndex);
@@ -159,7 +159,7 @@ public class FragmentZhuanBaList extends BaseListFragment {
         isRefresh=true;
         param.setLon(MainApp.theApp.lon + "");
         param.setLat(MainApp.theApp.lat + "");
-        param.setKeyword(key);
+        param.setKeyword(keyword);
         param.setManager_Type_Id(manager_Type_Id);
         param.setSearchType(type);
         param.setPageIndex(pageIndex);

@@ -167,8 +167,8 @@ public class ZhuanBaActivity extends BaseActivity {
         tabs.setTypeface(null, Typeface.NORMAL);
         // dp is converted to px and truncated. For example, 15 dp at density 1.5 gives 22.5, which
         // becomes 22.
-        int ts = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getResources().getDisplayMetrics());
-        tabs.setTextSize(ts);
+        int textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getResources().getDisplayMetrics());
+        tabs.setTextSize(textSize);
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
         tabs.setDividerPadding(padding);
         tabs.setShouldExpand(true);

@@ -91,8 +91,8 @@ public class ZhuanBaChildActivity extends BaseActivity {
         tabs.setSelectedTextColorResource(R.color.color_pink);
         tabs.setTypeface(null, Typeface.NORMAL);
 
-        int ts = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getResources().getDisplayMetrics());
-        tabs.setTextSize(ts);  //标题字体大小
+        int textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getResources().getDisplayMetrics());
+        tabs.setTextSize(textSize);  //标题字体大小
 
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
         tabs.setDividerPadding(padding);  //分割线上下padding
