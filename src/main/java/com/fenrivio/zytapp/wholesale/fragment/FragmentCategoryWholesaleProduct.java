@@ -20,6 +20,7 @@ import com.fenrivio.zytapp.activity.LoginActivity;
 import com.fenrivio.zytapp.adapter.ProductGirdAdapter;
 import com.fenrivio.zytapp.base.BaseListFragment;
 import com.fenrivio.zytapp.bean.EventBusBean;
+import com.fenrivio.zytapp.common.AppConfig;
 import com.fenrivio.zytapp.bean.ProductBean;
 import com.fenrivio.zytapp.imageload.PicassoImageLoader;
 import com.fenrivio.zytapp.okvolleyhttp.HttpRequest;
@@ -89,8 +90,8 @@ public class FragmentCategoryWholesaleProduct extends BaseListFragment {
 
     @SuppressWarnings(value = {"unchecked"})
     public void onEventMainThread(EventBusBean event) {
-        // 10002: sort type changed
-        if (event != null && event.type == 10002) {
+        // EVENT_SORT: sort type changed
+        if (event != null && event.type == AppConfig.EVENT_SORT) {
             Toast.makeText(getActivity(), "" + event.msg, Toast.LENGTH_SHORT).show();
             sortId = (Integer) event.msg;
             onErrorPagerClick();
@@ -171,7 +172,7 @@ public class FragmentCategoryWholesaleProduct extends BaseListFragment {
         param.setSecTypeId(categoryId);
         param.setRankType(sortId);
         param.setPageIndex(pageIndex);
-        param.setPageSize(10);
+        param.setPageSize(AppConfig.DEFAULT_SIZE);
         getData(param);
     }
 
@@ -181,7 +182,7 @@ public class FragmentCategoryWholesaleProduct extends BaseListFragment {
         param.setSecTypeId(categoryId);
         param.setRankType(sortId);
         param.setPageIndex(pageIndex);
-        param.setPageSize(10);
+        param.setPageSize(AppConfig.DEFAULT_SIZE);
         getData(param);
     }
 
@@ -191,7 +192,7 @@ public class FragmentCategoryWholesaleProduct extends BaseListFragment {
         param.setSecTypeId(categoryId);
         param.setRankType(sortId);
         param.setPageIndex(pageIndex);
-        param.setPageSize(10);
+        param.setPageSize(AppConfig.DEFAULT_SIZE);
         getData(param);
     }
 
@@ -204,7 +205,7 @@ public class FragmentCategoryWholesaleProduct extends BaseListFragment {
         param.setSecTypeId(categoryId);
         param.setRankType(sortId);
         param.setPageIndex(pageIndex);
-        param.setPageSize(10);
+        param.setPageSize(AppConfig.DEFAULT_SIZE);
         getData(param);
     }
 
@@ -249,7 +250,7 @@ public class FragmentCategoryWholesaleProduct extends BaseListFragment {
                         } else if (code == -3) {
                             setEmptyView();
                         } else if (code == -4) {
-                            RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, 10, LoadingFooter.State.TheEnd, null);
+                            RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, AppConfig.DEFAULT_SIZE, LoadingFooter.State.TheEnd, null);
                         } else {
                             Toast.makeText(getActivity(), desc, Toast.LENGTH_SHORT).show();
                         }
@@ -282,7 +283,7 @@ public class FragmentCategoryWholesaleProduct extends BaseListFragment {
                             v.getLocationInWindow(start_location);
                             EventBusBean<int[]> bean = new EventBusBean<int[]>();
                             bean.msg = start_location;
-                            bean.type = 10001;
+                            bean.type = AppConfig.ADD_CART_ANIM;
                             EventBus.getDefault().post(bean);
 
                         } else

@@ -23,6 +23,7 @@ import com.fenrivio.zytapp.bean.TeamOrderInfo;
 import com.fenrivio.zytapp.bean.ToSettlementInfo;
 import com.fenrivio.zytapp.bean.UserCommonInfo;
 import com.fenrivio.zytapp.bean.UserDiscountCard;
+import com.fenrivio.zytapp.common.AppConfig;
 import com.fenrivio.zytapp.okvolleyhttp.HttpRequest;
 import com.fenrivio.zytapp.okvolleyhttp.HttpRequestCallback;
 import com.fenrivio.zytapp.utils.FastJsonTools;
@@ -170,18 +171,18 @@ public class WholesaleOrderDetailActivity extends BaseActivity {
         case R.id.address_rl:// 选择收货地址
             Intent intent = new Intent(this, AddressMangeActivity.class);
             intent.putExtra("from", 1);
-            startActivityForResult(intent, 10005);
+            startActivityForResult(intent, AppConfig.SELECT_ADDRESS);
             break;
         case R.id.rl_select: //选择物流快递和支付方式的布局
             intent = new Intent(this, SelectPayAndExpressActivity.class);
             intent.putExtra("proList", proList);
-            startActivityForResult(intent, 10003);
+            startActivityForResult(intent, AppConfig.SELECT_PEISONG);
             break;
         case R.id.rl_coupon://跳转到优惠券页面
             intent = new Intent(this,MyCouponListActivity.class);
-            intent.putExtra("from", 10007);
+            intent.putExtra("from", AppConfig.SELECT_COUPON);
             intent.putExtra("couponlist", info.getListCoupons());
-            startActivityForResult(intent, 10007);
+            startActivityForResult(intent, AppConfig.SELECT_COUPON);
             break;
         default:
             break;
@@ -191,7 +192,7 @@ public class WholesaleOrderDetailActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode==10003){//配送方式
+        if(requestCode==AppConfig.SELECT_PEISONG){//配送方式
             if(data!=null){
                 int peisong = data.getIntExtra("teamOrder_Distribution",1);
                 orderParam.setTeamOrder_Distribution(peisong);
@@ -237,7 +238,7 @@ public class WholesaleOrderDetailActivity extends BaseActivity {
                     tv_yunfei.setText("+ ￥0.0");
                 }
             }
-        }else if(requestCode==10005){//选择地址
+        }else if(requestCode==AppConfig.SELECT_ADDRESS){//选择地址
             if(data!=null){
                 addressBean = (AddressBean) data
                         .getSerializableExtra("address");
@@ -250,7 +251,7 @@ public class WholesaleOrderDetailActivity extends BaseActivity {
                     orderParam.setTeamOrder_Address_Id(addressBean.getUserAddress_Id());
                 }
             }
-        }else if(requestCode==10007){//选择优惠卷
+        }else if(requestCode==AppConfig.SELECT_COUPON){//选择优惠卷
             if(data!=null){
                 UserDiscountCard coupon = (UserDiscountCard)data
                     .getSerializableExtra("coupon");

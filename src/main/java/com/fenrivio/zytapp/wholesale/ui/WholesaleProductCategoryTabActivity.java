@@ -34,6 +34,7 @@ import com.fenrivio.zytapp.activity.LoginActivity;
 import com.fenrivio.zytapp.base.BaseActivity;
 import com.fenrivio.zytapp.bean.CategoryBean;
 import com.fenrivio.zytapp.bean.EventBusBean;
+import com.fenrivio.zytapp.common.AppConfig;
 import com.fenrivio.zytapp.okvolleyhttp.HttpRequest;
 import com.fenrivio.zytapp.okvolleyhttp.HttpRequestCallback;
 import com.fenrivio.zytapp.utils.FastJsonTools;
@@ -97,10 +98,10 @@ public class WholesaleProductCategoryTabActivity extends BaseActivity {
     public void onEventMainThread(EventBusBean event) {
         if (event == null) return;
 
-        // For type 10001, msg must be an int[] holding at least an x and a y in window
+        // For ADD_CART_ANIM, msg must be an int[] holding at least an x and a y in window
         // coordinates, matching getLocationInWindow. Any other payload fails the cast. Every event
         // creates a fresh image view.
-        if (event.type == 10001) {
+        if (event.type == AppConfig.ADD_CART_ANIM) {
             buyImg = new ImageView(this);
             buyImg.setImageResource(R.mipmap.icon_add_cart);
             setAnim(buyImg, (int[]) event.msg);
@@ -206,7 +207,7 @@ public class WholesaleProductCategoryTabActivity extends BaseActivity {
             case R.id.tv_default:
                 // Sort codes sent to subscribers are 0 default, 1 comments, 2 sales, 3 price high
                 // and 4 price low. Each option turns itself pink and the others white, closes the
-                // popup, renames the right label and posts type 10002 with the code.
+                // popup, renames the right label and posts EVENT_SORT with the code.
                 sortId = 0;
                 tv_default.setTextColor(getResources().getColor(R.color.color_pink));
                 tv_comment.setTextColor(getResources().getColor(R.color.white));
@@ -217,7 +218,7 @@ public class WholesaleProductCategoryTabActivity extends BaseActivity {
                 popView.dismiss();
                 tv_right.setText("默认排序");
                 EventBusBean<Integer> bean = new EventBusBean<Integer>();
-                bean.type = 10002;
+                bean.type = AppConfig.EVENT_SORT;
                 bean.msg = sortId;
                 EventBus.getDefault().post(bean);
                 break;
@@ -234,7 +235,7 @@ public class WholesaleProductCategoryTabActivity extends BaseActivity {
                 popView.dismiss();
                 tv_right.setText("评论");
                 EventBusBean<Integer> bean1 = new EventBusBean<Integer>();
-                bean1.type = 10002;
+                bean1.type = AppConfig.EVENT_SORT;
                 bean1.msg = sortId;
                 EventBus.getDefault().post(bean1);
                 break;
@@ -251,7 +252,7 @@ public class WholesaleProductCategoryTabActivity extends BaseActivity {
                 popView.dismiss();
                 tv_right.setText("销量");
                 EventBusBean<Integer> bean2 = new EventBusBean<Integer>();
-                bean2.type = 10002;
+                bean2.type = AppConfig.EVENT_SORT;
                 bean2.msg = sortId;
                 EventBus.getDefault().post(bean2);
                 break;
@@ -268,7 +269,7 @@ public class WholesaleProductCategoryTabActivity extends BaseActivity {
                 popView.dismiss();
                 tv_right.setText("价格高");
                 EventBusBean<Integer> bean3 = new EventBusBean<Integer>();
-                bean3.type = 10002;
+                bean3.type = AppConfig.EVENT_SORT;
                 bean3.msg = sortId;
                 EventBus.getDefault().post(bean3);
                 break;
@@ -285,7 +286,7 @@ public class WholesaleProductCategoryTabActivity extends BaseActivity {
                 popView.dismiss();
                 tv_right.setText("价格低");
                 EventBusBean<Integer> bean4 = new EventBusBean<Integer>();
-                bean4.type = 10002;
+                bean4.type = AppConfig.EVENT_SORT;
                 bean4.msg = sortId;
                 EventBus.getDefault().post(bean4);
                 break;
