@@ -63,13 +63,13 @@ public class FragmentCategoryWholesaleProduct extends BaseListFragment {
     private ShopTeamJson param = new ShopTeamJson();
 
     public static FragmentCategoryWholesaleProduct newInstance(int firstId, int categoryId, String topImgStr) {
-        FragmentCategoryWholesaleProduct f = new FragmentCategoryWholesaleProduct();
-        Bundle b = new Bundle();
-        b.putInt(FIRSTID, firstId);
-        b.putInt(TYPE, categoryId);
-        b.putString(TOPIMGSTR, topImgStr);
-        f.setArguments(b);
-        return f;
+        FragmentCategoryWholesaleProduct fragment = new FragmentCategoryWholesaleProduct();
+        Bundle args = new Bundle();
+        args.putInt(FIRSTID, firstId);
+        args.putInt(TYPE, categoryId);
+        args.putString(TOPIMGSTR, topImgStr);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

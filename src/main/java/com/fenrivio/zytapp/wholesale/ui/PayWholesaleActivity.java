@@ -226,7 +226,7 @@ public class PayWholesaleActivity extends BaseActivity {
     }
 
     //查询余额
-    private void getUserMonet() {
+    private void getUserMoney() {
         progressDialog.show();
         UserInfoJson param = new UserInfoJson();
         param.setUserid(MainApp.theApp.userid);

@@ -139,7 +139,7 @@ public class WholesaleOrderDetailActivity extends BaseActivity {
         if(orderParam.getTeamOrder_Price()<=0&&orderParam.getTeamOrder_Balance()<=0){
             Toast.makeText(this, "金额异常，生成订单失败！", Toast.LENGTH_SHORT).show();
         }else{
-            getUserMonet();
+            getUserMoney();
         }
     }
 
@@ -291,7 +291,7 @@ public class WholesaleOrderDetailActivity extends BaseActivity {
         }
     }
     
-    private void getUserMonet(){
+    private void getUserMoney(){
         UserInfoJson param = new UserInfoJson();
         param.setUserid(MainApp.theApp.userid);
         HttpRequest.getInstance(this, false).get("https://api.example/Id_Login.asmx/GetUserInfo", "param="+FastJsonTools.toJson(param),

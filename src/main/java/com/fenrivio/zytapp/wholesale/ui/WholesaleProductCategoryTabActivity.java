@@ -147,8 +147,8 @@ public class WholesaleProductCategoryTabActivity extends BaseActivity {
         tabs.setTypeface(null, Typeface.NORMAL);
 
         // The tab strip takes pixels. 15 dp is 45 px at density 3.0.
-        int ts = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getResources().getDisplayMetrics());
-        tabs.setTextSize(ts);
+        int textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getResources().getDisplayMetrics());
+        tabs.setTextSize(textSize);
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
         tabs.setDividerPadding(padding);
         tabs.setShouldExpand(true);
@@ -465,16 +465,15 @@ public class WholesaleProductCategoryTabActivity extends BaseActivity {
     private void getData() {
         // Field names and values are parallel arrays matched by index, so "param" carries the
         // serialized ShopTypeJson.
-        String str1[] = {"param"};
+        String key[] = {"param"};
         ShopTypeJson param = new ShopTypeJson();
         param.setFirstTypeId(cid);
-        String tempJson = FastJsonTools.toJson(param);
-        String str2[] = {tempJson};
+        String value[] = {FastJsonTools.toJson(param)};
 
         HttpRequest.getInstance(this, false).postForString(
                 "https://app.shop-api.example/Id_Index.asmx/GetSaleTypeList",
-                str1,
-                str2,
+                key,
+                value,
                 new HttpRequestCallback<String>() {
                     @Override
                     public void onResult(String result) {
@@ -489,9 +488,8 @@ public class WholesaleProductCategoryTabActivity extends BaseActivity {
                                 // Code 0 means success. content is itself a JSON string, so it is
                                 // parsed a second time before listType is read.
                                 if (code == 0) {// 成功获取数据
-                                    String strv = json.getString("content");
-                                    JSONObject jsonvalue = new JSONObject(strv);
-                                    String listType = jsonvalue.getString("listType");
+                                    JSONObject content = new JSONObject(json.getString("content"));
+                                    String listType = content.getString("listType");
                                     List<CategoryBean> tempList = FastJsonTools.getArrayJson(listType, CategoryBean.class);
                                     if (tempList != null) {
                                         ctList.clear();
