@@ -432,9 +432,8 @@ public class FragmentWholesaleCartMulti extends BaseListFragment implements Cart
     @Override
     public void onChange(int position, int itemPosition, int isSelect) {
         if (lastPosition < 0 || lastPosition == position || isSelect != 1) {
-            float totalPrice = this.totalPrice;
             float team_NowPrice = shopList.get(position).getListCart().get(itemPosition).getTeam_NowPrice();
-            this.totalPrice = (shopList.get(position).getListCart().get(itemPosition).getCart_Count() * team_NowPrice * isSelect) + totalPrice;
+            this.totalPrice = (shopList.get(position).getListCart().get(itemPosition).getCart_Count() * team_NowPrice * isSelect) + this.totalPrice;
             total_price.setText("￥" + StrUtil.getFloatDecimalValue(this.totalPrice));
 
             boolean allFlag = true;
@@ -476,8 +475,7 @@ public class FragmentWholesaleCartMulti extends BaseListFragment implements Cart
     @Override
     public void update(int position, int itemPosition, int count) {
         Log.d("wholesale_cart", "----count-----" + count + "||" + shopList.get(position).getListCart().get(itemPosition).getTeam_NowPrice() * count);
-        float totalPrice = this.totalPrice;
-        this.totalPrice = shopList.get(position).getListCart().get(itemPosition).getTeam_NowPrice() * count + totalPrice;
+        this.totalPrice = shopList.get(position).getListCart().get(itemPosition).getTeam_NowPrice() * count + this.totalPrice;
         total_price.setText("￥" + StrUtil.getFloatDecimalValue(this.totalPrice));
     }
 
