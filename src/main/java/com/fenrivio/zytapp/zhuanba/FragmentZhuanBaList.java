@@ -12,6 +12,7 @@ import com.fenrivio.zytapp.MainApp;
 import com.fenrivio.zytapp.R;
 import com.fenrivio.zytapp.base.BaseListFragment;
 import com.fenrivio.zytapp.bean.EventBusBean;
+import com.fenrivio.zytapp.common.AppConfig;
 import com.fenrivio.zytapp.okvolleyhttp.HttpRequest;
 import com.fenrivio.zytapp.okvolleyhttp.HttpRequestCallback;
 import com.fenrivio.zytapp.utils.FastJsonTools;
@@ -39,7 +40,7 @@ public class FragmentZhuanBaList extends BaseListFragment {
     private ZhuanBaAdapter adapter;
     private int type;
     private int manager_Type_Id;
-    private String key="";
+    private String keyword="";
     private MerchantsInfoJson param = new MerchantsInfoJson();
 
     @Override
@@ -77,13 +78,13 @@ public class FragmentZhuanBaList extends BaseListFragment {
     }
 
     /**
-     * Type 10008 must match the value posted by ZhuanBaActivity. msg is cast to String, so another
+     * EVENT_SEARCH must match the value posted by ZhuanBaActivity. msg is cast to String, so another
      * payload type under this tag would throw. A new keyword reloads the list from page 1.
      */
     public void onEventMainThread(EventBusBean event){
         if(event != null){
-            if(event.type == 10008){
-                key = (String)event.msg;
+            if(event.type == AppConfig.EVENT_SEARCH){
+                keyword = (String)event.msg;
                 onErrorPagerClick();
             }
         }
@@ -120,7 +121,7 @@ public class FragmentZhuanBaList extends BaseListFragment {
         // pageIndex, which the base class sets, differs between the calls.
         param.setLon(MainApp.theApp.lon + "");
         param.setLat(MainApp.theApp.lat + "");
-        param.setKeyword(key);
+        param.setKeyword(keyword);
         param.setManager_Type_Id(manager_Type_Id);
         param.setSearchType(type);
         param.setPageIndex(pageIndex);
@@ -131,7 +132,7 @@ public class FragmentZhuanBaList extends BaseListFragment {
     protected void onLoadMore() {
         param.setLon(MainApp.theApp.lon + "");
         param.setLat(MainApp.theApp.lat + "");
-        param.setKeyword(key);
+        param.setKeyword(keyword);
         param.setManager_Type_Id(manager_Type_Id);
         param.setSearchType(type);
         param.setPageIndex(pageIndex);
@@ -142,7 +143,7 @@ public class FragmentZhuanBaList extends BaseListFragment {
     protected void onRefresh() {
         param.setLon(MainApp.theApp.lon + "");
         param.setLat(MainApp.theApp.lat + "");
-        param.setKeyword(key);
+        param.setKeyword(keyword);
         param.setManager_Type_Id(manager_Type_Id);
         param.setSearchType(type);
         param.setPageIndex(pageIndex);
@@ -158,7 +159,7 @@ public class FragmentZhuanBaList extends BaseListFragment {
         isRefresh=true;
         param.setLon(MainApp.theApp.lon + "");
         param.setLat(MainApp.theApp.lat + "");
-        param.setKeyword(key);
+        param.setKeyword(keyword);
         param.setManager_Type_Id(manager_Type_Id);
         param.setSearchType(type);
         param.setPageIndex(pageIndex);
@@ -219,7 +220,7 @@ public class FragmentZhuanBaList extends BaseListFragment {
                                     // The footer is switched to TheEnd and the list is left as it
                                     // is.
                                     RecyclerViewStateUtils
-                                            .setFooterViewState(getActivity(), mRecyclerView, 10, LoadingFooter.State.TheEnd, null);
+                                            .setFooterViewState(getActivity(), mRecyclerView, AppConfig.DEFAULT_SIZE, LoadingFooter.State.TheEnd, null);
                                 } else{
                                     Toast.makeText(getActivity(), desc, Toast.LENGTH_SHORT).show();
                                 }
