@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.fenrivio.zytapp.R;
 import com.fenrivio.zytapp.base.BaseListActivity;
+import com.fenrivio.zytapp.common.AppConfig;
 import com.fenrivio.zytapp.lottery.project.adapter.LotteryCodeListAdapter;
 import com.fenrivio.zytapp.lottery.project.bean.LotteryCodebean;
 import com.fenrivio.zytapp.okvolleyhttp.HttpRequest;
@@ -99,7 +100,7 @@ public class LotteryCodeListActivity extends BaseListActivity {
 
 
     private void getData() {
-        HttpRequest.getInstance(this, false).get("https://app.lottery-api.example/Id_Lottery.asmx/GetLotteryNumberRecordList", "userid=" + userid + "&lotteryid=" + lotteryid + "&lotteryorderid=" + lotteryorderid + "&bEnd=" + bEnd + "&pageIndex=" + pageIndex + "&pageSize=10", new HttpRequestCallback<String>() {
+        HttpRequest.getInstance(this, false).get("https://app.lottery-api.example/Id_Lottery.asmx/GetLotteryNumberRecordList", "userid=" + userid + "&lotteryid=" + lotteryid + "&lotteryorderid=" + lotteryorderid + "&bEnd=" + bEnd + "&pageIndex=" + pageIndex + "&pageSize=" + AppConfig.DEFAULT_SIZE, new HttpRequestCallback<String>() {
 
             @Override
             public void onResult(String result) {
@@ -124,7 +125,7 @@ public class LotteryCodeListActivity extends BaseListActivity {
                         if (state == 0) {
                             String listStr = json.getString("retValue");
                             if (listStr == null || "[]".equals(listStr)) {
-                                RecyclerViewStateUtils.setFooterViewState(LotteryCodeListActivity.this, mRecyclerView, 10, LoadingFooter.State.TheEnd, null);
+                                RecyclerViewStateUtils.setFooterViewState(LotteryCodeListActivity.this, mRecyclerView, AppConfig.DEFAULT_SIZE, LoadingFooter.State.TheEnd, null);
                                 // 刷新时列表已清空：通知adapter，无数据时显示空页面
                                 adapter.notifyDataSetChanged();
                                 if (dataList.size() > 0) {
@@ -143,7 +144,7 @@ public class LotteryCodeListActivity extends BaseListActivity {
                         } else if (state == 1) {
                             setEmptyView();
                         } else if (state == 2) {
-                            RecyclerViewStateUtils.setFooterViewState(LotteryCodeListActivity.this, mRecyclerView, 10, LoadingFooter.State.TheEnd, null);
+                            RecyclerViewStateUtils.setFooterViewState(LotteryCodeListActivity.this, mRecyclerView, AppConfig.DEFAULT_SIZE, LoadingFooter.State.TheEnd, null);
                         }
                         if (dataList.size() > 0) {
                             setMyContentView();

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.fenrivio.zytapp.R;
 import com.fenrivio.zytapp.base.BaseListActivity;
+import com.fenrivio.zytapp.common.AppConfig;
 import com.fenrivio.zytapp.imageload.PicassoImageLoader;
 import com.fenrivio.zytapp.lottery.project.adapter.LotteryParticipateCodeListAdapter;
 import com.fenrivio.zytapp.lottery.project.bean.LotteryParticipateBean;
@@ -116,14 +117,14 @@ public class LotteryParticipateCodesActivity extends BaseListActivity {
 	}
 
 	/**
-	 * pageIndex comes from the base list class. The page size of 10 is the same 10 passed when
+	 * pageIndex comes from the base list class. The page size DEFAULT_SIZE is also passed when
 	 * setting the TheEnd footer.
 	 */
 	private void getData() {
 		HttpRequest
 				.getInstance(LotteryParticipateCodesActivity.this, false)
 				.get("https://app.example/Id_Lottery.asmx/GetLotteryOrderRecordList",
-						"lotteryid=" + lotteryid + "&bEnd=" + bEnd + "&pageIndex=" + pageIndex + "&pageSize=" + 10,
+						"lotteryid=" + lotteryid + "&bEnd=" + bEnd + "&pageIndex=" + pageIndex + "&pageSize=" + AppConfig.DEFAULT_SIZE,
 						new HttpRequestCallback<String>() {
 							@Override
 							public void onResult(String result) {
@@ -159,7 +160,7 @@ public class LotteryParticipateCodesActivity extends BaseListActivity {
 											if (listStr == null || "[]".equals(listStr)) {
 												RecyclerViewStateUtils.setFooterViewState(
 														LotteryParticipateCodesActivity.this,
-														mRecyclerView, 10, LoadingFooter.State.TheEnd, null);
+														mRecyclerView, AppConfig.DEFAULT_SIZE, LoadingFooter.State.TheEnd, null);
 												adapter.notifyDataSetChanged();
 												if (dataList.size() > 0) {
 													setMyContentView();
@@ -179,7 +180,7 @@ public class LotteryParticipateCodesActivity extends BaseListActivity {
 										} else if (state == 2) {
 											RecyclerViewStateUtils.setFooterViewState(
 													LotteryParticipateCodesActivity.this, mRecyclerView,
-													10, LoadingFooter.State.TheEnd, null);
+													AppConfig.DEFAULT_SIZE, LoadingFooter.State.TheEnd, null);
 										}
 										// The view depends on the accumulated list. For example,
 										// state 1 after 20 loaded rows still shows content,

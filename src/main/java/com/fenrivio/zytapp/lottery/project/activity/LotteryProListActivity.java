@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.fenrivio.zytapp.R;
 import com.fenrivio.zytapp.base.BaseListActivity;
+import com.fenrivio.zytapp.common.AppConfig;
 import com.fenrivio.zytapp.lottery.project.adapter.LotteryProListAdapter;
 import com.fenrivio.zytapp.lottery.project.bean.LotteryBean;
 import com.fenrivio.zytapp.okvolleyhttp.HttpRequest;
@@ -114,14 +115,14 @@ public class LotteryProListActivity extends BaseListActivity {
 	}
 
 	/**
-	 * searchType is always 0. pageIndex is managed by the base list class, and the page size of 10
-	 * matches the 10 passed with the TheEnd footer state.
+	 * searchType is always 0. pageIndex is managed by the base list class, and the page size,
+	 * DEFAULT_SIZE, is also passed with the TheEnd footer state.
 	 */
 	private void getData() {
 		HttpRequest
 				.getInstance(LotteryProListActivity.this, false)
 				.get("https://app.example/Id_Lottery.asmx/GetRecommendLotteryList",
-						"searchType=" + 0 + "&pageIndex=" + pageIndex + "&pageSize=" + 10,
+						"searchType=" + 0 + "&pageIndex=" + pageIndex + "&pageSize=" + AppConfig.DEFAULT_SIZE,
 						new HttpRequestCallback<String>() {
 							@Override
 							public void onResult(String result) {
@@ -156,7 +157,7 @@ public class LotteryProListActivity extends BaseListActivity {
 											if (listStr == null || "[]".equals(listStr)) {
 												RecyclerViewStateUtils.setFooterViewState(
 														LotteryProListActivity.this,
-														mRecyclerView, 10, LoadingFooter.State.TheEnd, null);
+														mRecyclerView, AppConfig.DEFAULT_SIZE, LoadingFooter.State.TheEnd, null);
 												mHeaderAndFooterRecyclerViewAdapter.notifyDataSetChanged();
 												if (dataList.size() > 0) {
 													setMyContentView();
@@ -178,7 +179,7 @@ public class LotteryProListActivity extends BaseListActivity {
 										} else if (state == 2) {
 											RecyclerViewStateUtils.setFooterViewState(
 													LotteryProListActivity.this, mRecyclerView,
-													10, LoadingFooter.State.TheEnd, null);
+													AppConfig.DEFAULT_SIZE, LoadingFooter.State.TheEnd, null);
 										}
 										// Decided by the whole accumulated list. A state 1 reply
 										// after earlier pages still shows content.

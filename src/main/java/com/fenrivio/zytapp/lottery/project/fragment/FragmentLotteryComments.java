@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.fenrivio.zytapp.R;
 import com.fenrivio.zytapp.base.BaseListFragment;
+import com.fenrivio.zytapp.common.AppConfig;
 import com.fenrivio.zytapp.lottery.project.adapter.LotteryEvaListAdapter;
 import com.fenrivio.zytapp.lottery.project.bean.LotteryEvaBean;
 import com.fenrivio.zytapp.okvolleyhttp.HttpRequest;
@@ -81,8 +82,8 @@ public class FragmentLotteryComments extends BaseListFragment {
 
     private void getData() {
         // Same endpoint as FragmentLotteryRecords, which sends searchType=1. Here searchType=2.
-        // pageSize 10 matches the 10 passed to the TheEnd footer.
-        HttpRequest.getInstance(getActivity(), false).get("https://app.api-host.example/Id_Lottery.asmx/GetLotteryAwardAndShareList", "searchType=2&pageIndex=" + pageIndex + "&pageSize=10", new HttpRequestCallback<String>() {
+        // pageSize DEFAULT_SIZE is also passed to the TheEnd footer.
+        HttpRequest.getInstance(getActivity(), false).get("https://app.api-host.example/Id_Lottery.asmx/GetLotteryAwardAndShareList", "searchType=2&pageIndex=" + pageIndex + "&pageSize=" + AppConfig.DEFAULT_SIZE, new HttpRequestCallback<String>() {
             @Override
             public void onResult(String result) {
                 // Resets the footer first, so a loading footer never outlives the request,
@@ -115,7 +116,7 @@ public class FragmentLotteryComments extends BaseListFragment {
                             // cleared mList, so the adapter is told and an empty list shows the
                             // empty view first.
                             if (listStr == null || "[]".equals(listStr)) {
-                                RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, 10, LoadingFooter.State.TheEnd, null);
+                                RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, AppConfig.DEFAULT_SIZE, LoadingFooter.State.TheEnd, null);
                                 adapter.notifyDataSetChanged();
                                 if (mList.size() > 0) {
                                     setMyContentView();
@@ -132,7 +133,7 @@ public class FragmentLotteryComments extends BaseListFragment {
                         } else if (state == 1) {
                             setEmptyView();
                         } else if (state == 2) {
-                            RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, 10, LoadingFooter.State.TheEnd, null);
+                            RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, AppConfig.DEFAULT_SIZE, LoadingFooter.State.TheEnd, null);
                         }
                         // 判断lists的条数
                         if (mList.size() > 0) {

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.fenrivio.zytapp.R;
 import com.fenrivio.zytapp.base.BaseListFragment;
+import com.fenrivio.zytapp.common.AppConfig;
 import com.fenrivio.zytapp.lottery.project.activity.LotteryFreeProDetailActivity;
 import com.fenrivio.zytapp.lottery.project.activity.LotteryProDetailActivity;
 import com.fenrivio.zytapp.lottery.project.adapter.LotteryRecordsListAdapter;
@@ -111,8 +112,8 @@ public class FragmentLotteryRecords extends BaseListFragment {
 
     private void getData() {
         // searchType=1 on the shared endpoint. pageIndex comes from the base class, and pageSize
-        // 10 matches the 10 given to the TheEnd footer.
-        HttpRequest.getInstance(getActivity(), false).get("https://app.api-host.example/Id_Lottery.asmx/GetLotteryAwardAndShareList", "searchType=1&pageIndex=" + pageIndex + "&pageSize=10", new HttpRequestCallback<String>() {
+        // DEFAULT_SIZE is also given to the TheEnd footer.
+        HttpRequest.getInstance(getActivity(), false).get("https://app.api-host.example/Id_Lottery.asmx/GetLotteryAwardAndShareList", "searchType=1&pageIndex=" + pageIndex + "&pageSize=" + AppConfig.DEFAULT_SIZE, new HttpRequestCallback<String>() {
             @Override
             public void onResult(String content) {
                 RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
@@ -145,7 +146,7 @@ public class FragmentLotteryRecords extends BaseListFragment {
                             // cleared mList, so the adapter is told and an empty list shows the
                             // empty view first.
                             if (listStr == null || "[]".equals(listStr)) {
-                                RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, 10, LoadingFooter.State.TheEnd, null);
+                                RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, AppConfig.DEFAULT_SIZE, LoadingFooter.State.TheEnd, null);
                                 adapter.notifyDataSetChanged();
                                 if (mList.size() > 0) {
                                     setMyContentView();
@@ -164,7 +165,7 @@ public class FragmentLotteryRecords extends BaseListFragment {
                         } else if (state == 2) {
                             // End of paging keeps the rows already loaded. The count check below
                             // still decides between content and the empty view.
-                            RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, 10, LoadingFooter.State.TheEnd, null);
+                            RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, AppConfig.DEFAULT_SIZE, LoadingFooter.State.TheEnd, null);
                         }
                         // 判断lists的条数
                         if (mList.size() > 0) {

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.fenrivio.zytapp.R;
 import com.fenrivio.zytapp.base.BaseListFragment;
+import com.fenrivio.zytapp.common.AppConfig;
 import com.fenrivio.zytapp.lottery.project.activity.LotteryFreeProDetailActivity;
 import com.fenrivio.zytapp.lottery.project.activity.LotteryProDetailActivity;
 import com.fenrivio.zytapp.lottery.project.adapter.LotteryOverListAdapter;
@@ -136,9 +137,9 @@ public class FragmentMyOverLottery extends BaseListFragment {
     }
 
     private void getData() {
-        // type=2 selects this list from GetUserLotteryRecordList for userId. pageSize 10 matches
-        // the 10 passed to the TheEnd footer.
-        HttpRequest.getInstance(getActivity(), false).get("https://app.api-host.example/Id_Lottery.asmx/GetUserLotteryRecordList", "userid=" + userId + "&type=2&pageIndex=" + pageIndex + "&pageSize=10", new HttpRequestCallback<String>() {
+        // type=2 selects this list from GetUserLotteryRecordList for userId. pageSize
+        // DEFAULT_SIZE is also passed to the TheEnd footer.
+        HttpRequest.getInstance(getActivity(), false).get("https://app.api-host.example/Id_Lottery.asmx/GetUserLotteryRecordList", "userid=" + userId + "&type=2&pageIndex=" + pageIndex + "&pageSize=" + AppConfig.DEFAULT_SIZE, new HttpRequestCallback<String>() {
             @Override
             public void onResult(String result) {
                 // Resets the footer first, so a loading footer never outlives the request.
@@ -172,7 +173,7 @@ public class FragmentMyOverLottery extends BaseListFragment {
                             // cleared mList, so the adapter is told and an empty list shows the
                             // empty view first.
                             if (listStr == null || "[]".equals(listStr)) {
-                                RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, 10, LoadingFooter.State.TheEnd, null);
+                                RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, AppConfig.DEFAULT_SIZE, LoadingFooter.State.TheEnd, null);
                                 adapter.notifyDataSetChanged();
                                 if (mList.size() > 0) {
                                     setMyContentView();
@@ -191,7 +192,7 @@ public class FragmentMyOverLottery extends BaseListFragment {
                         } else if (state == 1) {
                             setEmptyView();
                         } else if (state == 2) {
-                            RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, 10, LoadingFooter.State.TheEnd, null);
+                            RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, AppConfig.DEFAULT_SIZE, LoadingFooter.State.TheEnd, null);
                         }
                         // 判断lists的条数
                         if (mList.size() > 0) {

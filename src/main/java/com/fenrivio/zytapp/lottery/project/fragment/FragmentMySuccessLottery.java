@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.fenrivio.zytapp.R;
 import com.fenrivio.zytapp.base.BaseListFragment;
+import com.fenrivio.zytapp.common.AppConfig;
 import com.fenrivio.zytapp.lottery.project.activity.LotteryFreeProDetailActivity;
 import com.fenrivio.zytapp.lottery.project.activity.LotteryProDetailActivity;
 import com.fenrivio.zytapp.lottery.project.adapter.LotterySuccessListAdapter;
@@ -120,7 +121,7 @@ public class FragmentMySuccessLottery extends BaseListFragment {
      * 获取我获的奖
      */
     private void getData() {
-        HttpRequest.getInstance(getActivity(), false).get("https://api.example/Id_Lottery.asmx/GetUserLotteryRecordList", "userid=" + userId + "&type=" + 0 + "&pageIndex=" + pageIndex + "&pageSize=10", new HttpRequestCallback<String>() {
+        HttpRequest.getInstance(getActivity(), false).get("https://api.example/Id_Lottery.asmx/GetUserLotteryRecordList", "userid=" + userId + "&type=" + 0 + "&pageIndex=" + pageIndex + "&pageSize=" + AppConfig.DEFAULT_SIZE, new HttpRequestCallback<String>() {
             @Override
             public void onResult(String result) {
                 RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
@@ -144,7 +145,7 @@ public class FragmentMySuccessLottery extends BaseListFragment {
                         if (state == 0) {// 成功
                             String listStr = json.getString("retValue");
                             if (listStr == null || "[]".equals(listStr)) {
-                                RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, 10, LoadingFooter.State.TheEnd, null);
+                                RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, AppConfig.DEFAULT_SIZE, LoadingFooter.State.TheEnd, null);
                                 // 刷新时列表已清空：通知adapter，无数据时显示空页面
                                 FragmentMySuccessLottery.this.adapter.notifyDataSetChanged();
                                 if (mList.size() > 0) {
@@ -163,7 +164,7 @@ public class FragmentMySuccessLottery extends BaseListFragment {
                         } else if (state == 1) {// 失败
                             setEmptyView();
                         } else if (state == 2) {//数据为空,没有更多数据
-                            RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, 10, LoadingFooter.State.TheEnd, null);
+                            RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, AppConfig.DEFAULT_SIZE, LoadingFooter.State.TheEnd, null);
                         }
                         //显示或者隐藏无数据界面
                         if (mList.size() > 0) {
