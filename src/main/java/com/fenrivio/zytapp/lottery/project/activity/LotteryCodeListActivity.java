@@ -1,5 +1,6 @@
 package com.fenrivio.zytapp.lottery.project.activity;
 
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,7 +48,7 @@ public class LotteryCodeListActivity extends BaseListActivity {
     @Override
     protected void initView() {
         tv_title.setText("查看券号");
-        DividerItemDecoration line = new DividerItemDecoration(this, 1);
+        DividerItemDecoration line = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
         mRecyclerView.addItemDecoration(line);
 
         adapter = new LotteryCodeListAdapter(mRecyclerView, R.layout.list_lottery_code_item, dataList);

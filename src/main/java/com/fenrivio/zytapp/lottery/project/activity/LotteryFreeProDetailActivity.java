@@ -187,7 +187,7 @@ public class LotteryFreeProDetailActivity extends BaseActivity {
         final MaterialHeader header = new MaterialHeader(this);
         int[] colors = this.getResources().getIntArray(R.array.google_colors);
         header.setColorSchemeColors(colors);
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         header.setPadding(0, DensityUtils.dip2px(this,15f), 0, DensityUtils.dip2px(this,10.0f));
         header.setPtrFrameLayout(mPtrFrame);
         mPtrFrame.setLoadingMinTime(500);
