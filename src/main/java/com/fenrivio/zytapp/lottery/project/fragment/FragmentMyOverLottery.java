@@ -35,7 +35,7 @@ public class FragmentMyOverLottery extends BaseListFragment {
      * The key is "type" but it carries the user id. newInstance and onCreate must use the same
      * key.
      */
-    private static final String ARG_POSITION = "type";
+    private static final String ARG_USER_ID = "type";
     private LotteryOverListAdapter adapter;
     private List<LotteryMyOverProBean> mList = new ArrayList<>();
     private int userId;
@@ -47,7 +47,7 @@ public class FragmentMyOverLottery extends BaseListFragment {
     public static FragmentMyOverLottery newInstance(int userid) {
         FragmentMyOverLottery fragment = new FragmentMyOverLottery();
         Bundle args = new Bundle();
-        args.putInt(ARG_POSITION, userid);
+        args.putInt(ARG_USER_ID, userid);
         fragment.setArguments(args);
         return fragment;
     }
@@ -57,7 +57,7 @@ public class FragmentMyOverLottery extends BaseListFragment {
         super.onCreate(savedInstanceState);
         // getInt returns 0 when the key is absent. userId must be set before initView hands it to
         // the adapter.
-        userId = getArguments().getInt(ARG_POSITION);
+        userId = getArguments().getInt(ARG_USER_ID);
     }
 
     @Override

@@ -31,23 +31,23 @@ import org.json.JSONObject;
  * 获取奖的列表
  */
 public class FragmentMySuccessLottery extends BaseListFragment {
-    private static final String ARG_POSITION = "type";
+    private static final String ARG_USER_ID = "type";
     private int userId;
     private LotterySuccessListAdapter adapter;
     private List<LotteryMySuccessProBean> mList = new ArrayList<>();
 
     public static FragmentMySuccessLottery newInstance(int userId) {
-        FragmentMySuccessLottery f = new FragmentMySuccessLottery();
-        Bundle b = new Bundle();
-        b.putInt(ARG_POSITION, userId);
-        f.setArguments(b);
-        return f;
+        FragmentMySuccessLottery fragment = new FragmentMySuccessLottery();
+        Bundle args = new Bundle();
+        args.putInt(ARG_USER_ID, userId);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        userId = getArguments().getInt(ARG_POSITION);
+        userId = getArguments().getInt(ARG_USER_ID);
     }
 
     @Override

@@ -31,24 +31,24 @@ import org.json.JSONObject;
  * 参与正在进行的
  */
 public class FragmentMyUnderwayLottery extends BaseListFragment {
-    private static final String ARG_POSITION = "type";
+    private static final String ARG_USER_ID = "type";
     private int userId;
     private LotteryUnderWayListAdapter adapter;
     private List<LotteryMyUnderwayProBean> mList = new ArrayList<>();
 
 
     public static FragmentMyUnderwayLottery newInstance(int userId) {
-        FragmentMyUnderwayLottery f = new FragmentMyUnderwayLottery();
-        Bundle b = new Bundle();
-        b.putInt(ARG_POSITION, userId);
-        f.setArguments(b);
-        return f;
+        FragmentMyUnderwayLottery fragment = new FragmentMyUnderwayLottery();
+        Bundle args = new Bundle();
+        args.putInt(ARG_USER_ID, userId);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        userId = getArguments().getInt(ARG_POSITION);
+        userId = getArguments().getInt(ARG_USER_ID);
     }
 
     @Override
