@@ -266,7 +266,7 @@ public class LotteryFreeProDetailActivity extends BaseActivity {
                 break;
             case R.id.bt_buy:
                 if ( MainApp.theApp.userid != 0)
-                    AddLotteryFullOrderItem();
+                    AddLotteryTimeOrderItem();
                 break;
             case R.id.rl_goto:
                 intent = new Intent();
@@ -487,7 +487,7 @@ public class LotteryFreeProDetailActivity extends BaseActivity {
     /**
      * 立即参与
      */
-    private void AddLotteryFullOrderItem() {
+    private void AddLotteryTimeOrderItem() {
         HttpRequest.getInstance(this, false).get("https://app.lottery-host.example/Id_Lottery.asmx/AddLotteryTimeOrderItem", "userid=" + MainApp.theApp.userid + "&lotteryid=" + lotteryid+"&orderfrom=2",
                 new HttpRequestCallback<String>() {
                     @Override
@@ -502,12 +502,12 @@ public class LotteryFreeProDetailActivity extends BaseActivity {
                                 if (results == 0) {
                                     jioncount = json.getInt("jioncount");
                                     totalprice = json.getInt("totalprice");
-                                    String retValue = json.getString("lotteryNumber");
+                                    String lotteryNumber = json.getString("lotteryNumber");
 
                                     //幸运码
-                                    LotteryOrderNumberData temp = FastJsonTools.getJson(retValue, LotteryOrderNumberData.class);
-                                    if (temp!=null) {
-                                        lotteryNoList.add(temp);
+                                    LotteryOrderNumberData lotteryNo = FastJsonTools.getJson(lotteryNumber, LotteryOrderNumberData.class);
+                                    if (lotteryNo!=null) {
+                                        lotteryNoList.add(lotteryNo);
                                     }
                                     //返回结果
                                     Intent intent = new Intent(LotteryFreeProDetailActivity.this, LotteryPaySuccessActivity.class);
