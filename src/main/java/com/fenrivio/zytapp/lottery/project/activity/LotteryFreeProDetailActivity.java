@@ -548,27 +548,27 @@ public class LotteryFreeProDetailActivity extends BaseActivity {
                 min = ((millisUntilFinished / (1000 * 60)) - day * 24 * 60) - hour * 60;
                 second = ((millisUntilFinished / 1000) - day * 24 * 60 * 60) - hour * 60 * 60 - min * 60;
 
-                String d = "";
+                String hourStr = "";
                 if (day * 24 + hour < 10) {
-                    d = "0" + (day * 24 + hour);
+                    hourStr = "0" + (day * 24 + hour);
                 } else {
-                    d = "" + (day * 24 + hour);
+                    hourStr = "" + (day * 24 + hour);
                 }
 
-                String m = "";
+                String minStr = "";
                 if (min < 10) {
-                    m = "0" + min;
+                    minStr = "0" + min;
                 } else {
-                    m = "" + min;
+                    minStr = "" + min;
                 }
 
-                String s = "";
+                String secStr = "";
                 if (second < 10) {
-                    s = "0" + second;
+                    secStr = "0" + second;
                 } else {
-                    s = "" + second;
+                    secStr = "" + second;
                 }
-                time.setText(d + ":" + m + ":" + s);
+                time.setText(hourStr + ":" + minStr + ":" + secStr);
             }
 
         }

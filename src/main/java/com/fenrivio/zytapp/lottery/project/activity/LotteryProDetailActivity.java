@@ -365,18 +365,18 @@ public class LotteryProDetailActivity extends BaseActivity {
                                     // pattern. This drops milliseconds and reads both times in the
                                     // same default time zone, so the difference is whole seconds.
                                     Date now_time = df.parse(DateUtil.getCurrentDate("yyyy/MM/dd HH:mm:ss"));
-                                    long rtn = open_time.getTime() - now_time.getTime();
+                                    long lessOpenTime = open_time.getTime() - now_time.getTime();
                                     // A positive gap means the open time is still ahead, so the
                                     // countdown shows it. Otherwise the open time has passed while
                                     // the status is still 3, and the 15-second refresh loop takes
                                     // over.
-                                    if (rtn > 0) {
+                                    if (lessOpenTime > 0) {
                                         // The countdown of an earlier load is cancelled, so only one
                                         // runs and reloads at the open time.
                                         if (myCount != null) {
                                             myCount.cancel();
                                         }
-                                        myCount = new MyCount(rtn, 1000);
+                                        myCount = new MyCount(lessOpenTime, 1000);
                                         myCount.start();
                                     } else {
                                         if (mrefreshCount != null) {
