@@ -300,12 +300,12 @@ public class LotteryEvaluateActivity extends BaseActivity {
 
     private GalleryFinal.OnHanlderResultCallback mOnHanlderResultCallback = new GalleryFinal.OnHanlderResultCallback() {
         @Override
-        public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
+        public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
 
             if (resultList != null) {
-                if (reqeustCode == REQUEST_CODE_CAMERA) {
+                if (requestCode == REQUEST_CODE_CAMERA) {
 
-                } else if (reqeustCode == REQUEST_CODE_GALLERY) {
+                } else if (requestCode == REQUEST_CODE_GALLERY) {
                     imgList.clear();
                 }
                 imgList.addAll(resultList);

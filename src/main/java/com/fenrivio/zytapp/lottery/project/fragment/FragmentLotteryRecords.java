@@ -115,7 +115,7 @@ public class FragmentLotteryRecords extends BaseListFragment {
         // DEFAULT_SIZE is also given to the TheEnd footer.
         HttpRequest.getInstance(getActivity(), false).get("https://app.api-host.example/Id_Lottery.asmx/GetLotteryAwardAndShareList", "searchType=1&pageIndex=" + pageIndex + "&pageSize=" + AppConfig.DEFAULT_SIZE, new HttpRequestCallback<String>() {
             @Override
-            public void onResult(String content) {
+            public void onResult(String result) {
                 RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 // Clearing happens here, not at request time, so a failed refresh still clears the
                 // rows once any callback runs.
@@ -132,11 +132,11 @@ public class FragmentLotteryRecords extends BaseListFragment {
                     isRefresh = false;
                     isLoadMore = false;
                 }
-                if (content == null) {
+                if (result == null) {
                     loadFailed();
                 } else {
                     try {
-                        JSONObject json = new JSONObject(content);
+                        JSONObject json = new JSONObject(result);
                         int state = json.getInt("results");
                         // 0 carries rows in retValue, 1 means no records, and 2 means no further
                         // pages. Other values only reach the count check below.

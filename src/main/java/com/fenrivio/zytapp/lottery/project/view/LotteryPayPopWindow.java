@@ -144,7 +144,7 @@ public class LotteryPayPopWindow implements OnDismissListener,
 			}
 		});
 
-		getUserMonet();
+		getUserMoney();
 	}
 
 	/**
@@ -248,7 +248,7 @@ public class LotteryPayPopWindow implements OnDismissListener,
 	/**
 	 * @category 请求用户余额
 	 */
-	private void getUserMonet() {
+	private void getUserMoney() {
 		UserInfoJson param = new UserInfoJson();
 		param.setUserid(MainApp.theApp.userid);
 		
