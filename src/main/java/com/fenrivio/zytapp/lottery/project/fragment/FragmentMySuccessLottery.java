@@ -147,7 +147,7 @@ public class FragmentMySuccessLottery extends BaseListFragment {
                             if (listStr == null || "[]".equals(listStr)) {
                                 RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, AppConfig.DEFAULT_SIZE, LoadingFooter.State.TheEnd, null);
                                 // 刷新时列表已清空：通知adapter，无数据时显示空页面
-                                FragmentMySuccessLottery.this.adapter.notifyDataSetChanged();
+                                adapter.notifyDataSetChanged();
                                 if (mList.size() > 0) {
                                     setMyContentView();
                                 } else {
@@ -158,9 +158,9 @@ public class FragmentMySuccessLottery extends BaseListFragment {
                             List<LotteryMySuccessProBean> tempList = FastJsonTools.getArrayJson(listStr,
                                     LotteryMySuccessProBean.class);
                             if (tempList != null && tempList.size() > 0) {
-                                FragmentMySuccessLottery.this.mList.addAll(tempList);
+                                mList.addAll(tempList);
                             }
-                            FragmentMySuccessLottery.this.adapter.notifyDataSetChanged();
+                            adapter.notifyDataSetChanged();
                         } else if (state == 1) {// 失败
                             setEmptyView();
                         } else if (state == 2) {//数据为空,没有更多数据

@@ -154,7 +154,7 @@ public class FragmentMyUnderwayLottery extends BaseListFragment {
                             if (listStr == null || "[]".equals(listStr)) {
                                 RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, AppConfig.DEFAULT_SIZE, LoadingFooter.State.TheEnd, null);
                                 // 刷新时列表已清空：通知adapter，无数据时显示空页面
-                                FragmentMyUnderwayLottery.this.adapter.notifyDataSetChanged();
+                                adapter.notifyDataSetChanged();
                                 if (mList.size() > 0) {
                                     setMyContentView();
                                 } else {
@@ -165,9 +165,9 @@ public class FragmentMyUnderwayLottery extends BaseListFragment {
                             List<LotteryMyUnderwayProBean> tempList = FastJsonTools.getArrayJson(listStr,
                                     LotteryMyUnderwayProBean.class);
                             if (tempList != null && tempList.size() > 0) {
-                                FragmentMyUnderwayLottery.this.mList.addAll(tempList);
+                                mList.addAll(tempList);
                             }
-                            FragmentMyUnderwayLottery.this.adapter.notifyDataSetChanged();
+                            adapter.notifyDataSetChanged();
                         } else if (state == 1) {// 失败
                             setEmptyView();
                         } else if (state == 2) {//数据为空,没有更多数据
