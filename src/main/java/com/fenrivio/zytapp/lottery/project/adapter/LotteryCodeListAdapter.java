@@ -22,9 +22,9 @@ public class LotteryCodeListAdapter extends CommonAdapter<LotteryCodebean> {
 
     @Override
     public void convert(ViewHolder holder, LotteryCodebean item, int position,boolean isScrolling) {
-        TextView tv_name= (TextView) holder.getView(R.id.tv_name);
-        TextView tv_code= (TextView) holder.getView(R.id.tv_code);
-        TextView tv_time= (TextView) holder.getView(R.id.tv_time);
+        TextView tv_name= holder.getView(R.id.tv_name);
+        TextView tv_code= holder.getView(R.id.tv_code);
+        TextView tv_time= holder.getView(R.id.tv_time);
 
         tv_name.setText(item.getUseraccount());
         tv_code.setText(item.getLotterynumber());

@@ -38,15 +38,15 @@ public class LotteryEvaListAdapter extends CommonAdapter<LotteryEvaBean> {
     @TargetApi(Build.VERSION_CODES.KITKAT)
     @Override
     public void convert(ViewHolder holder, final LotteryEvaBean item, int position, boolean isScrolling) {
-        LinearLayout ll_gv = (LinearLayout) holder.getView(R.id.ll_gv);
-        TextView tv_name = (TextView) holder.getView(R.id.tv_name);
-        TextView tv_comment_time = (TextView) holder.getView(R.id.tv_comment_time);
-        TextView tv_pro = (TextView) holder.getView(R.id.tv_pro);
-        TextView tv_otheruser_count = (TextView) holder.getView(R.id.tv_otheruser_count);
-        TextView tv_luck_code = (TextView) holder.getView(R.id.tv_luck_code);
-        TextView tv_time = (TextView) holder.getView(R.id.tv_time);
-        final TextView tv_content = (TextView) holder.getView(R.id.tv_content);
-        final TextView tv_show = (TextView) holder.getView(R.id.tv_show);
+        LinearLayout ll_gv = holder.getView(R.id.ll_gv);
+        TextView tv_name = holder.getView(R.id.tv_name);
+        TextView tv_comment_time = holder.getView(R.id.tv_comment_time);
+        TextView tv_pro = holder.getView(R.id.tv_pro);
+        TextView tv_otheruser_count = holder.getView(R.id.tv_otheruser_count);
+        TextView tv_luck_code = holder.getView(R.id.tv_luck_code);
+        TextView tv_time = holder.getView(R.id.tv_time);
+        final TextView tv_content = holder.getView(R.id.tv_content);
+        final TextView tv_show = holder.getView(R.id.tv_show);
 
         tv_content.setText(item.getSingle_Content());
         tv_name.setText(item.getSingle_User_Account());
@@ -98,7 +98,7 @@ public class LotteryEvaListAdapter extends CommonAdapter<LotteryEvaBean> {
         }
 
 
-        GridViewForScrollView gv_pic = (GridViewForScrollView) holder.getView(R.id.gv_pic);
+        GridViewForScrollView gv_pic = holder.getView(R.id.gv_pic);
         if (item.getImgList() != null) {
             LinearLayout.LayoutParams lp;
             // With one image, the grid has a single column and the container is two-thirds of

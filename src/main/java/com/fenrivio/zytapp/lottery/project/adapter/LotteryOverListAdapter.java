@@ -38,15 +38,15 @@ public class LotteryOverListAdapter extends CommonAdapter<LotteryMyOverProBean> 
 
     @Override
     public void convert(ViewHolder holder, final LotteryMyOverProBean item, int position, boolean isScrolling) {
-        ImageView iv = (ImageView) holder.getView(R.id.iv);
-        TextView tv_title = (TextView) holder.getView(R.id.tv_title);
-        TextView tv_count = (TextView) holder.getView(R.id.tv_count);
-        TextView tv_user_count = (TextView) holder.getView(R.id.tv_user_count);
-        TextView tv_show = (TextView) holder.getView(R.id.tv_show);
-        TextView tv_people = (TextView) holder.getView(R.id.tv_people);
-        TextView tv_otheruser_count = (TextView) holder.getView(R.id.tv_otheruser_count);
-        TextView tv_luck_code = (TextView) holder.getView(R.id.tv_luck_code);
-        TextView tv_time = (TextView) holder.getView(R.id.tv_time);
+        ImageView iv = holder.getView(R.id.iv);
+        TextView tv_title = holder.getView(R.id.tv_title);
+        TextView tv_count = holder.getView(R.id.tv_count);
+        TextView tv_user_count = holder.getView(R.id.tv_user_count);
+        TextView tv_show = holder.getView(R.id.tv_show);
+        TextView tv_people = holder.getView(R.id.tv_people);
+        TextView tv_otheruser_count = holder.getView(R.id.tv_otheruser_count);
+        TextView tv_luck_code = holder.getView(R.id.tv_luck_code);
+        TextView tv_time = holder.getView(R.id.tv_time);
 
         PicassoImageLoader.setImageViewByUrl(mContext,item.getComValue().getImgurl(),iv);
         // Product class 1 shows the number of participants; every other class shows the total

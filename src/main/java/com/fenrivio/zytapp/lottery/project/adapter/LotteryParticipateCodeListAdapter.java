@@ -34,10 +34,10 @@ public class LotteryParticipateCodeListAdapter extends CommonAdapter<LotteryPart
 
     @Override
     public void convert(ViewHolder holder, final LotteryParticipateBean item, int position,boolean isScrolling) {
-        TextView tv_name= (TextView) holder.getView(R.id.tv_name);
-        TextView tv_code= (TextView) holder.getView(R.id.tv_code);
-        TextView tv_time= (TextView) holder.getView(R.id.tv_time);
-        TextView tv_count= (TextView) holder.getView(R.id.tv_count);
+        TextView tv_name= holder.getView(R.id.tv_name);
+        TextView tv_code= holder.getView(R.id.tv_code);
+        TextView tv_time= holder.getView(R.id.tv_time);
+        TextView tv_count= holder.getView(R.id.tv_count);
         tv_name.setText(item.getUseraccount());
         // Concatenated with an empty string so setText receives a String, not an int treated as a
         // resource id.
