@@ -48,8 +48,7 @@ public class LotteryCodeListActivity extends BaseListActivity {
     @Override
     protected void initView() {
         tv_title.setText("查看券号");
-        DividerItemDecoration line = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
-        mRecyclerView.addItemDecoration(line);
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
 
         adapter = new LotteryCodeListAdapter(mRecyclerView, R.layout.list_lottery_code_item, dataList);
 

@@ -134,8 +134,7 @@ public class LotteryEvaluateActivity extends BaseActivity {
                         if (btm != null) {
                             ByteArrayOutputStream stream = new ByteArrayOutputStream();
                             btm.compress(Bitmap.CompressFormat.JPEG, 60, stream);
-                            byte[] b = stream.toByteArray();
-                            file = Base64Coder.encodeLines(b);
+                            file = Base64Coder.encodeLines(stream.toByteArray());
                         }
 
                         switch (i) {

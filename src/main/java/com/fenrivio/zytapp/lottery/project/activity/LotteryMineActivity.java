@@ -123,13 +123,10 @@ public class LotteryMineActivity extends BaseActivity {
 		tabs.setSelectedTextColorResource(R.color.color_pink);
 		tabs.setTypeface(null, Typeface.NORMAL);
 		// Converts dp to pixels; at density 2.0, 15dp gives 30px. The cast drops any fraction.
-		int ts = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getResources().getDisplayMetrics());
-		tabs.setTextSize(ts);
-		int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
-		tabs.setDividerPadding(padding);
+		tabs.setTextSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getResources().getDisplayMetrics()));
+		tabs.setDividerPadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics()));
 		tabs.setShouldExpand(true);
-		int lineHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics());
-		tabs.setIndicatorHeight(lineHeight);
+		tabs.setIndicatorHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics()));
 		tabs.setDividerColorResource(android.R.color.transparent);
 		// Called after setAdapter, so getPageTitle can supply the tab labels.
 		tabs.setViewPager(pager);
@@ -204,9 +201,8 @@ public class LotteryMineActivity extends BaseActivity {
 							UserCommonInfo userInfo = FastJsonTools.getJson(content, UserCommonInfo.class);
 							if(userInfo != null){
 								tv_name.setText(userInfo.getUser_Name());
-								String img_url = userInfo.getUser_Avatar();
 								// R.mipmap.photo is shown as the fallback image for the avatar.
-								PicassoImageLoader.setImageViewByUrl_df(LotteryMineActivity.this, img_url, photo, R.mipmap.photo);
+								PicassoImageLoader.setImageViewByUrl_df(LotteryMineActivity.this, userInfo.getUser_Avatar(), photo, R.mipmap.photo);
 							}
 						}
 					} catch (Exception e) {

@@ -68,8 +68,7 @@ public class LotteryParticipateCodesActivity extends BaseListActivity {
 		tv_pro_title.setText(title);
 		PicassoImageLoader.setImageViewByUrl(this, img, iv);
 
-		DividerItemDecoration line = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
-		mRecyclerView.addItemDecoration(line);
+		mRecyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
 		adapter = new LotteryParticipateCodeListAdapter(mRecyclerView, R.layout.list_lottery_participate_codes_item, dataList);
 		adapter.setLotteryId(lotteryid);
 		mHeaderAndFooterRecyclerViewAdapter = new HeaderAndFooterRecyclerViewAdapter(adapter);

@@ -42,8 +42,7 @@ public class LotteryProListActivity extends BaseListActivity {
 	protected void initView() {
 		tv_title.setText("夺宝列表");
 		tv_right.setText("开奖记录");
-		SpaceItemDecoration decoration = new SpaceItemDecoration(12);
-		mRecyclerView.addItemDecoration(decoration);
+		mRecyclerView.addItemDecoration(new SpaceItemDecoration(12));
 		adapter = new LotteryProListAdapter(mRecyclerView, R.layout.list_lottery_item_layout, dataList);
 		mHeaderAndFooterRecyclerViewAdapter = new HeaderAndFooterRecyclerViewAdapter(adapter);
 		mRecyclerView.setAdapter(mHeaderAndFooterRecyclerViewAdapter);

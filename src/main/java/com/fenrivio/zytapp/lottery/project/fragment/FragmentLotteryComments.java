@@ -37,8 +37,7 @@ public class FragmentLotteryComments extends BaseListFragment {
     protected void initView(View view) {
         // Adds 12 units of space between items. A second call to initView would add a second
         // decoration on top.
-        SpaceItemDecoration space = new SpaceItemDecoration(12);
-        mRecyclerView.addItemDecoration(space);
+        mRecyclerView.addItemDecoration(new SpaceItemDecoration(12));
         adapter = new LotteryEvaListAdapter(mRecyclerView, R.layout.list_lottery_comment_item, mList);
         // The wrapper goes on the RecyclerView, but rows live in the inner adapter, which is why
         // changes are signalled through adapter.

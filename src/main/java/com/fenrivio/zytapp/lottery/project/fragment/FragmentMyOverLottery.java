@@ -69,8 +69,7 @@ public class FragmentMyOverLottery extends BaseListFragment {
     protected void initView(View view) {
         // Adds 12 units of space between items. A second call to initView would stack another
         // decoration.
-        SpaceItemDecoration space = new SpaceItemDecoration(12);
-        mRecyclerView.addItemDecoration(space);
+        mRecyclerView.addItemDecoration(new SpaceItemDecoration(12));
         adapter = new LotteryOverListAdapter(mRecyclerView, R.layout.list_lottery_over_item, mList);
         // Set before the wrapper is attached, so the first bind already has the user id.
         adapter.setUserId(userId);

@@ -58,8 +58,7 @@ public class FragmentMySuccessLottery extends BaseListFragment {
     @Override
     protected void initView(View view) {
 
-        SpaceItemDecoration space = new SpaceItemDecoration(12);
-        mRecyclerView.addItemDecoration(space);
+        mRecyclerView.addItemDecoration(new SpaceItemDecoration(12));
 
         adapter = new LotterySuccessListAdapter(mRecyclerView, R.layout.list_lottery_success_item, mList);
         adapter.setUserId(userId);

@@ -58,8 +58,7 @@ public class FragmentMyUnderwayLottery extends BaseListFragment {
 
     @Override
     protected void initView(View view) {
-        SpaceItemDecoration space = new SpaceItemDecoration(12);
-        mRecyclerView.addItemDecoration(space);
+        mRecyclerView.addItemDecoration(new SpaceItemDecoration(12));
         adapter = new LotteryUnderWayListAdapter(mRecyclerView, R.layout.list_lottery_underway_item, mList);
         adapter.setUserId(userId);
         mHeaderAndFooterRecyclerViewAdapter = new HeaderAndFooterRecyclerViewAdapter(adapter);

@@ -200,9 +200,7 @@ public class LotteryPayPopWindow implements OnDismissListener,
 					tv_price.setText(bean.getLotteryprice() * payCount + "");
 					return;
 				}
-				int count = Integer.parseInt(et_count.getText().toString()
-						.trim());
-				AddLotteryFullOrderItem(count);
+				AddLotteryFullOrderItem(Integer.parseInt(et_count.getText().toString().trim()));
 				dissmiss();
 			}
 
