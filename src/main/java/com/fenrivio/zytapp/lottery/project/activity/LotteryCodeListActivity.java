@@ -1,5 +1,6 @@
 package com.fenrivio.zytapp.lottery.project.activity;
 
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.fenrivio.zytapp.R;
 import com.fenrivio.zytapp.base.BaseListActivity;
+import com.fenrivio.zytapp.common.AppConfig;
 import com.fenrivio.zytapp.lottery.project.adapter.LotteryCodeListAdapter;
 import com.fenrivio.zytapp.lottery.project.bean.LotteryCodebean;
 import com.fenrivio.zytapp.okvolleyhttp.HttpRequest;
@@ -46,8 +48,7 @@ public class LotteryCodeListActivity extends BaseListActivity {
     @Override
     protected void initView() {
         tv_title.setText("查看券号");
-        DividerItemDecoration line = new DividerItemDecoration(this, 1);
-        mRecyclerView.addItemDecoration(line);
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
 
         adapter = new LotteryCodeListAdapter(mRecyclerView, R.layout.list_lottery_code_item, dataList);
 
@@ -99,7 +100,7 @@ public class LotteryCodeListActivity extends BaseListActivity {
 
 
     private void getData() {
-        HttpRequest.getInstance(this, false).get("https://app.lottery-api.example/Id_Lottery.asmx/GetLotteryNumberRecordList", "userid=" + userid + "&lotteryid=" + lotteryid + "&lotteryorderid=" + lotteryorderid + "&bEnd=" + bEnd + "&pageIndex=" + pageIndex + "&pageSize=10", new HttpRequestCallback<String>() {
+        HttpRequest.getInstance(this, false).get("https://app.lottery-api.example/Id_Lottery.asmx/GetLotteryNumberRecordList", "userid=" + userid + "&lotteryid=" + lotteryid + "&lotteryorderid=" + lotteryorderid + "&bEnd=" + bEnd + "&pageIndex=" + pageIndex + "&pageSize=" + AppConfig.DEFAULT_SIZE, new HttpRequestCallback<String>() {
 
             @Override
             public void onResult(String result) {
@@ -124,7 +125,7 @@ public class LotteryCodeListActivity extends BaseListActivity {
                         if (state == 0) {
                             String listStr = json.getString("retValue");
                             if (listStr == null || "[]".equals(listStr)) {
-                                RecyclerViewStateUtils.setFooterViewState(LotteryCodeListActivity.this, mRecyclerView, 10, LoadingFooter.State.TheEnd, null);
+                                RecyclerViewStateUtils.setFooterViewState(LotteryCodeListActivity.this, mRecyclerView, AppConfig.DEFAULT_SIZE, LoadingFooter.State.TheEnd, null);
                                 // 刷新时列表已清空：通知adapter，无数据时显示空页面
                                 adapter.notifyDataSetChanged();
                                 if (dataList.size() > 0) {
@@ -143,7 +144,7 @@ public class LotteryCodeListActivity extends BaseListActivity {
                         } else if (state == 1) {
                             setEmptyView();
                         } else if (state == 2) {
-                            RecyclerViewStateUtils.setFooterViewState(LotteryCodeListActivity.this, mRecyclerView, 10, LoadingFooter.State.TheEnd, null);
+                            RecyclerViewStateUtils.setFooterViewState(LotteryCodeListActivity.this, mRecyclerView, AppConfig.DEFAULT_SIZE, LoadingFooter.State.TheEnd, null);
                         }
                         if (dataList.size() > 0) {
                             setMyContentView();

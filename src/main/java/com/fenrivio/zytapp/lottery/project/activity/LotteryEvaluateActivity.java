@@ -134,8 +134,7 @@ public class LotteryEvaluateActivity extends BaseActivity {
                         if (btm != null) {
                             ByteArrayOutputStream stream = new ByteArrayOutputStream();
                             btm.compress(Bitmap.CompressFormat.JPEG, 60, stream);
-                            byte[] b = stream.toByteArray();
-                            file = Base64Coder.encodeLines(b);
+                            file = Base64Coder.encodeLines(stream.toByteArray());
                         }
 
                         switch (i) {
@@ -300,12 +299,12 @@ public class LotteryEvaluateActivity extends BaseActivity {
 
     private GalleryFinal.OnHanlderResultCallback mOnHanlderResultCallback = new GalleryFinal.OnHanlderResultCallback() {
         @Override
-        public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
+        public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
 
             if (resultList != null) {
-                if (reqeustCode == REQUEST_CODE_CAMERA) {
+                if (requestCode == REQUEST_CODE_CAMERA) {
 
-                } else if (reqeustCode == REQUEST_CODE_GALLERY) {
+                } else if (requestCode == REQUEST_CODE_GALLERY) {
                     imgList.clear();
                 }
                 imgList.addAll(resultList);

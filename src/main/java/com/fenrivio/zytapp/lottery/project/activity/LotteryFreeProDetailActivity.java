@@ -187,7 +187,7 @@ public class LotteryFreeProDetailActivity extends BaseActivity {
         final MaterialHeader header = new MaterialHeader(this);
         int[] colors = this.getResources().getIntArray(R.array.google_colors);
         header.setColorSchemeColors(colors);
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         header.setPadding(0, DensityUtils.dip2px(this,15f), 0, DensityUtils.dip2px(this,10.0f));
         header.setPtrFrameLayout(mPtrFrame);
         mPtrFrame.setLoadingMinTime(500);
@@ -266,7 +266,7 @@ public class LotteryFreeProDetailActivity extends BaseActivity {
                 break;
             case R.id.bt_buy:
                 if ( MainApp.theApp.userid != 0)
-                    AddLotteryFullOrderItem();
+                    AddLotteryTimeOrderItem();
                 break;
             case R.id.rl_goto:
                 intent = new Intent();
@@ -487,7 +487,7 @@ public class LotteryFreeProDetailActivity extends BaseActivity {
     /**
      * 立即参与
      */
-    private void AddLotteryFullOrderItem() {
+    private void AddLotteryTimeOrderItem() {
         HttpRequest.getInstance(this, false).get("https://app.lottery-host.example/Id_Lottery.asmx/AddLotteryTimeOrderItem", "userid=" + MainApp.theApp.userid + "&lotteryid=" + lotteryid+"&orderfrom=2",
                 new HttpRequestCallback<String>() {
                     @Override
@@ -502,12 +502,12 @@ public class LotteryFreeProDetailActivity extends BaseActivity {
                                 if (results == 0) {
                                     jioncount = json.getInt("jioncount");
                                     totalprice = json.getInt("totalprice");
-                                    String retValue = json.getString("lotteryNumber");
+                                    String lotteryNumber = json.getString("lotteryNumber");
 
                                     //幸运码
-                                    LotteryOrderNumberData temp = FastJsonTools.getJson(retValue, LotteryOrderNumberData.class);
-                                    if (temp!=null) {
-                                        lotteryNoList.add(temp);
+                                    LotteryOrderNumberData lotteryNo = FastJsonTools.getJson(lotteryNumber, LotteryOrderNumberData.class);
+                                    if (lotteryNo!=null) {
+                                        lotteryNoList.add(lotteryNo);
                                     }
                                     //返回结果
                                     Intent intent = new Intent(LotteryFreeProDetailActivity.this, LotteryPaySuccessActivity.class);
@@ -548,27 +548,27 @@ public class LotteryFreeProDetailActivity extends BaseActivity {
                 min = ((millisUntilFinished / (1000 * 60)) - day * 24 * 60) - hour * 60;
                 second = ((millisUntilFinished / 1000) - day * 24 * 60 * 60) - hour * 60 * 60 - min * 60;
 
-                String d = "";
+                String hourStr = "";
                 if (day * 24 + hour < 10) {
-                    d = "0" + (day * 24 + hour);
+                    hourStr = "0" + (day * 24 + hour);
                 } else {
-                    d = "" + (day * 24 + hour);
+                    hourStr = "" + (day * 24 + hour);
                 }
 
-                String m = "";
+                String minStr = "";
                 if (min < 10) {
-                    m = "0" + min;
+                    minStr = "0" + min;
                 } else {
-                    m = "" + min;
+                    minStr = "" + min;
                 }
 
-                String s = "";
+                String secStr = "";
                 if (second < 10) {
-                    s = "0" + second;
+                    secStr = "0" + second;
                 } else {
-                    s = "" + second;
+                    secStr = "" + second;
                 }
-                time.setText(d + ":" + m + ":" + s);
+                time.setText(hourStr + ":" + minStr + ":" + secStr);
             }
 
         }

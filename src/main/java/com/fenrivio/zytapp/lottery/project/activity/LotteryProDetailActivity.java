@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -188,8 +189,7 @@ public class LotteryProDetailActivity extends BaseActivity {
         MaterialHeader header = new MaterialHeader(this);
         int[] colors = getResources().getIntArray(R.array.google_colors);
         header.setColorSchemeColors(colors);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         header.setPadding(0, DensityUtils.dip2px(this, 15), 0, DensityUtils.dip2px(this, 10));
         header.setPtrFrameLayout(mPtrFrame);
         // The header stays at least 500 ms, so a fast reply does not make it flash, and it takes
@@ -365,18 +365,18 @@ public class LotteryProDetailActivity extends BaseActivity {
                                     // pattern. This drops milliseconds and reads both times in the
                                     // same default time zone, so the difference is whole seconds.
                                     Date now_time = df.parse(DateUtil.getCurrentDate("yyyy/MM/dd HH:mm:ss"));
-                                    long rtn = open_time.getTime() - now_time.getTime();
+                                    long lessOpenTime = open_time.getTime() - now_time.getTime();
                                     // A positive gap means the open time is still ahead, so the
                                     // countdown shows it. Otherwise the open time has passed while
                                     // the status is still 3, and the 15-second refresh loop takes
                                     // over.
-                                    if (rtn > 0) {
+                                    if (lessOpenTime > 0) {
                                         // The countdown of an earlier load is cancelled, so only one
                                         // runs and reloads at the open time.
                                         if (myCount != null) {
                                             myCount.cancel();
                                         }
-                                        myCount = new MyCount(rtn, 1000);
+                                        myCount = new MyCount(lessOpenTime, 1000);
                                         myCount.start();
                                     } else {
                                         if (mrefreshCount != null) {

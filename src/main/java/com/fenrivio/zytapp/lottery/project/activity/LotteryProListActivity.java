@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.fenrivio.zytapp.R;
 import com.fenrivio.zytapp.base.BaseListActivity;
+import com.fenrivio.zytapp.common.AppConfig;
 import com.fenrivio.zytapp.lottery.project.adapter.LotteryProListAdapter;
 import com.fenrivio.zytapp.lottery.project.bean.LotteryBean;
 import com.fenrivio.zytapp.okvolleyhttp.HttpRequest;
@@ -41,8 +42,7 @@ public class LotteryProListActivity extends BaseListActivity {
 	protected void initView() {
 		tv_title.setText("夺宝列表");
 		tv_right.setText("开奖记录");
-		SpaceItemDecoration decoration = new SpaceItemDecoration(12);
-		mRecyclerView.addItemDecoration(decoration);
+		mRecyclerView.addItemDecoration(new SpaceItemDecoration(12));
 		adapter = new LotteryProListAdapter(mRecyclerView, R.layout.list_lottery_item_layout, dataList);
 		mHeaderAndFooterRecyclerViewAdapter = new HeaderAndFooterRecyclerViewAdapter(adapter);
 		mRecyclerView.setAdapter(mHeaderAndFooterRecyclerViewAdapter);
@@ -114,14 +114,14 @@ public class LotteryProListActivity extends BaseListActivity {
 	}
 
 	/**
-	 * searchType is always 0. pageIndex is managed by the base list class, and the page size of 10
-	 * matches the 10 passed with the TheEnd footer state.
+	 * searchType is always 0. pageIndex is managed by the base list class, and the page size,
+	 * DEFAULT_SIZE, is also passed with the TheEnd footer state.
 	 */
 	private void getData() {
 		HttpRequest
 				.getInstance(LotteryProListActivity.this, false)
 				.get("https://app.example/Id_Lottery.asmx/GetRecommendLotteryList",
-						"searchType=" + 0 + "&pageIndex=" + pageIndex + "&pageSize=" + 10,
+						"searchType=" + 0 + "&pageIndex=" + pageIndex + "&pageSize=" + AppConfig.DEFAULT_SIZE,
 						new HttpRequestCallback<String>() {
 							@Override
 							public void onResult(String result) {
@@ -156,7 +156,7 @@ public class LotteryProListActivity extends BaseListActivity {
 											if (listStr == null || "[]".equals(listStr)) {
 												RecyclerViewStateUtils.setFooterViewState(
 														LotteryProListActivity.this,
-														mRecyclerView, 10, LoadingFooter.State.TheEnd, null);
+														mRecyclerView, AppConfig.DEFAULT_SIZE, LoadingFooter.State.TheEnd, null);
 												mHeaderAndFooterRecyclerViewAdapter.notifyDataSetChanged();
 												if (dataList.size() > 0) {
 													setMyContentView();
@@ -178,7 +178,7 @@ public class LotteryProListActivity extends BaseListActivity {
 										} else if (state == 2) {
 											RecyclerViewStateUtils.setFooterViewState(
 													LotteryProListActivity.this, mRecyclerView,
-													10, LoadingFooter.State.TheEnd, null);
+													AppConfig.DEFAULT_SIZE, LoadingFooter.State.TheEnd, null);
 										}
 										// Decided by the whole accumulated list. A state 1 reply
 										// after earlier pages still shows content.

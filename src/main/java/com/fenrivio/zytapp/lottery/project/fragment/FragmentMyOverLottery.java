@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.fenrivio.zytapp.R;
 import com.fenrivio.zytapp.base.BaseListFragment;
+import com.fenrivio.zytapp.common.AppConfig;
 import com.fenrivio.zytapp.lottery.project.activity.LotteryFreeProDetailActivity;
 import com.fenrivio.zytapp.lottery.project.activity.LotteryProDetailActivity;
 import com.fenrivio.zytapp.lottery.project.adapter.LotteryOverListAdapter;
@@ -34,7 +35,7 @@ public class FragmentMyOverLottery extends BaseListFragment {
      * The key is "type" but it carries the user id. newInstance and onCreate must use the same
      * key.
      */
-    private static final String ARG_POSITION = "type";
+    private static final String ARG_USER_ID = "type";
     private LotteryOverListAdapter adapter;
     private List<LotteryMyOverProBean> mList = new ArrayList<>();
     private int userId;
@@ -46,7 +47,7 @@ public class FragmentMyOverLottery extends BaseListFragment {
     public static FragmentMyOverLottery newInstance(int userid) {
         FragmentMyOverLottery fragment = new FragmentMyOverLottery();
         Bundle args = new Bundle();
-        args.putInt(ARG_POSITION, userid);
+        args.putInt(ARG_USER_ID, userid);
         fragment.setArguments(args);
         return fragment;
     }
@@ -56,7 +57,7 @@ public class FragmentMyOverLottery extends BaseListFragment {
         super.onCreate(savedInstanceState);
         // getInt returns 0 when the key is absent. userId must be set before initView hands it to
         // the adapter.
-        userId = getArguments().getInt(ARG_POSITION);
+        userId = getArguments().getInt(ARG_USER_ID);
     }
 
     @Override
@@ -68,8 +69,7 @@ public class FragmentMyOverLottery extends BaseListFragment {
     protected void initView(View view) {
         // Adds 12 units of space between items. A second call to initView would stack another
         // decoration.
-        SpaceItemDecoration space = new SpaceItemDecoration(12);
-        mRecyclerView.addItemDecoration(space);
+        mRecyclerView.addItemDecoration(new SpaceItemDecoration(12));
         adapter = new LotteryOverListAdapter(mRecyclerView, R.layout.list_lottery_over_item, mList);
         // Set before the wrapper is attached, so the first bind already has the user id.
         adapter.setUserId(userId);
@@ -136,9 +136,9 @@ public class FragmentMyOverLottery extends BaseListFragment {
     }
 
     private void getData() {
-        // type=2 selects this list from GetUserLotteryRecordList for userId. pageSize 10 matches
-        // the 10 passed to the TheEnd footer.
-        HttpRequest.getInstance(getActivity(), false).get("https://app.api-host.example/Id_Lottery.asmx/GetUserLotteryRecordList", "userid=" + userId + "&type=2&pageIndex=" + pageIndex + "&pageSize=10", new HttpRequestCallback<String>() {
+        // type=2 selects this list from GetUserLotteryRecordList for userId. pageSize
+        // DEFAULT_SIZE is also passed to the TheEnd footer.
+        HttpRequest.getInstance(getActivity(), false).get("https://app.api-host.example/Id_Lottery.asmx/GetUserLotteryRecordList", "userid=" + userId + "&type=2&pageIndex=" + pageIndex + "&pageSize=" + AppConfig.DEFAULT_SIZE, new HttpRequestCallback<String>() {
             @Override
             public void onResult(String result) {
                 // Resets the footer first, so a loading footer never outlives the request.
@@ -172,7 +172,7 @@ public class FragmentMyOverLottery extends BaseListFragment {
                             // cleared mList, so the adapter is told and an empty list shows the
                             // empty view first.
                             if (listStr == null || "[]".equals(listStr)) {
-                                RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, 10, LoadingFooter.State.TheEnd, null);
+                                RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, AppConfig.DEFAULT_SIZE, LoadingFooter.State.TheEnd, null);
                                 adapter.notifyDataSetChanged();
                                 if (mList.size() > 0) {
                                     setMyContentView();
@@ -191,7 +191,7 @@ public class FragmentMyOverLottery extends BaseListFragment {
                         } else if (state == 1) {
                             setEmptyView();
                         } else if (state == 2) {
-                            RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, 10, LoadingFooter.State.TheEnd, null);
+                            RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, AppConfig.DEFAULT_SIZE, LoadingFooter.State.TheEnd, null);
                         }
                         // 判断lists的条数
                         if (mList.size() > 0) {

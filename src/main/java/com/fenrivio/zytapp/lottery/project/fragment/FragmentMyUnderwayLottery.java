@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.fenrivio.zytapp.R;
 import com.fenrivio.zytapp.base.BaseListFragment;
+import com.fenrivio.zytapp.common.AppConfig;
 import com.fenrivio.zytapp.lottery.project.activity.LotteryFreeProDetailActivity;
 import com.fenrivio.zytapp.lottery.project.activity.LotteryProDetailActivity;
 import com.fenrivio.zytapp.lottery.project.adapter.LotteryUnderWayListAdapter;
@@ -30,24 +31,24 @@ import org.json.JSONObject;
  * 参与正在进行的
  */
 public class FragmentMyUnderwayLottery extends BaseListFragment {
-    private static final String ARG_POSITION = "type";
+    private static final String ARG_USER_ID = "type";
     private int userId;
     private LotteryUnderWayListAdapter adapter;
     private List<LotteryMyUnderwayProBean> mList = new ArrayList<>();
 
 
     public static FragmentMyUnderwayLottery newInstance(int userId) {
-        FragmentMyUnderwayLottery f = new FragmentMyUnderwayLottery();
-        Bundle b = new Bundle();
-        b.putInt(ARG_POSITION, userId);
-        f.setArguments(b);
-        return f;
+        FragmentMyUnderwayLottery fragment = new FragmentMyUnderwayLottery();
+        Bundle args = new Bundle();
+        args.putInt(ARG_USER_ID, userId);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        userId = getArguments().getInt(ARG_POSITION);
+        userId = getArguments().getInt(ARG_USER_ID);
     }
 
     @Override
@@ -57,8 +58,7 @@ public class FragmentMyUnderwayLottery extends BaseListFragment {
 
     @Override
     protected void initView(View view) {
-        SpaceItemDecoration space = new SpaceItemDecoration(12);
-        mRecyclerView.addItemDecoration(space);
+        mRecyclerView.addItemDecoration(new SpaceItemDecoration(12));
         adapter = new LotteryUnderWayListAdapter(mRecyclerView, R.layout.list_lottery_underway_item, mList);
         adapter.setUserId(userId);
         mHeaderAndFooterRecyclerViewAdapter = new HeaderAndFooterRecyclerViewAdapter(adapter);
@@ -127,7 +127,7 @@ public class FragmentMyUnderwayLottery extends BaseListFragment {
      * 获取数据
      */
     private void getData() {
-        HttpRequest.getInstance(getActivity(), false).get("https://api.example/Id_Lottery.asmx/GetUserLotteryRecordList", "userid=" + userId + "&type=" + 1 + "&pageIndex=" + pageIndex + "&pageSize=10", new HttpRequestCallback<String>() {
+        HttpRequest.getInstance(getActivity(), false).get("https://api.example/Id_Lottery.asmx/GetUserLotteryRecordList", "userid=" + userId + "&type=" + 1 + "&pageIndex=" + pageIndex + "&pageSize=" + AppConfig.DEFAULT_SIZE, new HttpRequestCallback<String>() {
             @Override
             public void onResult(String result) {
                 RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
@@ -151,9 +151,9 @@ public class FragmentMyUnderwayLottery extends BaseListFragment {
                         if (state == 0) {// 成功
                             String listStr = json.getString("retValue");
                             if (listStr == null || "[]".equals(listStr)) {
-                                RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, 10, LoadingFooter.State.TheEnd, null);
+                                RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, AppConfig.DEFAULT_SIZE, LoadingFooter.State.TheEnd, null);
                                 // 刷新时列表已清空：通知adapter，无数据时显示空页面
-                                FragmentMyUnderwayLottery.this.adapter.notifyDataSetChanged();
+                                adapter.notifyDataSetChanged();
                                 if (mList.size() > 0) {
                                     setMyContentView();
                                 } else {
@@ -164,13 +164,13 @@ public class FragmentMyUnderwayLottery extends BaseListFragment {
                             List<LotteryMyUnderwayProBean> tempList = FastJsonTools.getArrayJson(listStr,
                                     LotteryMyUnderwayProBean.class);
                             if (tempList != null && tempList.size() > 0) {
-                                FragmentMyUnderwayLottery.this.mList.addAll(tempList);
+                                mList.addAll(tempList);
                             }
-                            FragmentMyUnderwayLottery.this.adapter.notifyDataSetChanged();
+                            adapter.notifyDataSetChanged();
                         } else if (state == 1) {// 失败
                             setEmptyView();
                         } else if (state == 2) {//数据为空,没有更多数据
-                            RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, 10, LoadingFooter.State.TheEnd, null);
+                            RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, AppConfig.DEFAULT_SIZE, LoadingFooter.State.TheEnd, null);
                         }
                         //显示或者隐藏无数据界面
                         if (mList.size() > 0) {

@@ -144,7 +144,7 @@ public class LotteryPayPopWindow implements OnDismissListener,
 			}
 		});
 
-		getUserMonet();
+		getUserMoney();
 	}
 
 	/**
@@ -200,9 +200,7 @@ public class LotteryPayPopWindow implements OnDismissListener,
 					tv_price.setText(bean.getLotteryprice() * payCount + "");
 					return;
 				}
-				int count = Integer.parseInt(et_count.getText().toString()
-						.trim());
-				AddLotteryFullOrderItem(count);
+				AddLotteryFullOrderItem(Integer.parseInt(et_count.getText().toString().trim()));
 				dissmiss();
 			}
 
@@ -248,7 +246,7 @@ public class LotteryPayPopWindow implements OnDismissListener,
 	/**
 	 * @category 请求用户余额
 	 */
-	private void getUserMonet() {
+	private void getUserMoney() {
 		UserInfoJson param = new UserInfoJson();
 		param.setUserid(MainApp.theApp.userid);
 		
