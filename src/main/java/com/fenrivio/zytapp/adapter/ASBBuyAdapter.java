@@ -30,12 +30,12 @@ public class ASBBuyAdapter extends CommonAdapter<ASBProductListBean> {
 	@Override
 	public void convert(ViewHolder holder, final ASBProductListBean item,
 			int position, boolean isScrolling) {
-		ImageView iv = (ImageView) holder.getView(R.id.iv);
-		TextView tv_content = (TextView) holder.getView(R.id.tv_content);
-		TextView tv_price = (TextView) holder.getView(R.id.tv_price);
-		TextView tv_sales = (TextView) holder.getView(R.id.tv_sales);
-		TextView tv_buy = (TextView) holder.getView(R.id.tv_buy);
-		LinearLayout ll_item = (LinearLayout) holder.getView(R.id.ll_item);
+		ImageView iv = holder.getView(R.id.iv);
+		TextView tv_content = holder.getView(R.id.tv_content);
+		TextView tv_price = holder.getView(R.id.tv_price);
+		TextView tv_sales = holder.getView(R.id.tv_sales);
+		TextView tv_buy = holder.getView(R.id.tv_buy);
+		LinearLayout ll_item = holder.getView(R.id.ll_item);
 		
 		tv_price.setText(""+(int)item.getExchangeTeam_Price());
 		tv_sales.setText(""+item.getExchangeTeam_SaleCount());

@@ -61,12 +61,12 @@ public class ASBBuyRecordAdapter extends CommonAdapter<ASBBuyRecordBean> {
 	
 	@Override
 	public void convert(ViewHolder holder, ASBBuyRecordBean item, final int position, boolean isScrolling) {
-		ImageView pro_img = (ImageView) holder.getView(R.id.pro_img);
-		TextView content = (TextView) holder.getView(R.id.content);
-		TextView couponNum = (TextView) holder.getView(R.id.couponNum);
-		TextView tv_time = (TextView) holder.getView(R.id.tv_time);
-		TextView tv_use = (TextView) holder.getView(R.id.tv_use);
-		TextView tv_count = (TextView) holder.getView(R.id.tv_count);
+		ImageView pro_img = holder.getView(R.id.pro_img);
+		TextView content = holder.getView(R.id.content);
+		TextView couponNum = holder.getView(R.id.couponNum);
+		TextView tv_time = holder.getView(R.id.tv_time);
+		TextView tv_use = holder.getView(R.id.tv_use);
+		TextView tv_count = holder.getView(R.id.tv_count);
 		
 		PicassoImageLoader.setImageViewByUrl(mContext,item.getExchangeTeam_Img(), pro_img);
 		tv_count.setText(""+item.getExchangeOrder_Count());

@@ -52,12 +52,12 @@ public class AddressListAdapter extends CommonAdapter<AddressBean> {
 
 	@Override
 	public void convert(ViewHolder holder, final AddressBean item, final int position, boolean isScrolling) {
-		TextView tv_name = (TextView) holder.getView(R.id.tv_name);
-		TextView tv_phone = (TextView) holder.getView(R.id.tv_phone);
-		TextView tv_address = (TextView) holder.getView(R.id.tv_address);
-		TextView tv_delete = (TextView) holder.getView(R.id.tv_delete);
-		TextView tv_edit = (TextView) holder.getView(R.id.tv_edit);
-		ImageView iv_set = (ImageView) holder.getView(R.id.iv_set);
+		TextView tv_name = holder.getView(R.id.tv_name);
+		TextView tv_phone = holder.getView(R.id.tv_phone);
+		TextView tv_address = holder.getView(R.id.tv_address);
+		TextView tv_delete = holder.getView(R.id.tv_delete);
+		TextView tv_edit = holder.getView(R.id.tv_edit);
+		ImageView iv_set = holder.getView(R.id.iv_set);
 		
 		tv_name.setText(item.getUserAddress_Name());
 		tv_phone.setText(item.getUserAddress_Phone());

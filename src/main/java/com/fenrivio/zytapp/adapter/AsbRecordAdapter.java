@@ -18,9 +18,9 @@ public class AsbRecordAdapter extends CommonAdapter<ASBRecordBean> {
 
 	@Override
 	public void convert(ViewHolder holder, ASBRecordBean item, int position, boolean isScrolling) {
-		TextView tv_asb = (TextView) holder.getView(R.id.tv_asb);
-		TextView tv_title = (TextView) holder.getView(R.id.tv_title);
-		TextView tv_time = (TextView) holder.getView(R.id.tv_time);
+		TextView tv_asb = holder.getView(R.id.tv_asb);
+		TextView tv_title = holder.getView(R.id.tv_title);
+		TextView tv_time = holder.getView(R.id.tv_time);
 		
 		tv_time.setText(item.getRebate_Record_Create());
 		tv_title.setText(item.getRebate_Record_Mark());

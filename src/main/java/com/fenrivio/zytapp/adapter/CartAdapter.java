@@ -31,16 +31,16 @@ public class CartAdapter extends CommonAdapter<CartProductBean> {
 
 	@Override
 	public void convert(ViewHolder holder, final CartProductBean item, final int position, boolean isScrolling) {
-		ImageView pro_check = (ImageView) holder.getView(R.id.pro_check);
-		ImageView pro_img = (ImageView) holder.getView(R.id.pro_img);
-		TextView content = (TextView) holder.getView(R.id.content);
-		TextView pro_type = (TextView) holder.getView(R.id.pro_type);
-		TextView tv_state = (TextView) holder.getView(R.id.tv_state);
-		TextView price = (TextView) holder.getView(R.id.price);
-		TextView market_price = (TextView) holder.getView(R.id.market_price);
-		ImageView iv_minus = (ImageView) holder.getView(R.id.iv_minus);
-		ImageView iv_add = (ImageView) holder.getView(R.id.iv_add);
-		TextView tv_count = (TextView) holder.getView(R.id.tv_count);  
+		ImageView pro_check = holder.getView(R.id.pro_check);
+		ImageView pro_img = holder.getView(R.id.pro_img);
+		TextView content = holder.getView(R.id.content);
+		TextView pro_type = holder.getView(R.id.pro_type);
+		TextView tv_state = holder.getView(R.id.tv_state);
+		TextView price = holder.getView(R.id.price);
+		TextView market_price = holder.getView(R.id.market_price);
+		ImageView iv_minus = holder.getView(R.id.iv_minus);
+		ImageView iv_add = holder.getView(R.id.iv_add);
+		TextView tv_count = holder.getView(R.id.tv_count);  
 		
 		PicassoImageLoader.setImageViewByUrl(mContext, item.getTeam_Icon(), pro_img);
 		content.setText(item.getTeam_Title());
