@@ -22,10 +22,10 @@ public class ZhuanBaAdapter extends CommonAdapter<ShopBean> {
     @Override
     public void convert(ViewHolder holder, ShopBean shopBean, int position, boolean isScrolling) {
 
-        ImageView iv = (ImageView) holder.getView(R.id.iv);
-        TextView tv_distance = (TextView) holder.getView(R.id.tv_distance);
-        TextView tv_title = (TextView) holder.getView(R.id.tv_title);
-        RatingBar rb_score = (RatingBar) holder.getView(R.id.rb_score);
+        ImageView iv = holder.getView(R.id.iv);
+        TextView tv_distance = holder.getView(R.id.tv_distance);
+        TextView tv_title = holder.getView(R.id.tv_title);
+        RatingBar rb_score = holder.getView(R.id.rb_score);
 
         PicassoImageLoader.setImageViewByUrl(mContext, shopBean.getManager_Icon(), iv);
         tv_distance.setText(shopBean.getDistance() + "km");
