@@ -239,7 +239,7 @@ public class FragmentWholesaleCartMulti extends BaseListFragment implements Cart
                             param.setStrCartId(sb.substring(0, sb.length() - 1));
                             param.setUserid(MainApp.theApp.userid);
                             param.setCoupontype(couponType);
-                            userToSettlement(param);
+                            UserToSettlement(param);
                         }
                     } else {
                         Toast.makeText(getActivity(), "请选择需要的产品!", Toast.LENGTH_SHORT).show();
@@ -386,7 +386,7 @@ public class FragmentWholesaleCartMulti extends BaseListFragment implements Cart
     /**
      * 提交所选产品进行结算
      */
-    private void userToSettlement(final UserToSettlementJson param) {
+    private void UserToSettlement(final UserToSettlementJson param) {
 
         progressDialog.show();
 
