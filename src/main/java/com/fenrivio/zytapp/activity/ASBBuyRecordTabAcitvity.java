@@ -63,8 +63,8 @@ public class ASBBuyRecordTabAcitvity extends BaseActivity {
         tabs.setSelectedTextColorResource(R.color.color_pink);
         tabs.setTypeface(null, Typeface.NORMAL);
         // Converts 15 dp to pixels, e.g. 45 px at density 3.0.
-        int ts = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getResources().getDisplayMetrics());
-        tabs.setTextSize(ts);
+        int textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getResources().getDisplayMetrics());
+        tabs.setTextSize(textSize);
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
         tabs.setDividerPadding(padding);
         tabs.setShouldExpand(true);

@@ -69,8 +69,8 @@ public class ASBHuanGouTabAcitvity extends BaseActivity {
         tabs.setTextColor(getResources().getColor(R.color.tab_sliding_txt_color));
         tabs.setSelectedTextColorResource(R.color.color_pink);
         tabs.setTypeface(null, Typeface.NORMAL);
-        int ts = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getResources().getDisplayMetrics());
-        tabs.setTextSize(ts);
+        int textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getResources().getDisplayMetrics());
+        tabs.setTextSize(textSize);
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
         tabs.setDividerPadding(padding);
         tabs.setShouldExpand(true);

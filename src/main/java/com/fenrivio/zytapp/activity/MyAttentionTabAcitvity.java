@@ -73,8 +73,8 @@ public class MyAttentionTabAcitvity extends BaseActivity {
         tabs.setTypeface(null, Typeface.NORMAL);
         // Sizes are given in dp and converted to pixels, then truncated by the cast. For example,
         // 15dp at density 2.0 gives 30px.
-        int ts = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getResources().getDisplayMetrics());
-        tabs.setTextSize(ts);
+        int textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getResources().getDisplayMetrics());
+        tabs.setTextSize(textSize);
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
         tabs.setDividerPadding(padding);
         tabs.setShouldExpand(true);
