@@ -157,6 +157,7 @@ public class LotteryJobsTest {
     public void freeLotteryJoinsOnce() throws Exception {
         rule.login(1);
         LotteryFreeProDetailActivity a = open(LotteryFreeProDetailActivity.class, to(LotteryFreeProDetailActivity.class, "lotteryid", 3));
+        ServerRule.waitFor("detail", () -> !text(a, R.id.tv_m_title).isEmpty()); // joining reads the loaded detail
         shows(a, "立即参与").performClick();
         LotteryPaySuccessActivity ok = open(LotteryPaySuccessActivity.class, started(a));
         assertNotNull(ServerRule.find(ok.getWindow().getDecorView(), "10000002"));
