@@ -37,10 +37,10 @@ public class MyCouponListActivity extends BaseListActivity {
 
     @Override
     protected void onBeforeSetContentLayout() {
-        // Any value other than 10007, including the default 0, shows the user's own coupons
+        // Any value other than SELECT_COUPON, including the default 0, shows the user's own coupons
         // fetched from the server.
         from = getIntent().getIntExtra("from", 0);
-        // 10007: opened to choose a coupon from the passed-in list
+        // SELECT_COUPON: opened to choose a coupon from the passed-in list
         if (from==AppConfig.SELECT_COUPON){
             // In picker mode the caller passes the coupons as a serialized list. A missing extra
             // leaves the list empty.
